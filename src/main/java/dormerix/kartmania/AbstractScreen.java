@@ -1,0 +1,5 @@
+package dormerix.kartmania;
+
+public abstract class AbstractScreen extends BaseComponent
+{
+}

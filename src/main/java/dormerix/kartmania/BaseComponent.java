@@ -1,0 +1,4 @@
+package dormerix.kartmania;
+
+public abstract class BaseComponent {
+}

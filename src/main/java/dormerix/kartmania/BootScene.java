@@ -1,0 +1,32 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class BootScene implements Stage {
+    public BootScene() {
+        Player p1 = GameController.getHumanPlayer();
+
+        p1.seed = 9899901L;
+
+        Screen.setCurrent(new GameOverScreen());
+    }
+
+    public final void show() {
+    }
+
+    public final void enter() {
+    }
+
+    public final void tick(float dt) {
+    }
+
+    public final boolean isFinished() {
+        return false;
+    }
+
+    public final void leave() {
+    }
+
+    public final void keyPressed(int key) {
+    }
+}

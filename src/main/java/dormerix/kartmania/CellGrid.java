@@ -1,0 +1,11 @@
+package dormerix.kartmania;
+
+public final class CellGrid
+{
+  public IndexedFloats[][] cells;
+
+  public CellGrid(IndexedFloats[][] cells)
+  {
+    this.cells = cells;
+  }
+}

@@ -1,0 +1,132 @@
+package dormerix.kartmania;
+
+/**
+ * this class represents the countdown stage shown before the race starts. The
+ * only functionality the player can perform is to display the control menu.
+ */
+public final class CountdownState implements Stage {
+	/**
+	 * time when this stage was created (in milliseconds).
+	 */
+	private long startTime;
+
+	/**
+	 * amount of seconds that have elapsed since the countdown began.
+	 */
+	private int elapsedSeconds = 0;
+
+	/**
+	 * carries the race mode for this game.
+	 */
+	private int raceMode;
+
+	/**
+	 * creates a new countdown state.
+	 */
+	public CountdownState(final int mode) {
+		// save properties:
+		raceMode = mode;
+
+		// set the speed mode to normal:
+		GameController.updatesPerFrame = 1f;
+
+		// reset the hud:
+		GameHud.reset();
+
+		// select the given player if in the hot seat mode:
+		if (GameModeMenu.mode == 3 && mode > 0) {
+			Application.gameScreen.setPlayer(mode);
+		}
+
+		// create the initial world positions:
+		RiderRankingScreen.createRiders();
+
+		// save the initial timestamp:
+		startTime = System.currentTimeMillis();
+
+		// compute the amount of score gained or lost when compared to the last
+		// race:
+		RaceScreen.computeScoreDelta();
+	}
+
+	/**
+	 * creates a new countdown state.
+	 */
+	public CountdownState() {
+		// snapshot the current time:
+		startTime = System.currentTimeMillis();
+
+		// reset the hud:
+		GameHud.reset();
+	}
+
+	public void tick(final float delta) {
+		// reset the camera to a common rotation angle:
+		CameraController.resetYaw(0f);
+
+		// synchronize the timer with the elapsed time (in seconds):
+		final int newTime = ((int) ((System.currentTimeMillis() - startTime)/1000L));
+
+		if (newTime != elapsedSeconds) {
+			elapsedSeconds = newTime;
+
+			if (elapsedSeconds < 3) {
+				// notify the player:
+				Application.stateMachine.setState(3, null);
+			} else {
+				// start the new race:
+				Application.stateMachine.setState(4, null);
+			}
+		}
+
+		if (elapsedSeconds >= 3) {
+			// start racing:
+			Application.getGameScreen()
+					.setStage(new RaceScreen());
+		}
+	}
+
+	public void show() {
+		if (!Application.getGameScreen().isPaused()) {
+			// render the current banner (the banner countdown is delayed by 1
+			// second):
+			ScoreBanner.setLevel(elapsedSeconds - 1);
+			ScoreBanner.drawBanner();
+
+			// render the control panel:
+			if (!Application.getGameScreen().isPaused()) {
+				GameHud.draw();
+			}
+		}
+	}
+
+	public void keyPressed(final int key) {
+		// inject the specified key to the game controller:
+		if (key == Application.softKey2Code) {
+			GameController.showMenu();
+		}
+	}
+
+	public boolean isFinished() {
+		return true;
+	}
+
+	public void enter() {
+		// reset players:
+		GameController.resetPlayers();
+
+		// reset the audio stage:
+		Application.stateMachine.setState(2, new Integer(raceMode));
+
+		// turn on the previous camera mode:
+		CameraController.setMode(0);
+
+		// update the lap number:
+		GameHud
+				.setLap(0, GameController.playerLimit);
+	}
+
+	public void leave() {
+
+	}
+}

@@ -1,0 +1,34 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class CreditsScreen extends DialogWindow {
+    
+  public CreditsScreen() {
+
+    super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
+    onResume();
+
+    InfoPanel game = new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_CREDITS"));
+    setGame(game);
+    String data = Application.texts.getText(OptionsMenu.language, "GAME_TITLE");
+    data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
+    data = new StringBuffer().append(data).append(Application.texts.getText(OptionsMenu.language, "GAME_VERSION")).toString();
+    data = new StringBuffer().append(data).append(Application.leftMenu.encode(Application.version)).toString();
+    data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
+    data = new StringBuffer().append(data).append(Application.texts.getText(OptionsMenu.language, "ID_CREDITS_TEXT")).toString();              
+    setMessage(data,"+");
+   	setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+  }
+
+  public final boolean onSoftLeft() {
+
+    return false;
+  }
+  
+  public final boolean onSoftRight() {
+
+    Screen.setCurrent(new HelpMenu2());
+    return true;
+  }
+}

@@ -1,0 +1,136 @@
+package dormerix.kartmania;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import dormerix.common.Gfx;
+import dormerix.image.GameImage;
+import dormerix.image.ImageCache;
+import dormerix.image.Painter;
+import dormerix.screen.Screen;
+
+public final class EndOfCareerScreen extends GameOverlay
+{
+	private int         careerLevel = -1;
+
+	private String      congratulationsText;
+	private Vector      textLines;
+
+	private GameImage trophyImage = null;
+
+	public EndOfCareerScreen( int level )
+	{
+		super();
+
+                addItem( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_END_OF_CAREER" ) ) );
+
+		setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );
+		careerLevel = level;
+
+
+		// unlock achievement and remember trophy image
+		trophyImage = null;
+		if( careerLevel == 0 )
+		{
+			AchievementsMenu.unlockAchievement( 3 );
+			trophyImage = ImageCache.getImage( "/trophy_1.png" );
+                        ++AchievementsMenu.progress;
+		        if( AchievementsMenu.progress == 2 )
+		        {
+		          AchievementsMenu.unlockAchievement( 10 );
+		        }
+		        else if( AchievementsMenu.progress == 3 )
+		        {
+		          AchievementsMenu.unlockAchievement( 11 );
+		        }
+		}
+		else if( careerLevel == 1 )
+		{
+			AchievementsMenu.unlockAchievement( 4 );
+			trophyImage = ImageCache.getImage( "/trophy_2.png" );
+		}
+		else if( careerLevel == 2 )
+		{
+			AchievementsMenu.unlockAchievement( 5 );
+			trophyImage = ImageCache.getImage( "/trophy_3.png" );
+		}
+
+
+		congratulationsText = Application.texts.get( OptionsMenu.language, "ID_CONGRATULATIONS" );
+		congratulationsText = congratulationsText + Application.leftMenu.format( "" + (careerLevel + 1) );
+
+		textLines = Gfx.wrapText( congratulationsText, "+", Application.screenWidth, 2 );
+		textLines.size();
+	}
+
+
+
+
+	public void update( float delta )
+	{
+      elapsed += delta;
+
+      if( Application.stage != null )
+        AchievementsMenu.flushPendingMessage( false, this );
+	}
+
+
+	public boolean onSoftLeft()
+	{
+		GameProgress.resetRun();
+
+		Screen.setCurrent( (Screen) null );
+		Application.instance.restartGame();
+
+
+		return true;
+	}
+
+	public void onExit()
+	{
+		super.onExit();
+
+	}
+
+
+        public void onEnter()
+        {
+          final int rowHeight = 9 * Application.getMenu(0).getLineHeight() / 10;
+
+          if( trophyImage != null )
+          {
+            final int y = Application.screenHeight / 2 - GameAssets.footerImage.getHeight();
+            Painter.drawImage( trophyImage, Application.screenWidth / 2, y, Graphics.HCENTER | Graphics.VCENTER );
+
+            final int ty = y + trophyImage.getHeight() / 2;
+            drawTextLines( ty + rowHeight * 3 );
+          }
+          else
+          {
+            final int y = Application.screenHeight - GameAssets.footerImage.getHeight() - ( GameAssets.menuBackgroundImage.getHeight() - GameAssets.footerImage.getHeight() ) / 2;
+            drawTextLines( y );
+          }
+        }
+
+	private void drawTextLines( int y )
+	{
+                int rowHeight;
+                rowHeight = Application.rightMenu.getLineHeight();
+
+		Painter.setClip( 0, 0, Application.screenWidth, Application.screenHeight );
+		for( int i = 0; i < textLines.size(); ++i )
+			Gfx.drawText( (String)textLines.elementAt(i), Application.screenWidth / 2, y + i * rowHeight, Graphics.HCENTER | Graphics.TOP, 2 );
+	}
+
+
+
+        public boolean onSoftRight()
+        {
+
+          return false;
+        }
+
+
+
+}

@@ -1,0 +1,42 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class GameOverScreen extends DialogWindow
+{
+  public GameOverScreen()
+  {
+    super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, true, 2, false, null);
+
+    addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_GAMEOVER")));
+
+    buildLayout();
+
+    addText(Application.texts.getText(OptionsMenu.language, "ID_FAILED_TO_REACH_CHECKPOINT"), "+");
+
+    setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
+  }
+
+  public final boolean onSoftRight()
+  {
+    if (!Application.getGameScreen().isUpdatesPaused()) {
+      Application.getGameScreen().setScreen(new RiderRankingScreen());
+      return true;
+    }
+
+    return false;
+  }
+
+  public final boolean onSoftLeft() {
+    Application.getGameScreen().enterTrack(GameController.trackIndex);
+    Application.getGameScreen().setScreen(new CountdownState(GameController.trackIndex));
+
+    GameController.resetPlayers();
+
+    Application.getGameScreen().resumeUpdates();
+
+    Screen.setCurrent((Screen) null);
+
+    return true;
+  }
+}

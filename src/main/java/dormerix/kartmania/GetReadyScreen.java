@@ -1,0 +1,64 @@
+package dormerix.kartmania;
+
+import dormerix.font.Gfx;
+import javax.microedition.lcdui.Graphics;
+
+public final class GetReadyScreen implements Stage {
+  
+  private float timer = 0.0F;
+  private int playerIndex;
+
+  public GetReadyScreen(int playerIndex, int always0) {
+
+	this.playerIndex = playerIndex;
+    GameController.updatesPerFrame = 1.0F;
+  }
+  
+  public final void update(float dt)
+  {
+    timer += dt * 3.0F;
+  }
+
+  public final void show() {
+	  
+	if(!Application.getGame().isPaused()) {
+	      
+	    Gfx.drawString(new StringBuffer().append(Application.texts.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.encode(new StringBuffer().append(" ").append(PlayerSetup.entryCount + 1).toString())).toString(),
+	          Application.screenWidth >> 1, Application.screenWidth >> 3, Graphics.HCENTER | Graphics.VCENTER, 0);
+	      
+	    if ((int)timer % 4 < 2) {
+
+	      String s = Application.texts.getText(OptionsMenu.language, "ID_GET_READY");
+
+	      if (timer > 15.0F) {
+
+	    	s = Application.texts.getText(OptionsMenu.language, Application.hasPointerEvents ? "ID_PRESS_TOUCH":"ID_PRESS_ANY_KEY");
+	      }
+	      
+	      Gfx.drawString(s, Application.screenWidth >> 1, (Application.screenWidth >> 3) + (Application.leftMenu.getHeight() << 1), Graphics.HCENTER | Graphics.VCENTER, 0);
+	    }    
+      }
+  }
+
+  public final void keyPressed(int keyCode) {
+
+    if (keyCode != Application.softKey2Code)
+    {
+    	Application.getGame().setStage(new CountdownState(playerIndex));
+    }
+  }  
+  public final boolean isFinished() {
+	  
+	Application.getGame().setStage(new CountdownState(playerIndex));
+    return true;
+  }
+
+  public final void enter() {
+
+    CameraController.setMode(0);
+    CameraController.resetYaw(0.0F);
+  }
+
+  public final void leave() {
+  }
+}

@@ -1,0 +1,123 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+/**
+ * this class represents the in-game help menu.
+ */
+public final class HelpMenu extends MenuScreen {
+	public HelpMenu() {
+		// add options:
+		addEntry(Application.texts.getText(OptionsMenu.language,
+				"HELP_MENU_SINGLE_RACE"));
+		addEntry(Application.texts.getText(OptionsMenu.language,
+				"HELP_MENU_CAREER"));
+		addEntry(Application.texts.getText(OptionsMenu.language,
+				"HELP_MENU_TIME_ATTACK"));
+		addEntry(Application.texts.getText(OptionsMenu.language,
+				"HELP_MENU_HOT_SEAT"));
+
+		// add commands:
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
+				GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+
+		if (Application.gameCanvas.menuMode == 3) {
+			addItem(new InfoPanel(Application.texts.getText(
+					OptionsMenu.language, "ID_HELP")));
+		}
+	}
+
+	public void onItemSelected(final int index) {
+		// create a new help dialog:
+		final DialogWindow dialog = new DialogWindow(
+				GameConstants.dialogMargin,
+				GameConstants.dialogY,
+				Application.screenWidth - 2 * GameConstants.dialogMargin,
+				GameConstants.dialogHeight, true, this);
+
+		// create the dialog title:
+		String subtitle = "";
+
+		switch (index) {
+		case 0:
+			dialog.addItem(new InfoPanel(
+					Application.texts.getText(OptionsMenu.language,
+							"HELP_MENU_SINGLE_RACE")));
+			break;
+		case 1:
+			dialog.addItem(new InfoPanel(
+					Application.texts.getText(OptionsMenu.language,
+							"HELP_MENU_CAREER")));
+			break;
+		case 2:
+			dialog.addItem(new InfoPanel(
+					Application.texts.getText(OptionsMenu.language,
+							"HELP_MENU_TIME_ATTACK")));
+			break;
+		case 3:
+			dialog.addItem(new InfoPanel(
+					Application.texts.getText(OptionsMenu.language,
+							"HELP_MENU_HOT_SEAT")));
+			break;
+		default:
+			break;
+		}
+
+		// create the details:
+		switch (index) {
+		case 0:
+			subtitle = Application.texts.getText(OptionsMenu.language,
+					"HELP_SINGLE_RACE");
+			break;
+		case 1:
+			subtitle = Application.texts.getText(OptionsMenu.language,
+					"HELP_CAREER");
+			break;
+		case 2:
+			subtitle = Application.texts.getText(OptionsMenu.language,
+					"HELP_TIME_ATTACK");
+			break;
+		case 3:
+			subtitle = Application.texts.getText(OptionsMenu.language,
+					"HELP_HOT_SEAT");
+			break;
+		default:
+			break;
+		}
+
+		// set the soft key:
+		dialog.setButtons(null, null, null, GameAssets.sbBackImage,
+				GameAssets.sbBackSelImage, 
+				Application.texts.getText(OptionsMenu.language,
+						"SOFT_BUTTON_BACK"));
+
+		// set the text properties:
+		dialog.initText();
+
+		// set the text and the other properties:
+		dialog.setText(subtitle, "+");
+
+		// show the dialog:
+		Screen.setCurrent(dialog);
+	}
+
+	public boolean onSoftRight() {
+		if (Application.gameCanvas.menuMode == 3) {
+			// show the second menu:
+			Screen.setCurrent(new HelpMenu2());
+		} else {
+			// show the previous menu:
+			Screen.setCurrent(new PauseMenu());
+		}
+
+		// handle the event:
+		return true;
+	}
+
+	public boolean onSoftLeft() {
+		onItemSelected(selectedIndex);
+
+		// handle the event:
+		return true;
+	}
+}

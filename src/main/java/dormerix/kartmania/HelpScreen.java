@@ -1,0 +1,4 @@
+package dormerix.kartmania;
+
+public final class HelpScreen extends HelpScreenBase {
+}

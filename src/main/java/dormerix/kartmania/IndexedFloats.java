@@ -1,0 +1,14 @@
+package dormerix.kartmania;
+
+// Идентификатор с набором значений
+public final class IndexedFloats
+{
+	public int id;
+	public float[] values;
+
+	public IndexedFloats(int id, float[] values, int tile, int t)
+	{
+		this.values = values;
+		this.id = id;
+	}
+}

@@ -1,0 +1,22 @@
+package dormerix.kartmania;
+
+import dormerix.image.Painter;
+
+public final class InfoPanel {
+
+    private String text;
+
+    public InfoPanel(String info) {
+        text = info;
+    }
+
+    public final void draw() {
+        Painter.setClip(0, 0, Application.screenWidth, Application.screenHeight);
+
+        Painter.drawImage(GameImages.headerImage, Application.screenWidth / 2, 0, 17);
+
+        int ty = 0 - GameConstants.textYOffset;
+
+        Application.leftMenu.drawText(text, GameConstants.textX, ty, 20);
+    }
+}

@@ -1,0 +1,85 @@
+package dormerix.kartmania;
+
+import dormerix.image.GameImage;
+import dormerix.image.ImageCache;
+import dormerix.image.Painter;
+import dormerix.screen.Screen;
+import dormerix.ui.KeyEvent;
+import dormerix.ui.PointerEvent;
+
+public final class LogoSplash extends Screen {
+  private int logoIndex;
+  private GameImage[] logos = new GameImage[3];
+  private int[] logoBackgrounds ={ 0xFFFFFFFF,0xFFFFFFFF,0xFFFFFFFF};
+  
+  private float logoTime = 0.0f;
+  
+  public LogoSplash() { 
+    logos[0] = ImageCache.getImage("/logo1.png");
+    logos[1] = ImageCache.getImage("/logo2.png");
+    logos[2] = ImageCache.getImage("/logo3.png");
+    logoTime = 0;
+    logoIndex = 0;
+  }
+  
+  public final void onExit() {
+  }
+  
+  public final void onEnter() {
+    Painter.setColor(logoBackgrounds[logoIndex]);
+    Painter.fillRect(0, 0, Application.screenWidth, Application.screenHeight);
+    if (logos[logoIndex] != null) {
+      Painter.drawImage(logos[logoIndex], Application.screenWidth/2, Application.screenHeight/2,
+                        3);
+    }      
+  }  
+  
+  public final boolean handleKey(KeyEvent event) {
+    if (event.released) return true;
+    logoTime = 0;
+    logoIndex++;
+    if(logoIndex >= logos.length) {
+      active = true;
+      if (logos[0] != null) ImageCache.release(logos[0]);        
+      if (logos[1] != null) ImageCache.release(logos[1]);    
+      if (logos[2] != null) ImageCache.release(logos[2]);    
+      setCurrent(null);
+      Application.showHelp();
+    }
+    return true;
+  }  
+  
+  public final boolean handlePointer(PointerEvent event) {
+    if (event.released) {
+      logoTime = 0;
+      logoIndex++;
+      if(logoIndex >= logos.length) {
+        active = true;
+        if (logos[0] != null) ImageCache.release(logos[0]);        
+        if (logos[1] != null) ImageCache.release(logos[1]);        
+        if (logos[2] != null) ImageCache.release(logos[2]);        
+        setCurrent(null);
+        Application.showHelp();
+      }
+      return true;
+    }
+    return false;
+  }  
+  
+  public final void update(float time) {
+    logoTime += time;
+    if(logoTime > 3.0f) {
+      logoTime = 0.0f;
+      logoIndex++;
+      if(logoIndex >= logos.length) {
+        active = true;
+        if (logos[0] != null) ImageCache.release(logos[0]);        
+        if (logos[1] != null) ImageCache.release(logos[1]);        
+        if (logos[2] != null) ImageCache.release(logos[2]);    
+        setCurrent(null);
+        
+        Application.showHelp();
+      }
+    }
+  }   
+}

@@ -1,0 +1,36 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class NameEntryDialog extends DialogWindow {
+
+    public NameEntryDialog(boolean playAudio, int commandKeys, boolean fullScreen, Screen parent) {
+        super(GameConstants.dialogMargin, GameConstants.dialogY,
+                Application.screenWidth - 2 * GameConstants.dialogMargin,
+                GameConstants.dialogHeight, false, 0, false, parent);
+
+        onResume();
+
+        String title = Application.texts.getText(OptionsMenu.language, "ID_INFO");
+        InfoPanel infoBar = new InfoPanel(title);
+
+        setGame(infoBar);
+
+        String text = Application.texts.getText(OptionsMenu.language, "ID_NO_EMPTY_NAME_ALLOWED");
+        setMessage(text, "+");
+
+        setSoftKeys(GameImages.sbOkImage, GameImages.sbOkSelImage, null, null);
+    }
+
+    public final boolean onSoftLeft() {
+        if (parent == null) return false;
+
+        super.active = true;
+
+        return true;
+    }
+
+    public final boolean onSoftRight() {
+        return false;
+    }
+}

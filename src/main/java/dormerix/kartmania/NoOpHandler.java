@@ -1,0 +1,26 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class NoOpHandler
+implements Stage {
+	public final boolean isFinished() {
+		return false;
+	}
+
+	public final void enter() {
+		Screen.setCurrent(new ResultsMenu(null));
+	}
+
+	public final void show() {
+	}
+
+	public final void tick(float deltaTime) {
+	}
+
+	public final void keyPressed(int keyCode) {
+	}
+
+	public final void leave() {
+	}
+}

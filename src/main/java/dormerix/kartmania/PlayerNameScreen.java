@@ -1,0 +1,39 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class PlayerNameScreen extends TextInputScreen {
+  
+  public static String savedName;
+
+  public PlayerNameScreen() {
+
+	  super(savedName);
+	  
+	  setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.getText(OptionsMenu.language, "ID_YES"),
+			             GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.getText(OptionsMenu.language, "ID_NO"));
+ 
+	  setGame(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_ENTER_PLAYER_NAME")));
+  }
+  
+  public final boolean onSoftLeft() {
+
+    if (text.length() > 0) {
+      
+      savedName = text;
+          
+      Screen.setCurrent(new CarSelectScreen());
+      return true;
+    }
+    
+    Screen.setCurrent(new NameEntryDialog(false, 0, false, this));
+    return true;
+  }
+
+  // Shows the championship hint dialog
+  public final boolean onSoftRight() {
+
+	HintDialog.showHint(new PlayerNameScreen(), new GameModeMenu(), HintDialog.MODE_CHAMPIONSHIP, "GAME_TYPE_CHAMPIONSHIPS");
+    return true;
+  }
+}

@@ -1,0 +1,28 @@
+package dormerix.kartmania;
+
+public final class PositionComparator2 implements ItemComparator
+{
+    // sorted list by the record times of the players
+    public final boolean isBefore( Object p, Object r)
+    {
+        Racer pi = (Racer) p;
+        Racer ri = (Racer) r;
+        if(pi.totalTime < ri.totalTime){
+        	return true;
+        }else{
+        	return false;
+        }
+    }
+    
+    // sorted list by the record times of the players
+    public final boolean isAfter( Object p, Object r)
+    {
+        Racer pi = (Racer) p;
+        Racer ri = (Racer) r;
+        if(pi.totalTime <= ri.totalTime){
+        	return true;
+        }else{
+        	return false;
+        }
+    }
+}

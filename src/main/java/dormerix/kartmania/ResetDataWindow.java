@@ -1,0 +1,45 @@
+package dormerix.kartmania;
+
+import javax.microedition.rms.RecordStore;
+import dormerix.screen.Screen;
+
+public final class ResetDataWindow extends DialogWindow
+{
+  public ResetDataWindow() {
+    super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight,false);  
+    onResume();
+    addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "OPTIONS_RESETAPP_DATA"))); 
+    setText(Application.texts.getText(OptionsMenu.language, "RESET_APPLICATION_TB"),"+");
+    setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage,Application.texts.getText(OptionsMenu.language, "ID_YES"), GameAssets.sbCancelImage, GameAssets.sbCancelSelImage , Application.texts.getText(OptionsMenu.language, "ID_NO"));
+  }
+    
+  public final boolean onSoftRight()   
+  {
+    Screen.setCurrent(new OptionsMenu());
+    return true;
+  }
+ 
+  public final boolean onSoftLeft()
+  {
+    deleteRecordStore("BestResults"); 
+    deleteRecordStore("Configuration");
+    deleteRecordStore("Replays");
+    deleteRecordStore("GameState");
+    deleteRecordStore("Achievements");
+    GameProgress.newCareer(); 
+    OptionsMenu.activateSoftLeft();
+    
+    Application.engine.leave();    
+    AchievementsMenu.resetProgress();
+    Screen.setCurrent(new OptionsMenu());
+    return true;
+  }
+
+  private static void deleteRecordStore(String name) {
+    try{
+      RecordStore.deleteRecordStore(name);
+    }
+    catch(Exception ex) {}
+  }
+
+}

@@ -1,0 +1,86 @@
+package dormerix.kartmania;
+
+import dormerix.screen.ItemGroup;
+import dormerix.screen.Screen;
+import dormerix.screen.TextLabel;
+import java.util.Vector;
+
+public final class ResultsScreen extends OverlayScreen
+{
+    private boolean creditsShown = false;
+    
+    public ResultsScreen()
+    {
+        super( 0, false,  0);
+        columns = new Vector();
+            columns.addElement(new ItemGroup( 0.12f, 8));
+            columns.addElement(new ItemGroup( 0.48f, 4));
+            columns.addElement(new ItemGroup( 0.40f, 1));
+        headers.addElement( Application.leftMenu.format(""));
+        headers.addElement( Application.texts.getText(OptionsMenu.language, "ID_RESULTS_NICK"));
+        headers.addElement( Application.texts.getText(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
+        showHeaders = true;
+
+        markPlayer =  (GameModeMenu.mode == 3 || GameModeMenu.mode == 2);
+
+        InfoPanel wt = new InfoPanel( Application.texts.getText(OptionsMenu.language, "ID_COMPETITION_RESULTS"));
+        addItem(wt);
+        
+        setSoftKeys(GameAssets.sbOkImage,  GameAssets.sbOkSelImage, null, null);
+    }
+
+    public final boolean onSoftRight()
+    {
+    	return false;
+    }
+
+    public final boolean onSoftLeft()
+    {
+    	if(GameModeMenu.mode == 3){
+	    	if(creditsShown){
+	    		Application.getGameScreen().setState( new NoOpHandler());
+	    	}else{
+		        creditsShown = true;
+	            // Change column 3 from times to points
+	            headers.removeElementAt(2);
+	            headers.addElement(Application.texts.getText(OptionsMenu.language, "ID_RESULTS_CREDITS"));
+	
+	        	ItemGroup g = (ItemGroup) columns.elementAt(2);
+	            for ( int wi = 0; wi < g.items.size(); wi++)
+	            {
+	                TextLabel wt = (TextLabel) g.items.elementAt(wi);
+	                wt.text = Application.leftMenu.format("" + PointsTable.pointsTable[wi]);
+	            }
+	    	}
+    	}else if(GameModeMenu.mode == 5){
+    		if(PlayerSetup.entryCount < TrackSelectScreen.modeCampaign){
+    			Application.getGameScreen().loadTrack(GameController.trackIndex);
+    			Application.getGameScreen().setState(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
+    		}else{
+    			Screen.setCurrent(new GameOverDialog());
+    		}
+    	}else{
+	        Screen.setCurrent( null);
+    		Application.getInstance().restartGame();
+    	}
+        return true;
+    }
+
+    public final void fillResults( Vector names, Vector results)
+    {
+        clearRows();
+        for ( int i = 0; i < names.size(); i++)
+        {
+            addCell(Application.leftMenu.format((i + 1) + ". "), 0);
+            String wt = (String) names.elementAt( i);
+            addCell( wt, 1);
+            if(!creditsShown){
+	            wt = (String) results.elementAt( i);
+	            addCell( wt, 2);
+            }else{
+	            wt = Application.leftMenu.format("" + PointsTable.pointsTable[i]);
+	            addCell( wt, 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package dormerix.kartmania;
+
+public final class TimeComparator implements ItemComparator
+{
+    public final boolean isBefore(Object a, Object b) {
+        Racer carA = (Racer)a;
+        Racer carB = (Racer)b;
+
+        return carA.lapIndex > carB.lapIndex;
+    }
+
+    public final boolean isAfter(Object a, Object b) {
+        Racer carA = (Racer)a;
+        Racer carB = (Racer)b;
+
+        return carA.lapIndex >= carB.lapIndex;
+    }
+}

@@ -1,0 +1,46 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class TrialDialog extends DialogWindow {
+
+    public TrialDialog() {
+        super(GameConstants.dialogMargin, GameConstants.dialogY,
+                Application.screenWidth - 2 * GameConstants.dialogMargin,
+                GameConstants.dialogHeight, false);
+
+        onResume();
+
+        String title = Application.texts.getText(OptionsMenu.language, "ID_TRIAL_INFO_HEADER");
+        InfoPanel infoBar = new InfoPanel(title);
+
+        setGame(infoBar);
+
+        String text = Application.texts.getText(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");
+
+        if (Application.timeLimitEnabled) {
+            text += Application.leftMenu.decorate("+" + (Application.timeLeft / 1000) + " ");
+            text += Application.texts.getText(OptionsMenu.language, "ID_DEMO_TIME_LIMIT");
+            text += Application.leftMenu.decorate("+");
+        }
+        if (Application.countLimitEnabled) {
+            text += Application.leftMenu.decorate("+" + (Application.countLeft) + " ");
+            text += Application.texts.getText(OptionsMenu.language, "ID_DEMO_LEVEL_LIMIT");
+            text += Application.leftMenu.decorate("+");
+        }
+
+        setMessage(text, "+");
+
+        setSoftKeys(GameImages.sbOkImage, GameImages.sbOkSelImage, GameImages.sbBackImage, GameImages.sbBackSelImage);
+    }
+
+    public final boolean onSoftLeft() {
+        HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_TIMEATTACK, "ID_START");
+        return true;
+    }
+
+    public final boolean onSoftRight() {
+        Screen.setCurrent(new MainMenu());
+        return true;
+    }
+}

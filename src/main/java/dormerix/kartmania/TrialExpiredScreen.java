@@ -1,0 +1,24 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class TrialExpiredScreen extends DialogWindow
+{
+	public TrialExpiredScreen()
+	{
+		super( GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false );
+
+                resetLayout();
+
+                addItem( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER" ) ) );
+                setText( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_TEXT" ), "+" );
+
+                setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );
+	}
+
+	public boolean onSoftLeft()
+	{
+		Screen.setCurrent( new PostTrialScreen() );
+		return true;
+	}
+}

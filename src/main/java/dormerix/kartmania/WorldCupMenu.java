@@ -1,0 +1,38 @@
+package dormerix.kartmania;
+
+import dormerix.screen.Screen;
+
+public final class WorldCupMenu extends MenuScreen
+{
+    public WorldCupMenu()
+    {
+        addEntry( Application.texts.getText(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS"));
+        addEntry( Application.texts.getText(OptionsMenu.language, "WORLD_CUP_MEDALS"));
+        setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, 
+            Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"),  GameAssets.sbBackImage, GameAssets.sbBackSelImage,  Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
+        InfoPanel wt = new InfoPanel( Application.texts.getText(OptionsMenu.language, "WORLD_CUP_WALLOFFAME"));
+        addItem(wt);
+    }
+    
+    public final void onItemSelected( int i)
+    {
+        switch (i)
+        {
+	        case 0:	//ACHIEVEMENTS
+	            Screen.setCurrent( new AchievementsMenu());
+	            break;
+	        case 1:	//MEDALS
+	            Screen.setCurrent( new MedalsScreen());
+	            break;    
+        }
+    }
+
+    public final boolean onSoftRight()
+    {
+        Screen.setCurrent( new GameModeMenu());
+        return true;
+    }
+    
+}
+
+// end of file

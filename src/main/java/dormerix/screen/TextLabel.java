@@ -1,0 +1,23 @@
+package dormerix.screen;
+
+import dormerix.text.Gfx;
+
+public final class TextLabel extends Bounded {
+
+    public String text;
+    private int spacing = 0;
+
+    public TextLabel(String text) {
+        this.text = text;
+    }
+
+    public final void setBounds(int x, int y, int w, int alignment) {
+        if (alignment == 1) {
+            Gfx.drawText(text, x + w / 2, y, 17, 0);
+        }
+        else {
+            Gfx.drawText(text, x, y, 20, 0);
+        }
+
+    }
+}
