@@ -9,10 +9,10 @@ public final class AbortGameScreen extends DialogWindow {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
     onResume();
     
-    setGame(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ABORT_GAME_HEADER")));
-    setMessage(Application.texts.getText(OptionsMenu.language, "ABORT_GAME_TEXT"), "+");
-    setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.getText(OptionsMenu.language, "ID_YES"), 
-    				   GameAssets.sbCancelImage, GameAssets.sbCancelSelImage, Application.texts.getText(OptionsMenu.language, "ID_NO"));
+    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ABORT_GAME_HEADER")));
+    setText(Application.texts.get(OptionsMenu.language, "ABORT_GAME_TEXT"), "+");
+    setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "ID_YES"), 
+    				   GameAssets.sbCancelImage, GameAssets.sbCancelSelImage, Application.texts.get(OptionsMenu.language, "ID_NO"));
   }
 
   public final boolean onSoftRight() {
@@ -29,9 +29,9 @@ public final class AbortGameScreen extends DialogWindow {
     	GameController.saveGame();
     }
     
-    Application.getGame().endRace();
+    Application.getGameScreen().endRace();
     Screen.setCurrent((Screen) null);
-    Application.getInstance().returnToMenu();
+    Application.getInstance().restartGame();
     return true;
   }
 }

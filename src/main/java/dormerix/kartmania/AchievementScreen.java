@@ -3,7 +3,7 @@ package dormerix.kartmania;
 import java.util.Vector;
 
 import dormerix.image.Painter;
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.screen.Screen;
 
 public final class AchievementScreen extends GameOverlay {
@@ -36,7 +36,7 @@ public final class AchievementScreen extends GameOverlay {
 		this.subtitle = subtitle;
 
 		if (this.closeOnExit) {
-			Application.gameScreen.pause();
+			Application.gameScreen.pauseUpdates();
 		}
 
 		this.parent = parent;
@@ -45,7 +45,7 @@ public final class AchievementScreen extends GameOverlay {
 
 		// add commands:
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language,
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language,
 				"ACHIEVEMENTS_CONGRATULATIONS")));
 
 		try {
@@ -63,7 +63,7 @@ public final class AchievementScreen extends GameOverlay {
 		int y = Application.screenHeight / 3;
 
 		// anchor 17: horizontal center, top
-		Gfx.drawString(subtitle, Application.screenWidth / 2, y, 17, 0);
+		Gfx.drawText(subtitle, Application.screenWidth / 2, y, 17, 0);
 		y += (int) (Application.leftMenu.getHeight() * 1.5f);
 
 		// paint the first achievement:
@@ -85,7 +85,7 @@ public final class AchievementScreen extends GameOverlay {
 			final String line = (String) lines.elementAt(i);
 
 			// draw the text:
-			Gfx.drawString(line,
+			Gfx.drawText(line,
 					Application.screenWidth / 2, y + i * lineHeight,
 					17, 2);
 		}
@@ -94,7 +94,7 @@ public final class AchievementScreen extends GameOverlay {
 	public boolean onSoftLeft() {
 		// close the game overlay:
 		if (closeOnExit) {
-			Application.getGameScreen().resume();
+			Application.getGameScreen().resumeUpdates();
 		}
 
 		// go back to the parent screen:

@@ -15,7 +15,7 @@ import dormerix.image.Painter;
 import dormerix.screen.Screen;
 import dormerix.screen.WaveLabel;
 import dormerix.screen.Widget;
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 
 public final class AchievementsMenu extends GameOverlay {
 
@@ -155,26 +155,26 @@ public final class AchievementsMenu extends GameOverlay {
 
     public AchievementsMenu() {
         setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
+        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
 
         refreshText();
         int topY = Application.screenHeight - 73 - 57
-                - GameAssets.leftArrowImage.getHeight() / 2;
-        int leftX = Application.screenWidth / 2 - 3 * GameAssets.achievementFrameImage.getWidth() / 2
-                - GameAssets.rightArrowPressedImage.getWidth();
-        int rightX = Application.screenWidth / 2 + 3 * GameAssets.achievementFrameImage.getWidth() / 2;
+                - GameAssets.scrollLeftImage.getHeight() / 2;
+        int leftX = Application.screenWidth / 2 - 3 * GameAssets.achievementBgImage.getWidth() / 2
+                - GameAssets.scrollRightWImage.getWidth();
+        int rightX = Application.screenWidth / 2 + 3 * GameAssets.achievementBgImage.getWidth() / 2;
 
 
         /*Кнопка выбора ачивки на вправа*/
-        WaveLabel triangleRight = new WaveLabel(rightX, topY, GameAssets.rightArrowImage,
-                GameAssets.rightArrowPressedImage, 101);
+        WaveLabel triangleRight = new WaveLabel(rightX, topY, GameAssets.scrollRightImage,
+                GameAssets.scrollRightWImage, 101);
         triangleRight.setParent(this);
         triangleRight.setScale(1.0F);
         addItem(triangleRight);
         
         /*Кнопка выбора ачивки на влево*/
-        WaveLabel triangleLeft = new WaveLabel(leftX, topY, GameAssets.leftArrowImage,
-                GameAssets.leftArrowPressedImage, 100);
+        WaveLabel triangleLeft = new WaveLabel(leftX, topY, GameAssets.scrollLeftImage,
+                GameAssets.scrollLeftWImage, 100);
         triangleLeft.setParent(this);
         triangleLeft.setScale(-1.0F);
         addItem(triangleLeft);
@@ -187,8 +187,8 @@ public final class AchievementsMenu extends GameOverlay {
 
         if (!unlocked[unlockIndex] && ((GameModeMenu.mode != 3 && !lockedInTrial[unlockIndex]) || GameModeMenu.mode == 3)) {
             unlocked[unlockIndex] = true;
-            pendingTitles.addElement(Application.texts.getText(OptionsMenu.language, descriptionKeys[unlockIndex]));
-            pendingDescriptions.addElement(Application.texts.getText(OptionsMenu.language, titleKeys[unlockIndex]));
+            pendingTitles.addElement(Application.texts.get(OptionsMenu.language, descriptionKeys[unlockIndex]));
+            pendingDescriptions.addElement(Application.texts.get(OptionsMenu.language, titleKeys[unlockIndex]));
         }
     }
 
@@ -202,11 +202,11 @@ public final class AchievementsMenu extends GameOverlay {
         int infoY = Application.screenHeight - 73 - 115
                 + GameAssets.headerImage.getHeight();
         Painter.drawImage(GameAssets.headerImage, 0, infoY, 20);
-        Gfx.drawText(Application.texts.getText(OptionsMenu.language, titleKeys[selectedIndex]),
+        Gfx.drawText(Application.texts.get(OptionsMenu.language, titleKeys[selectedIndex]),
                 0, infoY + GameAssets.headerImage.getHeight() / 2, 6, 0);
 
         int iconY = Application.screenHeight - 73 - 57;
-        Painter.drawImage(GameAssets.achievementFrameImage, Application.screenWidth / 2, iconY, 3);
+        Painter.drawImage(GameAssets.achievementBgImage, Application.screenWidth / 2, iconY, 3);
         Painter.drawImage(icon, Application.screenWidth / 2, iconY, 3);
 
         int textY = Application.screenHeight - 73 - 28;
@@ -221,7 +221,7 @@ public final class AchievementsMenu extends GameOverlay {
 
         int statusY = Application.screenHeight - 54;
         if (!unlocked[selectedIndex]) {
-            Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_ACHIEVEMENT_LOCKED"),
+            Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_ACHIEVEMENT_LOCKED"),
                     Application.screenWidth / 2, statusY, 3, 0);
         }
     }
@@ -290,7 +290,7 @@ public final class AchievementsMenu extends GameOverlay {
 
     private void refreshText() {
         try {
-            descriptionLines = Gfx.wrapText(Application.texts.getText(OptionsMenu.language,
+            descriptionLines = Gfx.wrapText(Application.texts.get(OptionsMenu.language,
                     descriptionKeys[selectedIndex]), "+",
                     Application.screenWidth, 2);
             descriptionLines.size();

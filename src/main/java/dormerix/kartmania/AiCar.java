@@ -189,7 +189,7 @@ public final class AiCar extends Racer
           car.completeLap();
         }
       }
-      GameController.stage.onEvent(car.index, car.maxLaps);
+      GameController.stage.setValue(car.index, car.maxLaps);
     }
   }
 
@@ -220,6 +220,6 @@ public final class AiCar extends Racer
 
   public final boolean isActive()
   {
-    return GameController.track.nodes.isActive(this.courseIndex);
+    return GameController.track.animation.isActive(this.courseIndex);
   }
 }

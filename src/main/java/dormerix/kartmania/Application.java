@@ -247,8 +247,8 @@ public class Application extends MIDlet implements Runnable {
             }
             texts = TextBank.load("/gameTexts.EEE", OptionsMenu.language);
             GameAssets.loadMenuImages();
-            if (PlayerData.defaultPlayerName == null) {
-                PlayerData.defaultPlayerName = texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
+            if (PlayerNameScreen.savedName == null) {
+                PlayerNameScreen.savedName = texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
             }
             firstStart = false;
             Display.getDisplay(this).setCurrent(gameCanvas);
@@ -377,7 +377,7 @@ public class Application extends MIDlet implements Runnable {
                     Painter.setClip(0, 0, screenHeight, screenWidth);
                     Painter.fillRect(0, 0, screenHeight, screenWidth);
                     String text = texts.get(OptionsMenu.language, "ID_NO_LANDSCAPE");
-                    Vector lines = landscapeLines = Gfx.wrapText(text, leftMenu.stringWidth("+"), screenHeight, 0);
+                    Vector lines = landscapeLines = Gfx.wrapText(text, "+", screenHeight, 0);
                     int x = screenHeight / 2;
                     int y = screenWidth / 2;
                     int lineHeight = leftMenu.getHeight();

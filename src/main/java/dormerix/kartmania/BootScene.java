@@ -4,9 +4,9 @@ import dormerix.screen.Screen;
 
 public final class BootScene implements Stage {
     public BootScene() {
-        Player p1 = GameController.getHumanPlayer();
+        Racer p1 = GameController.getHumanPlayer();
 
-        p1.seed = 9899901L;
+        p1.totalTime = 9899901L;
 
         Screen.setCurrent(new GameOverScreen());
     }
@@ -28,5 +28,8 @@ public final class BootScene implements Stage {
     }
 
     public final void keyPressed(int key) {
+    }
+
+    public final void pointerReleased() {
     }
 }

@@ -9,21 +9,21 @@ public final class BuyFullDialog extends DialogWindow
 
 	public BuyFullDialog()
 	{
-		super(GameConstants.dialogMarginX, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMarginX, GameConstants.dialogHeight, false);
-		resetLayout();
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_BUY_FULL_HEADER")));
-		String text = Application.texts.getText(OptionsMenu.language, "ID_BUY_FULL_TEXT");
+		super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
+		onResume();
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_BUY_FULL_HEADER")));
+		String text = Application.texts.get(OptionsMenu.language, "ID_BUY_FULL_TEXT");
 		setText(text, "+");
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
 	}
 
-	public final boolean onRightSoftKey()
+	public final boolean onSoftRight()
 	{
 		Screen.setCurrent(new VersionDialog());
 		return true;
 	}
 
-	public final boolean onLeftSoftKey()
+	public final boolean onSoftLeft()
 	{
 		try
 		{

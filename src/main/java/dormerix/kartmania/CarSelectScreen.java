@@ -5,8 +5,8 @@ import dormerix.image.ImageCache;
 import dormerix.image.Painter;
 import dormerix.screen.Screen;
 import dormerix.screen.WaveLabel;
-import dormerix.screen.WidgetRef;
-import dormerix.text.Gfx;
+import dormerix.screen.Widget;
+import dormerix.core.Gfx;
 import java.util.Vector;
 
 public final class CarSelectScreen extends GameOverlay
@@ -37,8 +37,8 @@ public final class CarSelectScreen extends GameOverlay
             GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
         InfoPanel item;
-        item = new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_SELECT_CAR"));
-        addItem(item);        
+        item = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_SELECT_CAR"));
+        setGame(item);        
         lockedImage = ImageCache.loadImage( "/blocked.png", false);
         
         int yPosArrows = Application.screenHeight/2 - GameAssets.scrollRightImage.getHeight() / 2;
@@ -74,7 +74,6 @@ public final class CarSelectScreen extends GameOverlay
     private GameImage carImage;
     public final void onEnter()
     {
-        GameAssets.menuBackground.draw();
 
     	int y1 = Application.screenHeight / 4;
     	y1 += GameAssets.headerImage.getHeight() / 3;
@@ -102,12 +101,12 @@ public final class CarSelectScreen extends GameOverlay
     	
     	Painter.drawImage(GameAssets.kartStatsIcon, Application.screenWidth >> 1, ykh, 40);
     	CarSettings kart = GameProgress.getKart(this.selectedKart);
-    	drawProgressBar((ksw/2 + Application.screenWidth) >> 1, ykh - yks, kart.power);
-    	drawProgressBar((ksw/2 + Application.screenWidth) >> 1, ykh - yks /2 - GameAssets.statBarGreyImage.getHeight()/2, kart.handling);
-    	drawProgressBar((ksw/2 + Application.screenWidth) >> 1, ykh - GameAssets.statBarGreyImage.getHeight(), kart.nitro);
-    	Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TUNING_POWER"),   (Application.screenWidth >> 1) - ksw - ksw/2, ykh - yks, 24, 2);
-    	Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TUNING_HANDLING"),   (Application.screenWidth >> 1) - ksw - ksw/2, ykh - yks /2, 10, 2);
-    	Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TUNING_NITRO"),   (Application.screenWidth >> 1) - ksw - ksw/2, ykh, 40, 2);
+    	drawProgressBar((ksw/2 + Application.screenWidth) >> 1, ykh - yks, kart.grip);
+    	drawProgressBar((ksw/2 + Application.screenWidth) >> 1, ykh - yks /2 - GameAssets.statBarGreyImage.getHeight()/2, kart.brake);
+    	drawProgressBar((ksw/2 + Application.screenWidth) >> 1, ykh - GameAssets.statBarGreyImage.getHeight(), kart.boost);
+    	Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TUNING_POWER"),   (Application.screenWidth >> 1) - ksw - ksw/2, ykh - yks, 24, 2);
+    	Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TUNING_HANDLING"),   (Application.screenWidth >> 1) - ksw - ksw/2, ykh - yks /2, 10, 2);
+    	Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TUNING_NITRO"),   (Application.screenWidth >> 1) - ksw - ksw/2, ykh, 40, 2);
 
     	int py = 4 *GameAssets.menuSmallImages[0].getHeight() + Application.screenHeight * 4/5;
     	py += GameAssets.kartStatsIcon.getHeight() *1; 
@@ -123,13 +122,13 @@ public final class CarSelectScreen extends GameOverlay
                 Painter.drawImage((sx == ik) ? GameAssets.whiteSquareImage : GameAssets.redSquareImage, x1 + sx * 6, posp, 33);
         }
     	Painter.drawImage(GameAssets.selectImage, Application.screenWidth >> 1, Application.screenHeight >> 1, 3);
-    	Gfx.drawString(Application.texts.getText(OptionsMenu.language, kartNameKeys[selectedKart % kartNameKeys.length]), Application.screenWidth >> 1, Application.screenHeight >> 1,
+    	Gfx.drawText(Application.texts.get(OptionsMenu.language, kartNameKeys[selectedKart % kartNameKeys.length]), Application.screenWidth >> 1, Application.screenHeight >> 1,
     			3, 0);
 
 		if(!GameProgress.isUnlocked(selectedKart)){
 			int px = Application.screenWidth >> 1;   	
 	    	int yp = Application.leftMenu.getHeight() << 1;   	
-			Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_KART_LOCKED"), px, yp * 3/2, 3, 0);
+			Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_KART_LOCKED"), px, yp * 3/2, 3, 0);
 	    	Painter.drawImage(lockedImage, Application.screenWidth/2, yp * 3, 3);
 		}
     }
@@ -180,7 +179,7 @@ public final class CarSelectScreen extends GameOverlay
     	if(GameProgress.isUnlocked(selectedKart)){
 		    if(GameProgress.isUnlocked(selectedKart)){
 		    	GameProgress.difficulty = selectedKart;
-		        GameController.getHumanPlayer().setKart(GameProgress.difficulty);
+		        GameController.getHumanPlayer().setVariant(GameProgress.difficulty);
 		    	CameraController.setMode(4);
 		    }
 		    if(GameModeMenu.mode == 3){
@@ -197,7 +196,7 @@ public final class CarSelectScreen extends GameOverlay
 
     public final boolean onUpReleased()
     {
-        WidgetRef ww = findItem(100);
+        Widget ww = findItem(100);
         if ( ww != null)
         {
             ww.setPressed( true);
@@ -207,7 +206,7 @@ public final class CarSelectScreen extends GameOverlay
     }
     public final boolean onDownReleased()
     {
-        WidgetRef ww = findItem(101);
+        Widget ww = findItem(101);
         if ( ww != null)
         {
             ww.setPressed( true);
@@ -285,10 +284,10 @@ public final class CarSelectScreen extends GameOverlay
 					key = "ID_UNLOCK_KART_3";
 					break;
 			}
-			unlockText = Application.texts.getText(OptionsMenu.language, key);
-			unlockLines = Gfx.splitLines(unlockText, "+", Application.screenWidth,
+			unlockText = Application.texts.get(OptionsMenu.language, key);
+			unlockLines = Gfx.wrapText(unlockText, "+", Application.screenWidth,
 		        2 );
-			scrollLimitY = - Gfx.getTextWidth(unlockText, 2);
+			scrollLimitY = - Gfx.stringWidth(unlockText, 2);
 		}
     }
     
@@ -308,9 +307,9 @@ public final class CarSelectScreen extends GameOverlay
 				key = "ID_UNLOCKED_KART_3";
 				break;
 		}
-    	unlockedText = Application.texts.getText(OptionsMenu.language, key);
-    	unlockedLines = Gfx.splitLines(unlockedText, "+", Application.screenWidth,
+    	unlockedText = Application.texts.get(OptionsMenu.language, key);
+    	unlockedLines = Gfx.wrapText(unlockedText, "+", Application.screenWidth,
 	        2 );
-    	scrollLimitY = - Gfx.getTextWidth(unlockedText, 2);
+    	scrollLimitY = - Gfx.stringWidth(unlockedText, 2);
     }
 }

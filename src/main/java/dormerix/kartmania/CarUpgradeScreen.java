@@ -1,7 +1,7 @@
 package dormerix.kartmania;
 
 import java.util.Vector;
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
@@ -28,7 +28,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		carImage = ImageCache.loadImage("/car_" + (GameProgress.difficulty + 1) + ".png", false);
 		scrollX = Application.screenWidth;
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_GARAGE_SCREEN_HEADER")));
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GARAGE_SCREEN_HEADER")));
 		int footerTop = Application.screenHeight - GameAssets.footerImage.getHeight() - GameAssets.whiteSquareImage.getHeight();
 		int arrowY = footerTop - GameAssets.whiteSquareImage.getHeight() - 2 - GameAssets.selectImage.getHeight() / 2 - GameAssets.menuScrollImages[1].getHeight() / 2;
 		int scrollLeftX = Application.screenWidth / 2 - 120;
@@ -76,13 +76,13 @@ public final class CarUpgradeScreen extends GameOverlay {
 			Painter.drawImage(GameAssets.selectImage, Application.screenWidth / 2, footerTop - (GameAssets.whiteSquareImage.getHeight() << 1), 33);
 			int price = GameProgress.getNextUpgradeCost(GameProgress.difficulty, selectedTab);
 			if (price != -1) {
-				String label = new StringBuffer().append(Application.texts.getText(
+				String label = new StringBuffer().append(Application.texts.get(
 						OptionsMenu.language, tabNames[selectedTab % tabNames.length])).append(
-						Application.leftMenu.convert(new StringBuffer().append("($").append(price).append(")").toString())).toString();
-				Gfx.drawString(label, Application.screenWidth >> 1, footerTop - (GameAssets.whiteSquareImage.getHeight() << 1)
+						Application.leftMenu.encode(new StringBuffer().append("($").append(price).append(")").toString())).toString();
+				Gfx.drawText(label, Application.screenWidth >> 1, footerTop - (GameAssets.whiteSquareImage.getHeight() << 1)
 						- GameAssets.selectImage.getHeight() / 2, 3, 0);
 			} else {
-				Gfx.drawString(Application.texts.getText(OptionsMenu.language, tabNames[selectedTab % tabNames.length]), Application.screenWidth >> 1, footerTop
+				Gfx.drawText(Application.texts.get(OptionsMenu.language, tabNames[selectedTab % tabNames.length]), Application.screenWidth >> 1, footerTop
 						- (GameAssets.whiteSquareImage.getHeight() << 1) - GameAssets.selectImage.getHeight() / 2, 3, 0);
 			}
 			int detailY = footerTop - GameAssets.whiteSquareImage.getHeight();
@@ -94,9 +94,9 @@ public final class CarUpgradeScreen extends GameOverlay {
 				}
 				int moneyTextX = Application.screenWidth / 2 - 120;
 				int moneyTextY = textY - tabIcon.getHeight() / 2;
-				Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_CAREER_MONEY"), moneyTextX, moneyTextY, 32 | 4, 0);
-				int moneyLabelWidth = Gfx.stringWidth(Application.texts.getText(OptionsMenu.language, "ID_CAREER_POINTS"), 0);
-				Gfx.drawString(Application.leftMenu.convert(new StringBuffer().append("$").append(GameProgress.budget).toString()), moneyTextX + moneyLabelWidth
+				Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_CAREER_MONEY"), moneyTextX, moneyTextY, 32 | 4, 0);
+				int moneyLabelWidth = Gfx.stringWidth(Application.texts.get(OptionsMenu.language, "ID_CAREER_POINTS"), 0);
+				Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append("$").append(GameProgress.budget).toString()), moneyTextX + moneyLabelWidth
 						/ 2, moneyTextY, 1 | 16, 0);
 			} else {
 				if (textLines == null) {
@@ -121,35 +121,35 @@ public final class CarUpgradeScreen extends GameOverlay {
 				handlingDelta = 0F;
 				nitroDelta = 0F;
 			}
-			float power = baseStats.power;
-			float handling = baseStats.handling;
-			float nitro = baseStats.nitro;
+			float power = baseStats.grip;
+			float handling = baseStats.brake;
+			float nitro = baseStats.boost;
 			int barX = iconWidth / 2 + Application.screenWidth >> 1;
 			drawStatBar(barX, statsOffset - iconHeight, power, power + powerDelta);
 			barX = iconWidth / 2 + Application.screenWidth >> 1;
 			drawStatBar(barX, statsOffset - iconHeight / 2 - GameAssets.statBarGreyImage.getHeight() / 2, handling, handling + handlingDelta);
 			barX = iconWidth / 2 + Application.screenWidth >> 1;
 			drawStatBar(barX, statsOffset - GameAssets.statBarGreyImage.getHeight(), nitro, nitro + nitroDelta);
-			String powerLabel = Application.texts.getText(OptionsMenu.language, "ID_TUNING_POWER");
+			String powerLabel = Application.texts.get(OptionsMenu.language, "ID_TUNING_POWER");
 			int labelWidth = (Application.screenWidth >> 1) - iconWidth - iconWidth / 2;
 			int labelHeight = statsOffset - iconHeight;
-			Gfx.drawString(powerLabel, labelWidth, labelHeight, 16 | 8, 2);
-			Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TUNING_HANDLING"), (Application.screenWidth >> 1) - iconWidth - iconWidth / 2,
+			Gfx.drawText(powerLabel, labelWidth, labelHeight, 16 | 8, 2);
+			Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TUNING_HANDLING"), (Application.screenWidth >> 1) - iconWidth - iconWidth / 2,
 					statsOffset - iconHeight / 2, 8 | 2, 2);
-			Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TUNING_NITRO"), (Application.screenWidth >> 1) - iconWidth - iconWidth / 2,
+			Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TUNING_NITRO"), (Application.screenWidth >> 1) - iconWidth - iconWidth / 2,
 					statsOffset, 32 | 8, 2);
 			if (GameProgress.isUnlocked(GameProgress.difficulty)) {
 				int spacing = Application.leftMenu.getHeight() << 1;
 				Painter.drawImage(carImage, Application.screenWidth >> 1, Application.screenHeight / 4 - GameAssets.headerImage.getHeight() / 2, 17);
-				Gfx.drawString(Application.texts.getText(OptionsMenu.language, kartNames[GameProgress.difficulty]), Application.screenWidth >> 1,
+				Gfx.drawText(Application.texts.get(OptionsMenu.language, kartNames[GameProgress.difficulty]), Application.screenWidth >> 1,
 						spacing << 1, 33, 0);
 			} else {
 				int spacing_ = Application.leftMenu.getHeight() << 1;
 				int footerY = Application.screenHeight / 4 - GameAssets.headerImage.getHeight() / 2;
-				Gfx.drawString(Application.texts.getText(OptionsMenu.language, kartNames[GameProgress.difficulty]), Application.screenWidth >> 1,
+				Gfx.drawText(Application.texts.get(OptionsMenu.language, kartNames[GameProgress.difficulty]), Application.screenWidth >> 1,
 						footerY, 33, 0);
 				Painter.drawImage(carImage, Application.screenWidth >> 1, spacing_, 17);
-				Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_KART_LOCKED"), Application.screenWidth >> 1, 3 * (spacing_ / 2), 3, 0);
+				Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_KART_LOCKED"), Application.screenWidth >> 1, 3 * (spacing_ / 2), 3, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,12 +159,12 @@ public final class CarUpgradeScreen extends GameOverlay {
 	private void showInfoDialog(String title, String message) {
 		DialogWindow dialog = new DialogWindow(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2
 				* GameConstants.dialogMargin, GameConstants.dialogHeight, true, this);
-		String body = Application.texts.getText(OptionsMenu.language, message);
-		dialog.addItem(new InfoPanel(Application.texts.getText(
+		String body = Application.texts.get(OptionsMenu.language, message);
+		dialog.setGame(new InfoPanel(Application.texts.get(
 				OptionsMenu.language, title)));
-		dialog.setSoftButtons(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.getText(
+		dialog.setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(
 				OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, "");
-		dialog.create();
+		dialog.onResume();
 		dialog.setText(body, "+");
 		Screen.setCurrent(dialog);
 	}
@@ -212,11 +212,11 @@ public final class CarUpgradeScreen extends GameOverlay {
 					String baseTag = "ID_UPGRADE_NO_ENOUGH_MONEY";
 					String dlgTitle = "ID_UPGRADE_INFO";
 					new StringBuffer().append(baseTag).append(smsCode).toString();
-					Screen.setCurrent(new WorkerDialog(true, this, Application.texts.getText(
+					Screen.setCurrent(new WorkerDialog(true, this, Application.texts.get(
 							OptionsMenu.language, dlgTitle), new StringBuffer().append(
-							Application.texts.getText(OptionsMenu.language, baseTag)).append(
-							Application.texts.getText(OptionsMenu.language, smsCode)).append(
-							Application.leftMenu.convert(" +")).toString(),
+							Application.texts.get(OptionsMenu.language, baseTag)).append(
+							Application.texts.get(OptionsMenu.language, smsCode)).append(
+							Application.leftMenu.encode(" +")).toString(),
 							new int[] { GameProgress.difficulty, selectedTab }));
 				} else {
 					showInfoDialog("ID_UPGRADE_INFO", "ID_UPGRADE_NO_ENOUGH_MONEY");
@@ -309,9 +309,9 @@ public final class CarUpgradeScreen extends GameOverlay {
 				categoryKey = "ID_UNLOCK_KART_3";
 				break;
 			}
-			title = Application.texts.getText(OptionsMenu.language, categoryKey);
+			title = Application.texts.get(OptionsMenu.language, categoryKey);
 			if (Application.premiumSmsEnabled) {
-				title += Application.texts.getText(OptionsMenu.language, "BUY_CAR_INFO");
+				title += Application.texts.get(OptionsMenu.language, "BUY_CAR_INFO");
 			}
 			textLines = Gfx.wrapText(title, "+", Application.screenWidth, 2);
 			scrollLimit = -Gfx.stringWidth(title, 2);

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
@@ -29,14 +29,14 @@ public final class CareerMenu extends GameOverlay {
 	public CareerMenu() {
 		GameController.saveGame();
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_CAREER_SCREEN_HEADER")));
-		lengthText = Application.texts.getText(OptionsMenu.language, "TRACK_LENGTH");
-		typeText = Application.texts.getText(OptionsMenu.language, "TRACK_TYPE");
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CAREER_SCREEN_HEADER")));
+		lengthText = Application.texts.get(OptionsMenu.language, "TRACK_LENGTH");
+		typeText = Application.texts.get(OptionsMenu.language, "TRACK_TYPE");
 		lengthText = new StringBuffer().append(lengthText).append(
-				Application.leftMenu.convert(new StringBuffer().append(TrackSelectScreen.trackLengths[GameProgress.round]).append("m").toString()))
+				Application.leftMenu.encode(new StringBuffer().append(TrackSelectScreen.trackLengths[GameProgress.round]).append("m").toString()))
 				.toString();
 		typeText = new StringBuffer().append(typeText).append(
-				Application.texts.getText(OptionsMenu.language, TrackSelectScreen.surfaceNames[TrackSelectScreen.trackSurface[GameProgress.round]]))
+				Application.texts.get(OptionsMenu.language, TrackSelectScreen.surfaceNames[TrackSelectScreen.trackSurface[GameProgress.round]]))
 				.toString();
 		try {
 			trackBadge = ImageCache.loadImage(flagImages[GameProgress.round], false);
@@ -44,15 +44,15 @@ public final class CareerMenu extends GameOverlay {
 		} catch (Exception e) {
 		}
 		String prefix = new StringBuffer().append(1).append(". ").toString();
-		standingText = new StringBuffer().append(Application.texts.getText(OptionsMenu.language, "ID_SEASON_STANDING")).append(
-				Application.leftMenu.convert(new StringBuffer().append(" ").append(prefix).append(" ").toString())).append(
-				Application.texts.getText(OptionsMenu.language, "ID_CAREER_POINTS")).append(
-				Application.leftMenu.convert(new StringBuffer().append(" ").append(GameProgress.budget).toString())).toString();
-		new StringBuffer().append(Application.texts.getText(OptionsMenu.language, "ID_CAREER_RACE")).append(
-				Application.leftMenu.convert(new StringBuffer().append(" ").append(GameProgress.round + 1).append(" / 12").toString()))
+		standingText = new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_SEASON_STANDING")).append(
+				Application.leftMenu.encode(new StringBuffer().append(" ").append(prefix).append(" ").toString())).append(
+				Application.texts.get(OptionsMenu.language, "ID_CAREER_POINTS")).append(
+				Application.leftMenu.encode(new StringBuffer().append(" ").append(GameProgress.budget).toString())).toString();
+		new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_CAREER_RACE")).append(
+				Application.leftMenu.encode(new StringBuffer().append(" ").append(GameProgress.round + 1).append(" / 12").toString()))
 				.toString();
-		locationName = Application.texts.getText(OptionsMenu.language, BestResults.trackKeys[GameProgress.round]);
-		standingText = Application.leftMenu.convert(new StringBuffer().append(1 + GameProgress.getCurrentTrack()).append("/").append(
+		locationName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[GameProgress.round]);
+		standingText = Application.leftMenu.encode(new StringBuffer().append(1 + GameProgress.getCurrentTrack()).append("/").append(
 				BestResults.trackKeys.length).toString());
 		int footerTop = Application.screenHeight - GameAssets.footerImage.getHeight() - GameAssets.whiteSquareImage.getHeight();
 		int arrowY = footerTop - GameAssets.whiteSquareImage.getHeight() - 2 - GameAssets.selectImage.getHeight() / 2 - GameAssets.menuScrollImages[1].getHeight() / 2;
@@ -96,15 +96,15 @@ public final class CareerMenu extends GameOverlay {
 		int bottomEdge = startY;
 		int tabLabelY = bottomEdge - (GameAssets.whiteSquareImage.getHeight() << 1);
 		Painter.drawImage(GameAssets.selectImage, Application.screenWidth / 2, tabLabelY, 33);
-		Gfx.drawString(Application.texts.getText(OptionsMenu.language, tabLabels[selectedTab % tabLabels.length]), Application.screenWidth >> 1, bottomEdge
+		Gfx.drawText(Application.texts.get(OptionsMenu.language, tabLabels[selectedTab % tabLabels.length]), Application.screenWidth >> 1, bottomEdge
 				- (GameAssets.whiteSquareImage.getHeight() << 1) - GameAssets.selectImage.getHeight() / 2, 3, 0);
 		int baseY = 5 * GameAssets.headerImage.getHeight() / 4;
 		int detailY = baseY;
 		Painter.drawImage(GameAssets.selectImage, Application.screenWidth / 2, detailY, 3);
-		Gfx.drawString(locationName, Application.screenWidth / 2, detailY, 3, 0);
+		Gfx.drawText(locationName, Application.screenWidth / 2, detailY, 3, 0);
 		int progressY = detailY + GameAssets.selectImage.getHeight() + 2;
 		int standingX = Application.screenWidth / 2 + 120 - 2;
-		Gfx.drawString(standingText, standingX, progressY, 8 | 16, 0);
+		Gfx.drawText(standingText, standingX, progressY, 8 | 16, 0);
 		int rankY = progressY + GameAssets.selectImage.getHeight();
 		Painter.drawImage(trackBadge, Application.screenWidth / 2 - 120, detailY + GameAssets.selectImage.getHeight(), 4 | 16);
 		int mapY = Application.screenHeight / 2;
@@ -112,9 +112,9 @@ public final class CareerMenu extends GameOverlay {
 		int centerX = Application.screenWidth / 2;
 		int textX = centerX - 120 + 2;
 		mapY = 13 * Application.screenHeight / 20;
-		Gfx.drawString(lengthText, textX, mapY, 4 | 16, 0);
+		Gfx.drawText(lengthText, textX, mapY, 4 | 16, 0);
 		int typeY = mapY + 3 * Application.getMenu(0).getHeight() / 2;
-		Gfx.drawString(typeText, textX, typeY, 4 | 16, 0);
+		Gfx.drawText(typeText, textX, typeY, 4 | 16, 0);
 	}
 
 	public boolean onSoftRight() {

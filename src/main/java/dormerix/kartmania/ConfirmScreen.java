@@ -20,7 +20,7 @@ public final class ConfirmScreen extends DialogWindow
         this.parent = nextScreen;
 
         // Показываем текст подтверждения
-        addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, textID)));
+        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, textID)));
     }
 
     public final boolean onSoftRight()

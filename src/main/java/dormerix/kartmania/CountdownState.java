@@ -72,29 +72,29 @@ public final class CountdownState implements Stage {
 
 			if (elapsedSeconds < 3) {
 				// notify the player:
-				Application.stateMachine.setState(3, null);
+				Application.stateMachine.onEvent(3, null);
 			} else {
 				// start the new race:
-				Application.stateMachine.setState(4, null);
+				Application.stateMachine.onEvent(4, null);
 			}
 		}
 
 		if (elapsedSeconds >= 3) {
 			// start racing:
 			Application.getGameScreen()
-					.setStage(new RaceScreen());
+					.setScreen(new RaceScreen());
 		}
 	}
 
 	public void show() {
-		if (!Application.getGameScreen().isPaused()) {
+		if (!Application.getGameScreen().isUpdatesPaused()) {
 			// render the current banner (the banner countdown is delayed by 1
 			// second):
 			ScoreBanner.setLevel(elapsedSeconds - 1);
 			ScoreBanner.drawBanner();
 
 			// render the control panel:
-			if (!Application.getGameScreen().isPaused()) {
+			if (!Application.getGameScreen().isUpdatesPaused()) {
 				GameHud.draw();
 			}
 		}
@@ -107,6 +107,9 @@ public final class CountdownState implements Stage {
 		}
 	}
 
+	public void pointerReleased() {
+	}
+
 	public boolean isFinished() {
 		return true;
 	}
@@ -116,7 +119,7 @@ public final class CountdownState implements Stage {
 		GameController.resetPlayers();
 
 		// reset the audio stage:
-		Application.stateMachine.setState(2, new Integer(raceMode));
+		Application.stateMachine.onEvent(2, new Integer(raceMode));
 
 		// turn on the previous camera mode:
 		CameraController.setMode(0);

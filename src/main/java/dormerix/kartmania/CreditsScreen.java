@@ -9,15 +9,15 @@ public final class CreditsScreen extends DialogWindow {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
     onResume();
 
-    InfoPanel game = new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_CREDITS"));
+    InfoPanel game = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CREDITS"));
     setGame(game);
-    String data = Application.texts.getText(OptionsMenu.language, "GAME_TITLE");
+    String data = Application.texts.get(OptionsMenu.language, "GAME_TITLE");
     data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
-    data = new StringBuffer().append(data).append(Application.texts.getText(OptionsMenu.language, "GAME_VERSION")).toString();
+    data = new StringBuffer().append(data).append(Application.texts.get(OptionsMenu.language, "GAME_VERSION")).toString();
     data = new StringBuffer().append(data).append(Application.leftMenu.encode(Application.version)).toString();
     data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
-    data = new StringBuffer().append(data).append(Application.texts.getText(OptionsMenu.language, "ID_CREDITS_TEXT")).toString();              
-    setMessage(data,"+");
+    data = new StringBuffer().append(data).append(Application.texts.get(OptionsMenu.language, "ID_CREDITS_TEXT")).toString();              
+    setText(data,"+");
    	setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
   }
 

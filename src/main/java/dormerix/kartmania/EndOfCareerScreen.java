@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import dormerix.common.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
@@ -23,7 +23,7 @@ public final class EndOfCareerScreen extends GameOverlay
 	{
 		super();
 
-                addItem( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_END_OF_CAREER" ) ) );
+                setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_END_OF_CAREER" ) ) );
 
 		setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );
 		careerLevel = level;
@@ -58,7 +58,7 @@ public final class EndOfCareerScreen extends GameOverlay
 
 
 		congratulationsText = Application.texts.get( OptionsMenu.language, "ID_CONGRATULATIONS" );
-		congratulationsText = congratulationsText + Application.leftMenu.format( "" + (careerLevel + 1) );
+		congratulationsText = congratulationsText + Application.leftMenu.encode( "" + (careerLevel + 1) );
 
 		textLines = Gfx.wrapText( congratulationsText, "+", Application.screenWidth, 2 );
 		textLines.size();

@@ -10,7 +10,7 @@ import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.World;
 
-import dormerix.graphics.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 
@@ -398,7 +398,7 @@ public final class GameAssets {
         greenLightsImage = ImageCache.getImage("/green_lights.png");
         redLightsImage = ImageCache.getImage("/red_lights.png");
         ImageCache.getImage("/lock.png");
-        smokeParticle = new Image2D(100, Gfx.load("/smoke_particle.png").image);
+        smokeParticle = new Image2D(100, ImageCache.getImage("/smoke_particle.png").image);
         Racer.loadShadow();
         GameHud.loadImages();
         lineImage = ImageCache.getImage("/line.png");

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-import dormerix.core.Gfx;
 import dormerix.core.KeyEvent;
 import dormerix.core.PointerEvent;
 import dormerix.image.ImageCache;
@@ -219,7 +218,7 @@ public final class GameController {
             GameController.trackIndex = index;
             ImageCache.getImage(this.emptyTrackImages[index]);
             GameAssets.shadowImage = new Image2D(99,
-                    Gfx.loadImage(this.backgroundImages[index]).image);
+                    ImageCache.getImage(this.backgroundImages[index]).image);
             background.setImage(GameAssets.shadowImage);
             background.setColor(GameAssets.trackColors[index]);
             final InputStream resourceStream = ((Object) Application.instance).getClass().getResourceAsStream(trackFiles[index]);
@@ -239,7 +238,7 @@ public final class GameController {
                     SceneLoader.setDefaultCamera(start);
                     humanPlayer.setPosition(start[0], 0.0F, start[1]);
                     humanPlayer.index = 0;
-                    humanPlayer.setName(Application.texts.getString(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER"));
+                    humanPlayer.setName(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER"));
                     racers.addElement(humanPlayer);
                     humanPlayer.setVariant(GameProgress.difficulty);
                     stage = new CoordNormalizer(1, Track.points);
@@ -254,7 +253,7 @@ public final class GameController {
                     (humanPlayer = new Kart()).index = 0;
                     SceneLoader.setDefaultCamera(start);
                     humanPlayer.setPosition(start[0], 0.0F, start[1]);
-                    humanPlayer.setName(new StringBuffer().append(Application.texts.getString(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.getText(" ")).toString());
+                    humanPlayer.setName(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.encode(" ")).toString());
                     humanPlayer.setVariant(GameProgress.difficulty);
                     racers.addElement(humanPlayer);
                     stage = new CoordNormalizer(1, Track.points);
@@ -265,7 +264,7 @@ public final class GameController {
                     break;
             }
 
-            final Image2D smokeImage = new Image2D(100, Gfx.loadImage(this.smokeImages[GameController.trackIndex]).image);
+            final Image2D smokeImage = new Image2D(100, ImageCache.getImage(this.smokeImages[GameController.trackIndex]).image);
             humanPlayer.setSpriteImage(smokeImage, 20);
         } catch (final Exception e) {
         }
@@ -288,7 +287,7 @@ public final class GameController {
         (humanPlayer = new Kart()).index = 0;
         SceneLoader.setDefaultCamera(start);
         humanPlayer.setPosition(start[0], 0.0F, start[1]);
-        humanPlayer.setName(Application.texts.getString(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER"));
+        humanPlayer.setName(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER"));
         humanPlayer.setVariant(GameProgress.difficulty);
         racers.addElement(humanPlayer);
         playerLimit = TrackSelectScreen.modeSingle;
@@ -299,7 +298,7 @@ public final class GameController {
         final float[] start;
         SceneLoader.setDefaultCamera(start = new float[3]);
         humanPlayer.setPosition(start[0], 0.0F, start[1]);
-        humanPlayer.setAngle(0.0F);
+        humanPlayer.resetAngle(0.0F);
         CameraController.resetYaw(0.0F);
     }
 
@@ -307,7 +306,7 @@ public final class GameController {
         final float[] start;
         SceneLoader.setDefaultCamera(start = new float[3]);
         humanPlayer.setPosition(-200.0F, 0.0F, start[1]);
-        humanPlayer.setAngle(0.0F);
+        humanPlayer.resetAngle(0.0F);
         CameraController.resetYaw(0.0F);
     }
 
@@ -315,7 +314,7 @@ public final class GameController {
         final float[] start;
         SceneLoader.setDefaultCamera(start = new float[3]);
         humanPlayer.setPosition(-290.0F, 0.0F, start[1]);
-        humanPlayer.setAngle(0.0F);
+        humanPlayer.resetAngle(0.0F);
         CameraController.resetYaw(0.0F);
     }
 
@@ -338,7 +337,7 @@ public final class GameController {
 
             for (int i = 0; i < riderCount - 1; ++i) {
                 AiCar rider;
-                (rider = new AiCar()).setName(Application.texts.getString(OptionsMenu.language, new StringBuffer().append("RIDER_NAME_").append(i).toString()));
+                (rider = new AiCar()).setName(Application.texts.get(OptionsMenu.language, new StringBuffer().append("RIDER_NAME_").append(i).toString()));
                 standings.addElement(rider);
             }
 
@@ -384,6 +383,15 @@ public final class GameController {
 
     public final boolean isUpdatesPaused() {
         return this.paused;
+    }
+
+    public final void setPlayer(final int index) {
+        for (int i = 0; i < racers.size(); ++i) {
+            final Racer racer;
+            if ((racer = (Racer) racers.elementAt(i)).index == index) {
+                humanPlayer = racer;
+            }
+        }
     }
 
     public final void openRaceScreen() {
@@ -438,6 +446,13 @@ public final class GameController {
         this.screen = next;
     }
 
+    public final void endRace() {
+        fastForward = false;
+        this.paused = false;
+        this.screen.leave();
+        this.screen = null;
+    }
+
     public final boolean update(final float delta) {
         if (this.paused) {
             return false;
@@ -486,7 +501,7 @@ public final class GameController {
             }
 
             store.closeRecordStore();
-            Application.engine.onStateSaved();
+            Application.engine.saveResults();
         } catch (final Exception e) {
         }
     }
@@ -544,7 +559,7 @@ public final class GameController {
                 g3d.clear(background);
             }
 
-            if (Application.gameCanvas.displayMode != 3) {
+            if (Application.gameCanvas.state != 3) {
                 g3d.setViewport(0, 0, Application.screenWidth, Application.screenHeight);
             }
 

@@ -3,7 +3,7 @@ package dormerix.kartmania;
 import java.util.Vector;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
-import dormerix.ui.Gfx;
+import dormerix.core.Gfx;
 
 public final class GameHud
 {
@@ -49,13 +49,13 @@ public final class GameHud
   public static void setDisplayedTime(long value) {
     if(displayedTime != value) {
       displayedTime = value;
-      Application.leftMenu.format(formatTime(value));
+      Application.leftMenu.encode(formatTime(value));
     }
   }
   
   public static void setLap(int l, int lc) {
     if(l != lap || lc != lapCount) {
-      Application.leftMenu.format(String.valueOf(Math.min(l+1, lc))+"/"+lc);
+      Application.leftMenu.encode(String.valueOf(Math.min(l+1, lc))+"/"+lc);
       lap = l;
       lapCount = lc;
     }
@@ -78,7 +78,7 @@ public final class GameHud
   
    
   public static void drawZeroTime() { 
-    Gfx.drawText(Application.leftMenu.format( " 00:00:00 "), 0); 
+    Gfx.stringWidth(Application.leftMenu.encode( " 00:00:00 "), 0); 
   }  
   
   private static final Vector streakAnimation = new Vector();
@@ -89,13 +89,13 @@ public final class GameHud
     
     int weatherGradientTop = Application.screenHeight / 20;
     Painter.drawImage(GameAssets.weatherGradientImage, Application.screenWidth, weatherGradientTop, 24); 
-    Gfx.drawNumber((int) position, Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getTextHeight() / 2 + 1, 24, 0); 
+    Gfx.drawNumber((int) position, Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2 + 1, 24, 0); 
     Painter.drawImage(GameAssets.flagSingleImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop+ GameAssets.weatherGradientImage.getHeight() / 2, 3); 
     
     weatherGradientTop = weatherGradientTop  + (GameAssets.weatherGradientImage.getHeight() * 17) / 10;
     if(RaceScreen.canStartRace()) {
       Painter.drawImage(GameAssets.weatherGradientImage, Application.screenWidth + GameAssets.weatherGradientImage.getWidth() / 6, weatherGradientTop, 24); 
-      Gfx.drawNumber(GameController.getHumanPlayer().getPlace(), Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getTextHeight() / 2 + 1, 24, 0); 
+      Gfx.drawNumber(GameController.getHumanPlayer().getPlace(), Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2 + 1, 24, 0); 
       Painter.drawImage(GameAssets.alarmClockImage, Application.screenWidth + GameAssets.weatherGradientImage.getWidth() / 6 - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2, 3);          
     } 
 
@@ -110,7 +110,7 @@ public final class GameHud
     if(text.length() < 3) {
       text = "0" + text;      
     }
-    Gfx.drawText(Application.leftMenu.format(text), 0, Application.screenHeight - hudBackground.getHeight() / 3, 20, 0);
+    Gfx.drawText(Application.leftMenu.encode(text), 0, Application.screenHeight - hudBackground.getHeight() / 3, 20, 0);
     
     int x = Application.screenWidth / 6, y = Application.screenHeight-(hudBackground.getHeight() / 4);
     float p;
@@ -126,14 +126,14 @@ public final class GameHud
       p = 0.1f;
     }
     int width = (int)(p * hudProgress.getWidth());
-    Painter.drawImageRegion(hudProgress,0, 0, width, hudProgress.getHeight(), 0, x,y, 20);
+    Painter.drawRegion(hudProgress,0, 0, width, hudProgress.getHeight(), 0, x,y, 20);
     p = (int)(progress * 5) + 1;
     if(distance == 0) {
       p = 0;  
     }
     x = Application.screenWidth / 6 + hudProgress.getWidth() + 1;
     y -= (hudProgress.getHeight() - hudBackground.getHeight() / 3);    
-    Gfx.drawText(Application.leftMenu.format((int)p +""), x, Application.screenHeight - hudBackground.getHeight() / 4, 20, 0);
+    Gfx.drawText(Application.leftMenu.encode((int)p +""), x, Application.screenHeight - hudBackground.getHeight() / 4, 20, 0);
     
     drawNitroGauge();    
       
@@ -157,7 +157,7 @@ public final class GameHud
       Painter.drawLine(x, y + height, x + width, y + height);
       Painter.drawLine(x - 1, y + height + 1, x + width + 1, y + height + 1);
             
-      l = GameController.track.path.nodes.size();      
+      l = GameController.track.animation.nodes.size();      
       int i= 1, h;
       float f;
       // one mark every 20 track nodes
@@ -168,7 +168,7 @@ public final class GameHud
         Painter.drawLine(x, h + 1, x + width, h + 1);
         i++;
       }
-      f = (float)GameController.track.path.currentIndex / l;
+      f = (float)GameController.track.animation.currentIndex / l;
       if(f > 1) {
         f = 1;  
       }  
@@ -195,23 +195,23 @@ public final class GameHud
     if(nitroDraw) {    
       int x = Application.screenWidth / 5, y = Application.screenHeight - (hudBackground.getHeight() / 12);
 
-      if(nitro == 1 && !GameController.getHumanPlayer().hasFinished() && !Application.getGameScreen().onSelect()) {
+      if(nitro == 1 && !GameController.getHumanPlayer().hasFinished() && !Application.getGameScreen().isUpdatesPaused()) {
         Painter.setClip(0, 0, Application.screenWidth,  Application.screenHeight);
-        Gfx.drawWrappedText(Application.texts.getText(OptionsMenu.language, Application.hasPointerEvents ? "ID_NITRO_READY_TS" : "ID_NITRO_READY"), Application.screenWidth >> 1, Application.screenHeight/4, 17, 0, Application.screenWidth);
+        Gfx.drawWrappedText(Application.texts.get(OptionsMenu.language, Application.hasPointerEvents ? "ID_NITRO_READY_TS" : "ID_NITRO_READY"), Application.screenWidth >> 1, Application.screenHeight/4, 17, 0, Application.screenWidth);
       }    
     
       int w = (int)(4 * nitro * nitroGauge.getWidth());
     
       if(w <= nitroGauge.getWidth()) {
-        Painter.drawImageRegion(nitroGauge,0, 0, w, nitroGauge.getHeight(), 0, x, y, 20);
+        Painter.drawRegion(nitroGauge,0, 0, w, nitroGauge.getHeight(), 0, x, y, 20);
       }
       else {    
         while(w >= nitroGauge.getWidth()) {
-          Painter.drawImageRegion(nitroGauge,0, 0, nitroGauge.getWidth(), nitroGauge.getHeight(), 0, x, y, 20);
+          Painter.drawRegion(nitroGauge,0, 0, nitroGauge.getWidth(), nitroGauge.getHeight(), 0, x, y, 20);
           w -= nitroGauge.getWidth();
           x += nitroGauge.getWidth();
         }
-        Painter.drawImageRegion(nitroGauge,0, 0, w, nitroGauge.getHeight(), 0, x, y, 20);
+        Painter.drawRegion(nitroGauge,0, 0, w, nitroGauge.getHeight(), 0, x, y, 20);
       }    
     }
   }

@@ -21,7 +21,7 @@ public final class GameModeMenu extends MenuScreen
 
         // Показываем кнопку "Продолжить" (если есть сохраненная игра)
         if (GameController.hasSavedGame()) {
-            this.addEntry(Application.texts.getText(OptionsMenu.language, "ID_CONTINUE"));
+            this.addEntry(Application.texts.get(OptionsMenu.language, "ID_CONTINUE"));
             ++continueIndex;
             ++championshipIndex;
             ++wallOfFameIndex;
@@ -29,17 +29,17 @@ public final class GameModeMenu extends MenuScreen
         }
 
         // Чемпионат
-        this.addEntry(Application.texts.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS"));
+        this.addEntry(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS"));
         // Мировой Кубок
-        this.addEntry(Application.texts.getText(OptionsMenu.language, "WORLD_CUP_WALLOFFAME"));
+        this.addEntry(Application.texts.get(OptionsMenu.language, "WORLD_CUP_WALLOFFAME"));
         // Личные рекорды
-        this.addEntry(Application.texts.getText(OptionsMenu.language, "ID_BEST_RESULTS"));
+        this.addEntry(Application.texts.get(OptionsMenu.language, "ID_BEST_RESULTS"));
 
         this.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                             GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
         // Заголовок меню
-        this.addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+        this.setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
     }
 
     public final void onItemSelected(int index)
@@ -61,10 +61,10 @@ public final class GameModeMenu extends MenuScreen
             if (GameController.hasSavedGame()) {
                 Screen.setCurrent(new GameResetMenu(1));
             } else {
-                PlayerNameScreen.savedName = Application.texts.getText(OptionsMenu.language,
+                PlayerNameScreen.savedName = Application.texts.get(OptionsMenu.language,
                                                             "EDIT_PLAYERS_DEFAULT_PLAYER");
                 GameController.resetScores();
-                HintDialog.showHint(new PlayerNameScreen(), this, HintDialog.hintType,
+                HintDialog.showHint(new PlayerNameScreen(), this, HintDialog.MODE_CHAMPIONSHIP,
                                     "GAME_TYPE_CHAMPIONSHIPS");
             }
         }

@@ -19,10 +19,10 @@ extends DialogWindow {
 
 	public GameOverDialog() {
 		super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false, 0, false, null);
-		InfoPanel ip = new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_GAMEOVER"));
-		this.addComponent(ip);
-		this.layout();
-		this.setText(new StringBuffer().append(Application.texts.getText(OptionsMenu.language, "ID_HS_CONGRATULATION")).append(PlayerSetup.leaderName).append(Application.leftMenu.getLabel("+")).toString(), "+");
+		InfoPanel ip = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER"));
+		this.setGame(ip);
+		this.onResume();
+		this.setText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_HS_CONGRATULATION")).append(PlayerSetup.leaderName).append(Application.leftMenu.encode("+")).toString(), "+");
 		this.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
 	}
 }

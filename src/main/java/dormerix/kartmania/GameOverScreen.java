@@ -8,11 +8,11 @@ public final class GameOverScreen extends DialogWindow
   {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, true, 2, false, null);
 
-    addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_GAMEOVER")));
+    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER")));
 
-    buildLayout();
+    onResume();
 
-    addText(Application.texts.getText(OptionsMenu.language, "ID_FAILED_TO_REACH_CHECKPOINT"), "+");
+    setText(Application.texts.get(OptionsMenu.language, "ID_FAILED_TO_REACH_CHECKPOINT"), "+");
 
     setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
   }

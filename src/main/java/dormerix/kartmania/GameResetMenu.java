@@ -16,16 +16,16 @@ public final class GameResetMenu extends DialogWindow {
 				GameConstants.dialogHeight,
 				false);
 		
-		initLayout();
+		onResume();
 		
-		this.addOption(Application.texts.getText(OptionsMenu.language, "RESET_GAME_DATA"), "+");
+		this.setText(Application.texts.get(OptionsMenu.language, "RESET_GAME_DATA"), "+");
 		
 		this.setSoftKeys(
 				GameAssets.sbOkImage, 		GameAssets.sbOkSelImage,
 				GameAssets.sbBackImage, 	GameAssets.sbBackSelImage);
 		
 		// Add an info panel with the championship text.
-		this.addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+		this.setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
 	}
 	
 	/**
@@ -37,7 +37,7 @@ public final class GameResetMenu extends DialogWindow {
 			GameProgress.resetRun();
 			
 			// Reset the player name.
-			PlayerNameScreen.savedName = Application.texts.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
+			PlayerNameScreen.savedName = Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
 			
 			// Reset the high scores.
 			GameController.resetScores();

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.font.Gfx;
+import dormerix.core.Gfx;
 import javax.microedition.lcdui.Graphics;
 
 public final class GetReadyScreen implements Stage {
@@ -14,28 +14,28 @@ public final class GetReadyScreen implements Stage {
     GameController.updatesPerFrame = 1.0F;
   }
   
-  public final void update(float dt)
+  public final void tick(float dt)
   {
     timer += dt * 3.0F;
   }
 
   public final void show() {
 	  
-	if(!Application.getGame().isPaused()) {
+	if(!Application.getGameScreen().isUpdatesPaused()) {
 	      
-	    Gfx.drawString(new StringBuffer().append(Application.texts.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.encode(new StringBuffer().append(" ").append(PlayerSetup.entryCount + 1).toString())).toString(),
+	    Gfx.drawText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.encode(new StringBuffer().append(" ").append(PlayerSetup.entryCount + 1).toString())).toString(),
 	          Application.screenWidth >> 1, Application.screenWidth >> 3, Graphics.HCENTER | Graphics.VCENTER, 0);
 	      
 	    if ((int)timer % 4 < 2) {
 
-	      String s = Application.texts.getText(OptionsMenu.language, "ID_GET_READY");
+	      String s = Application.texts.get(OptionsMenu.language, "ID_GET_READY");
 
 	      if (timer > 15.0F) {
 
-	    	s = Application.texts.getText(OptionsMenu.language, Application.hasPointerEvents ? "ID_PRESS_TOUCH":"ID_PRESS_ANY_KEY");
+	    	s = Application.texts.get(OptionsMenu.language, Application.hasPointerEvents ? "ID_PRESS_TOUCH":"ID_PRESS_ANY_KEY");
 	      }
 	      
-	      Gfx.drawString(s, Application.screenWidth >> 1, (Application.screenWidth >> 3) + (Application.leftMenu.getHeight() << 1), Graphics.HCENTER | Graphics.VCENTER, 0);
+	      Gfx.drawText(s, Application.screenWidth >> 1, (Application.screenWidth >> 3) + (Application.leftMenu.getHeight() << 1), Graphics.HCENTER | Graphics.VCENTER, 0);
 	    }    
       }
   }
@@ -44,12 +44,18 @@ public final class GetReadyScreen implements Stage {
 
     if (keyCode != Application.softKey2Code)
     {
-    	Application.getGame().setStage(new CountdownState(playerIndex));
+    	Application.getGameScreen().setScreen(new CountdownState(playerIndex));
     }
   }  
+
+  public final void pointerReleased() {
+
+    Application.getGameScreen().setScreen(new CountdownState(playerIndex));
+  }
+
   public final boolean isFinished() {
 	  
-	Application.getGame().setStage(new CountdownState(playerIndex));
+	Application.getGameScreen().setScreen(new CountdownState(playerIndex));
     return true;
   }
 

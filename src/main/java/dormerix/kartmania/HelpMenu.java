@@ -8,21 +8,21 @@ import dormerix.screen.Screen;
 public final class HelpMenu extends MenuScreen {
 	public HelpMenu() {
 		// add options:
-		addEntry(Application.texts.getText(OptionsMenu.language,
+		addEntry(Application.texts.get(OptionsMenu.language,
 				"HELP_MENU_SINGLE_RACE"));
-		addEntry(Application.texts.getText(OptionsMenu.language,
+		addEntry(Application.texts.get(OptionsMenu.language,
 				"HELP_MENU_CAREER"));
-		addEntry(Application.texts.getText(OptionsMenu.language,
+		addEntry(Application.texts.get(OptionsMenu.language,
 				"HELP_MENU_TIME_ATTACK"));
-		addEntry(Application.texts.getText(OptionsMenu.language,
+		addEntry(Application.texts.get(OptionsMenu.language,
 				"HELP_MENU_HOT_SEAT"));
 
 		// add commands:
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
 				GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
-		if (Application.gameCanvas.menuMode == 3) {
-			addItem(new InfoPanel(Application.texts.getText(
+		if (Application.gameCanvas.state == 3) {
+			setGame(new InfoPanel(Application.texts.get(
 					OptionsMenu.language, "ID_HELP")));
 		}
 	}
@@ -40,23 +40,23 @@ public final class HelpMenu extends MenuScreen {
 
 		switch (index) {
 		case 0:
-			dialog.addItem(new InfoPanel(
-					Application.texts.getText(OptionsMenu.language,
+			dialog.setGame(new InfoPanel(
+					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_SINGLE_RACE")));
 			break;
 		case 1:
-			dialog.addItem(new InfoPanel(
-					Application.texts.getText(OptionsMenu.language,
+			dialog.setGame(new InfoPanel(
+					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_CAREER")));
 			break;
 		case 2:
-			dialog.addItem(new InfoPanel(
-					Application.texts.getText(OptionsMenu.language,
+			dialog.setGame(new InfoPanel(
+					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_TIME_ATTACK")));
 			break;
 		case 3:
-			dialog.addItem(new InfoPanel(
-					Application.texts.getText(OptionsMenu.language,
+			dialog.setGame(new InfoPanel(
+					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_HOT_SEAT")));
 			break;
 		default:
@@ -66,19 +66,19 @@ public final class HelpMenu extends MenuScreen {
 		// create the details:
 		switch (index) {
 		case 0:
-			subtitle = Application.texts.getText(OptionsMenu.language,
+			subtitle = Application.texts.get(OptionsMenu.language,
 					"HELP_SINGLE_RACE");
 			break;
 		case 1:
-			subtitle = Application.texts.getText(OptionsMenu.language,
+			subtitle = Application.texts.get(OptionsMenu.language,
 					"HELP_CAREER");
 			break;
 		case 2:
-			subtitle = Application.texts.getText(OptionsMenu.language,
+			subtitle = Application.texts.get(OptionsMenu.language,
 					"HELP_TIME_ATTACK");
 			break;
 		case 3:
-			subtitle = Application.texts.getText(OptionsMenu.language,
+			subtitle = Application.texts.get(OptionsMenu.language,
 					"HELP_HOT_SEAT");
 			break;
 		default:
@@ -86,13 +86,13 @@ public final class HelpMenu extends MenuScreen {
 		}
 
 		// set the soft key:
-		dialog.setButtons(null, null, null, GameAssets.sbBackImage,
+		dialog.setSoftKeysLabeled(null, null, null, GameAssets.sbBackImage,
 				GameAssets.sbBackSelImage, 
-				Application.texts.getText(OptionsMenu.language,
+				Application.texts.get(OptionsMenu.language,
 						"SOFT_BUTTON_BACK"));
 
 		// set the text properties:
-		dialog.initText();
+		dialog.onResume();
 
 		// set the text and the other properties:
 		dialog.setText(subtitle, "+");
@@ -102,7 +102,7 @@ public final class HelpMenu extends MenuScreen {
 	}
 
 	public boolean onSoftRight() {
-		if (Application.gameCanvas.menuMode == 3) {
+		if (Application.gameCanvas.state == 3) {
 			// show the second menu:
 			Screen.setCurrent(new HelpMenu2());
 		} else {

@@ -5,11 +5,11 @@ import dormerix.screen.Screen;
 public final class HelpMenu2 extends MenuScreen {
 
 	public HelpMenu2() {
-		addEntry(Application.texts.getText(OptionsMenu.language, "HELP_MENU_CONTROLS"));
-		addEntry(Application.texts.getText(OptionsMenu.language, "HELP_MENU_GAME_MODES"));
-		addEntry(Application.texts.getText(OptionsMenu.language, "ID_CREDITS"));
+		addEntry(Application.texts.get(OptionsMenu.language, "HELP_MENU_CONTROLS"));
+		addEntry(Application.texts.get(OptionsMenu.language, "HELP_MENU_GAME_MODES"));
+		addEntry(Application.texts.get(OptionsMenu.language, "ID_CREDITS"));
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_HELP")));
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HELP")));
 		onItemSelected(0);
 	}
 
@@ -20,18 +20,18 @@ public final class HelpMenu2 extends MenuScreen {
 			String message = "";
 			switch (selectedIndex) {
 			case 0:
-				dialog.addItem(new InfoPanel(Application.texts.getText(
+				dialog.setGame(new InfoPanel(Application.texts.get(
 						OptionsMenu.language, "HELP_MENU_CONTROLS")));
 				break;
 			}
 			switch (selectedIndex) {
 			case 0:
-				message = Application.texts.getText(OptionsMenu.language, Application.hasPointerEvents ? "HELP_CONTROLS_TS"
+				message = Application.texts.get(OptionsMenu.language, Application.hasPointerEvents ? "HELP_CONTROLS_TS"
 						: "HELP_CONTROLS");
 				break;
 			}
-			dialog.setSoftButtons(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
-			dialog.create();
+			dialog.setSoftKeysLabeled(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_BACK"));
+			dialog.onResume();
 			dialog.setText(message, "+");
 			Screen.setCurrent(dialog);
 		} else if (selectedIndex == 1) {
@@ -42,7 +42,7 @@ public final class HelpMenu2 extends MenuScreen {
 	}
 
 	public boolean onSoftRight() {
-		if (Application.gameCanvas.stage != 3) {
+		if (Application.gameCanvas.state != 3) {
 			Screen.setCurrent(new PauseMenu());
 		} else {
 			Screen.setCurrent(new MainMenu());

@@ -1,4 +1,6 @@
 package dormerix.kartmania;
 
-public final class HelpScreen extends HelpScreenBase {
+import dormerix.screen.Screen;
+
+public final class HelpScreen extends Screen {
 }

@@ -60,7 +60,7 @@ public final class HintDialog extends GameOverlay
     	hint.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     	hint.onResume();
     	hint.setTiled(false);
-    	String text = Application.texts.getText(OptionsMenu.language, hintKeys[modeId]);
+    	String text = Application.texts.get(OptionsMenu.language, hintKeys[modeId]);
     	((ConfirmScreen) hint).setText(text, "+");
     	Screen.setCurrent( hint);
     }

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.font.Gfx;
+import dormerix.core.Gfx;
 import dormerix.screen.Screen;
 import dormerix.screen.WaveLabel;
 import dormerix.screen.Widget;
@@ -19,17 +19,17 @@ public final class HotSeatMenu extends GameOverlay
 	public HotSeatMenu()
 	{
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkImage, GameAssets.sbBackImage, GameAssets.sbBackImage);
-		setGame(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_HOTSEAT")));
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HOTSEAT")));
 		int x1 = Application.screenHeight - 73 - 115;
 		int y1 = x1 + 38;
 		int x2 = Application.screenWidth / 2 - (GameAssets.scrollRightWImage.getWidth() << 1);
 		int x3 = Application.screenWidth / 2 + GameAssets.scrollRightWImage.getWidth();
 		WaveLabel leftArrow = new WaveLabel(x2, y1, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_NEXT);
-		leftArrow.setListener(this);
+		leftArrow.setParent(this);
 		leftArrow.setScale(1.0F);
 		addItem(leftArrow);
 		WaveLabel rightArrow = new WaveLabel(x3, y1, GameAssets.scrollRightImage, GameAssets.scrollRightWImage, ID_PREV);
-		rightArrow.setListener(this);
+		rightArrow.setParent(this);
 		rightArrow.setScale(-1.0F);
 		addItem(rightArrow);
 	}
@@ -38,8 +38,8 @@ public final class HotSeatMenu extends GameOverlay
 	{
 		int x = Application.screenHeight - 73 - 115;
 		int y1 = x + 38;
-		Gfx.drawString(Application.leftMenu.encode(new StringBuffer().append("").append(playerCount).toString()), Application.screenWidth / 2, y1 + GameAssets.scrollRightImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0);
-		Gfx.drawStringWrapped(Application.texts.getText(OptionsMenu.language, "ID_SELECT_HS_PLAYERS"), Application.screenWidth / 2, y1 + (GameAssets.scrollRightImage.getHeight() << 1), Graphics.VCENTER | Graphics.HCENTER, 0, Application.screenWidth);
+		Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append("").append(playerCount).toString()), Application.screenWidth / 2, y1 + GameAssets.scrollRightImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0);
+		Gfx.drawWrappedText(Application.texts.get(OptionsMenu.language, "ID_SELECT_HS_PLAYERS"), Application.screenWidth / 2, y1 + (GameAssets.scrollRightImage.getHeight() << 1), Graphics.VCENTER | Graphics.HCENTER, 0, Application.screenWidth);
 	}
 
 	// Soft-left confirms the hot-seat setup by storing the player count and transitions to CarSelectScreen.

@@ -10,10 +10,10 @@ public final class InfoPanel {
         text = info;
     }
 
-    public final void draw() {
+    public final void paint() {
         Painter.setClip(0, 0, Application.screenWidth, Application.screenHeight);
 
-        Painter.drawImage(GameImages.headerImage, Application.screenWidth / 2, 0, 17);
+        Painter.drawImage(GameAssets.headerImage, Application.screenWidth / 2, 0, 17);
 
         int ty = 0 - GameConstants.textYOffset;
 

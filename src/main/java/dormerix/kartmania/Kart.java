@@ -213,13 +213,13 @@ public final class Kart extends Racer {
 				final float angularSpeed;
 				float topGrip;
 
-				final KartPreset preset = GameProgress
+				final CarSettings preset = GameProgress
 						.getKart(GameProgress.difficulty);
 
 				if (GameModeMenu.mode == 3) {
 					// use a custom model:
-					speedScale = GameProgress.interpolateSpeed(preset.speed);
-					topGrip = GameProgress.interpolateGrip(preset.speed);
+					speedScale = GameProgress.interpolateSpeed(preset.grip);
+					topGrip = GameProgress.interpolateGrip(preset.grip);
 					angularSpeed = GameProgress.interpolateBrake(preset.brake);
 					boost = GameProgress.interpolateBoost(preset.boost);
 				} else {
@@ -346,10 +346,10 @@ public final class Kart extends Racer {
 							steerTimer = 0f;
 
 							// stop recording audio sounds:
-							Application.stateMachine.trigger(10);
+							Application.stateMachine.onEvent(10, null);
 
 							if (!Application.isDownActive()) {
-								Application.stateMachine.trigger(6);
+								Application.stateMachine.onEvent(6, null);
 							}
 						}
 					}
@@ -394,9 +394,9 @@ public final class Kart extends Racer {
 					}
 
 					// check if the player is going to collide with a cop:
-					final ModelNode node = ((ModelNode) GameController.track.path
+					final ModelNode node = ((ModelNode) GameController.track.animation
 							.nodes.elementAt((courseIndex + 1)
-							% GameController.track.path.nodes.size()));
+							% GameController.track.animation.nodes.size()));
 					final int tag = node.getTag();
 
 					if (tag == 0 && speed < 7 * speedScale / 8f) {
@@ -434,7 +434,7 @@ public final class Kart extends Racer {
 						}
 
 						// stop recording audio sounds:
-						Application.stateMachine.setState(10, null);
+						Application.stateMachine.onEvent(10, null);
 					}
 
 					// update the position for this driver:
@@ -460,10 +460,10 @@ public final class Kart extends Racer {
 			}
 
 			// update the amount of progress:
-			maxLaps = GameController.track.path.findSegment(position[0],
+			maxLaps = GameController.track.animation.nearestPointIndex(position[0],
 					position[2]);
 
-			GameController.stage.updateSegment(0, maxLaps);
+			GameController.stage.setValue(0, maxLaps);
 			accel = Track.getProgress(maxLaps, position[0],
 					position[2]);
 		} else {
@@ -494,13 +494,13 @@ public final class Kart extends Racer {
 				int collision = 0;
 
 				// check which collision takes place:
-				if (GameController.track.path.hitsBorder(position[0],
+				if (GameController.track.animation.crossesEdge(position[0],
 						position[2], nextPosition[0], nextPosition[1], true)) {
 					collision = -1;
 				}
 
 				if (collision == 0
-						&& GameController.track.path.hitsBorder(position[0],
+						&& GameController.track.animation.crossesEdge(position[0],
 								position[2], nextPosition[0], nextPosition[1],
 								false)) {
 					collision = 1;
@@ -511,8 +511,8 @@ public final class Kart extends Racer {
 				}
 
 				// adjust the angle in the given direction:
-				final float rate = 1.1f - GameController.track.path
-						.getBorderFactor();
+				final float rate = 1.1f - GameController.track.animation
+						.getTurnDot();
 
 				angle += 60f * rate * collision;
 				Application.vibrate2(50);
@@ -550,7 +550,7 @@ public final class Kart extends Racer {
 			if (nitro > 1f) {
 				if (ticks < GameController.playerLimit) {
 					// play launch sound:
-					Application.stateMachine.setState(13, null);
+					Application.stateMachine.onEvent(13, null);
 				}
 
 				nitro = 1f;
@@ -574,7 +574,7 @@ public final class Kart extends Racer {
 		if (Application.isUpActive() && nitro == 1f) {
 			if (ticks < GameController.playerLimit) {
 				// play boost sound:
-				Application.stateMachine.setState(14, null);
+				Application.stateMachine.onEvent(14, null);
 				boosting = true;
 
 				// complete the boosting step:
@@ -669,7 +669,7 @@ public final class Kart extends Racer {
 
 	public void updateProgress(final int lap) {
 		if (lap % 20 == 0 && lap != 0) {
-			final int count = GameController.track.path.nodes
+			final int count = GameController.track.animation.nodes
 					.size();
 			final float fraction = (float) courseIndex / count;
 

@@ -4,14 +4,14 @@ import dormerix.core.TextBank;
 
 public final class LanguageMenu extends MenuScreen {
     public LanguageMenu() {
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_ENGLISH"));
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_GERMAN"));
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_SPANISH"));
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_ITALIAN"));
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_FRENCH"));
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_PORTUGUESE"));
-        addItem(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_BRASIL"));
-        layoutItems();
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_ENGLISH"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_GERMAN"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_SPANISH"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_ITALIAN"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_FRENCH"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_PORTUGUESE"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_LANGUAGE_BRASIL"));
+        buildButtons();
         setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"),
                 null, null, null);
         onItemSelected(0);

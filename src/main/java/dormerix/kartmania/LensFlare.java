@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.graphics.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;

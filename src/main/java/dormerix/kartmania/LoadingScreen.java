@@ -2,7 +2,7 @@ package dormerix.kartmania;
 
 import javax.microedition.lcdui.Graphics;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
@@ -25,7 +25,7 @@ public final class LoadingScreen extends GameOverlay
 	private int frameCounter = 0;
 
     public LoadingScreen() {
-        Application.stateMachine.initStates();
+        Application.stateMachine.stopAll();
 
         icons[0] = ImageCache.getImage("/load_tut_ico2.png");
         icons[1] = ImageCache.getImage("/load_tut_ico.png");
@@ -60,7 +60,7 @@ public final class LoadingScreen extends GameOverlay
 
         int textTop = y + (barHeight2 - textHeight) / 2 - h * 3 / 2;
 
-        Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_LOADING"),
+        Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_LOADING"),
                         Application.screenWidth / 2,
                         y + (barHeight2 - textHeight) / 2 + textHeight / 2,
                         Graphics.VCENTER | Graphics.HCENTER,
@@ -82,9 +82,9 @@ public final class LoadingScreen extends GameOverlay
             Painter.drawImage(icons[0], offset, y0, Graphics.TOP | Graphics.LEFT);
             Painter.drawImage(icons[1], offset + iconWidth + margin, y0,
                               Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.format("2"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
+            Gfx.drawText(Application.leftMenu.encode("2"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.BOTTOM | Graphics.HCENTER, 0);
-            Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_NITRO"),
+            Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_NITRO"),
                          offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.TOP | Graphics.HCENTER, 0);
 
@@ -94,9 +94,9 @@ public final class LoadingScreen extends GameOverlay
             // Влево
             y0 += iconHeight + margin;
             Painter.drawImage(icons[1], offset, y0, Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.format("4"), offset + iconWidth / 2, y0 + iconHeight / 2,
+            Gfx.drawText(Application.leftMenu.encode("4"), offset + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.BOTTOM | Graphics.HCENTER, 0);
-            Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_LEFT"),
+            Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_LEFT"),
                          offset + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.TOP | Graphics.HCENTER, 0);
 
@@ -106,9 +106,9 @@ public final class LoadingScreen extends GameOverlay
             // Вправо
             Painter.drawImage(icons[1], offset + iconWidth + margin + iconWidth + margin, y0,
                               Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.format("6"), offset + iconWidth + margin + iconWidth + margin + iconWidth / 2,
+            Gfx.drawText(Application.leftMenu.encode("6"), offset + iconWidth + margin + iconWidth + margin + iconWidth / 2,
                          y0 + iconHeight / 2, Graphics.BOTTOM | Graphics.HCENTER, 0);
-            Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_RIGHT"),
+            Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_RIGHT"),
                          offset + iconWidth + margin + iconWidth + margin + iconWidth / 2,
                          y0 + iconHeight / 2, Graphics.TOP | Graphics.HCENTER, 0);
 
@@ -116,9 +116,9 @@ public final class LoadingScreen extends GameOverlay
             y0 += iconHeight + margin;
             Painter.drawImage(icons[0], offset, y0, Graphics.TOP | Graphics.LEFT);
             Painter.drawImage(icons[1], offset + iconWidth + margin, y0, Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.format("8"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
+            Gfx.drawText(Application.leftMenu.encode("8"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.BOTTOM | Graphics.HCENTER, 0);
-            Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_BRAKES"),
+            Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_BRAKES"),
                          offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.TOP | Graphics.HCENTER, 0);
             Painter.drawImage(icons[0], offset + iconWidth + margin + iconWidth + margin, y0,

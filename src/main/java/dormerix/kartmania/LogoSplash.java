@@ -4,8 +4,8 @@ import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
 import dormerix.screen.Screen;
-import dormerix.ui.KeyEvent;
-import dormerix.ui.PointerEvent;
+import dormerix.core.KeyEvent;
+import dormerix.core.PointerEvent;
 
 public final class LogoSplash extends Screen {
   private int logoIndex;
@@ -35,14 +35,14 @@ public final class LogoSplash extends Screen {
   }  
   
   public final boolean handleKey(KeyEvent event) {
-    if (event.released) return true;
+    if (!event.pressed) return true;
     logoTime = 0;
     logoIndex++;
     if(logoIndex >= logos.length) {
       active = true;
-      if (logos[0] != null) ImageCache.release(logos[0]);        
-      if (logos[1] != null) ImageCache.release(logos[1]);    
-      if (logos[2] != null) ImageCache.release(logos[2]);    
+      if (logos[0] != null) ImageCache.removeImage(logos[0]);        
+      if (logos[1] != null) ImageCache.removeImage(logos[1]);    
+      if (logos[2] != null) ImageCache.removeImage(logos[2]);    
       setCurrent(null);
       Application.showHelp();
     }
@@ -50,14 +50,14 @@ public final class LogoSplash extends Screen {
   }  
   
   public final boolean handlePointer(PointerEvent event) {
-    if (event.released) {
+    if (!event.pressed) {
       logoTime = 0;
       logoIndex++;
       if(logoIndex >= logos.length) {
         active = true;
-        if (logos[0] != null) ImageCache.release(logos[0]);        
-        if (logos[1] != null) ImageCache.release(logos[1]);        
-        if (logos[2] != null) ImageCache.release(logos[2]);        
+        if (logos[0] != null) ImageCache.removeImage(logos[0]);        
+        if (logos[1] != null) ImageCache.removeImage(logos[1]);        
+        if (logos[2] != null) ImageCache.removeImage(logos[2]);        
         setCurrent(null);
         Application.showHelp();
       }
@@ -73,9 +73,9 @@ public final class LogoSplash extends Screen {
       logoIndex++;
       if(logoIndex >= logos.length) {
         active = true;
-        if (logos[0] != null) ImageCache.release(logos[0]);        
-        if (logos[1] != null) ImageCache.release(logos[1]);        
-        if (logos[2] != null) ImageCache.release(logos[2]);    
+        if (logos[0] != null) ImageCache.removeImage(logos[0]);        
+        if (logos[1] != null) ImageCache.removeImage(logos[1]);        
+        if (logos[2] != null) ImageCache.removeImage(logos[2]);    
         setCurrent(null);
         
         Application.showHelp();

@@ -20,7 +20,7 @@ public final class MainMenu extends MenuScreen {
 
     public MainMenu() {
         if (Application.demoEnabled) {
-            addEntry(Application.texts.getText(OptionsMenu.language, "ID_DEMO_VERSION"));
+            addEntry(Application.texts.get(OptionsMenu.language, "ID_DEMO_VERSION"));
             demoEntry = 0;
 
             playEntry++;
@@ -31,10 +31,10 @@ public final class MainMenu extends MenuScreen {
             helpEntry++;
             quitEntry++;
         }
-        addEntry(Application.texts.getText(OptionsMenu.language, Application.demoEnabled ? "ID_TRIAL_INFO_HEADER"
+        addEntry(Application.texts.get(OptionsMenu.language, Application.demoEnabled ? "ID_TRIAL_INFO_HEADER"
                 : "ID_START"));
         if (Application.upsellEnabled) {
-            addEntryFlagged(Application.texts.getText(OptionsMenu.language, "ID_UPSELL_GAME"), true);
+            addEntryFlagged(Application.texts.get(OptionsMenu.language, "ID_UPSELL_GAME"), true);
             upsellEntry = playEntry + 1;
 
             championshipEntry++;
@@ -45,17 +45,17 @@ public final class MainMenu extends MenuScreen {
             quitEntry++;
         }
 
-        addEntry(Application.texts.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS"));
-        addEntry(Application.texts.getText(OptionsMenu.language, "GAME_TYPE_TIMEATTACK"));
-        addEntry(Application.texts.getText(OptionsMenu.language, "GAME_TYPE_HOT_SEAT"));
-        addEntry(Application.texts.getText(OptionsMenu.language, "ID_OPTIONS"));
-        addEntry(Application.texts.getText(OptionsMenu.language, "ID_HELP"));
-        addEntry(Application.texts.getText(OptionsMenu.language, "ID_QUIT"));
+        addEntry(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS"));
+        addEntry(Application.texts.get(OptionsMenu.language, "GAME_TYPE_TIMEATTACK"));
+        addEntry(Application.texts.get(OptionsMenu.language, "GAME_TYPE_HOT_SEAT"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_OPTIONS"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_HELP"));
+        addEntry(Application.texts.get(OptionsMenu.language, "ID_QUIT"));
 
         buildButtons();
         setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
-                Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
-        addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_MAIN_MENU")));
+                Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
+        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU")));
     }
 
     public final void onItemSelected(int itemId) {
@@ -140,7 +140,7 @@ public final class MainMenu extends MenuScreen {
     }
 
     public final boolean onSoftLeft() {
-        onItemSelected(selectedEntry);
+        onItemSelected(selectedIndex);
         return true;
     }
 }

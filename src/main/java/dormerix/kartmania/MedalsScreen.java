@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.graphics.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
@@ -20,7 +20,7 @@ public final class MedalsScreen extends GameOverlay
   public MedalsScreen() {
     setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackImage);
 
-    addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "WORLD_CUP_MEDALS")));
+    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_MEDALS")));
 
     activateSoftLeft();
 
@@ -49,7 +49,7 @@ public final class MedalsScreen extends GameOverlay
     offY = Application.screenHeight / 2;
     Painter.drawImage(GameAssets.selectImage, Application.screenWidth / 2, offY, 3);
 
-    Gfx.drawText(Application.texts.getText(OptionsMenu.language, BestResults.trackKeys[selectedIndex]), Application.screenWidth / 2, offY, 3, 0);
+    Gfx.drawText(Application.texts.get(OptionsMenu.language, BestResults.trackKeys[selectedIndex]), Application.screenWidth / 2, offY, 3, 0);
 
     offY += Application.screenHeight / 6;
 
@@ -148,11 +148,11 @@ public final class MedalsScreen extends GameOverlay
   }
 
   private void activateSoftLeft() {
-    this.labels[0] = Application.leftMenu.getText(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 0)).toString());
+    this.labels[0] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 0)).toString());
 
-    this.labels[1] = Application.leftMenu.getText(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 1)).toString());
+    this.labels[1] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 1)).toString());
 
-    this.labels[2] = Application.leftMenu.getText(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 2)).toString());
+    this.labels[2] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 2)).toString());
 
     try
     {

@@ -1,6 +1,7 @@
 package dormerix.kartmania;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.m3g.Graphics3D;
@@ -33,12 +34,12 @@ public final class ModelNode
 	}
 
 	public static ModelNode read(DataInputStream stream)
-		throws Exception
+		throws IOException
 	{
 		ModelNode group = new ModelNode();
 		group.typeId = stream.readByte();
-		group.node = ModelLibrary.getNode(group.typeId);
-		group.altNode = ModelLibrary.getFallbackNode(group.typeId);
+		group.node = SceneLoader.getNode(group.typeId);
+		group.altNode = SceneLoader.getFallbackNode(group.typeId);
 		group.flags = stream.readByte();
 		float[] matrix = new float[16];
 		for(int i = 0; i < 16; i++)
@@ -166,7 +167,7 @@ public final class ModelNode
 			Kart kart = (Kart)GameController.getHumanPlayer();
 			float height;
 			kart.setBaseHeight(height = (kart.position[1] + 20F) - 40F * pickResult.getDistance());
-			kart.groundHeight = height;
+			kart.height = height;
 		}
 		return hit;
 	}

@@ -11,15 +11,15 @@ public final class NameEntryDialog extends DialogWindow {
 
         onResume();
 
-        String title = Application.texts.getText(OptionsMenu.language, "ID_INFO");
+        String title = Application.texts.get(OptionsMenu.language, "ID_INFO");
         InfoPanel infoBar = new InfoPanel(title);
 
         setGame(infoBar);
 
-        String text = Application.texts.getText(OptionsMenu.language, "ID_NO_EMPTY_NAME_ALLOWED");
-        setMessage(text, "+");
+        String text = Application.texts.get(OptionsMenu.language, "ID_NO_EMPTY_NAME_ALLOWED");
+        setText(text, "+");
 
-        setSoftKeys(GameImages.sbOkImage, GameImages.sbOkSelImage, null, null);
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
     }
 
     public final boolean onSoftLeft() {

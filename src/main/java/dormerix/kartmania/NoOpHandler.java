@@ -21,6 +21,9 @@ implements Stage {
 	public final void keyPressed(int keyCode) {
 	}
 
+	public final void pointerReleased() {
+	}
+
 	public final void leave() {
 	}
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import dormerix.common.Texts;
+import dormerix.core.TextBank;
 import dormerix.screen.Screen;
 
 public final class OptionsMenu extends MenuScreen
@@ -39,7 +39,7 @@ public final class OptionsMenu extends MenuScreen
 	public OptionsMenu()
 	{
 
-                addItem( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
+                setGame( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
 
                 refreshLabels();
 		setSoftKeysLabeled(
@@ -72,7 +72,7 @@ public final class OptionsMenu extends MenuScreen
 	public static void activateSoftLeft()
 	{
           TutorialWindow.mode = 1;
-          TutorialWindow.refresh();
+          TutorialWindow.resetTutorial();
 
         }
 
@@ -158,41 +158,41 @@ public final class OptionsMenu extends MenuScreen
 
         private void refreshLabels()
         {
-          clearOptions();
+          clearItems();
 
-          if( language != Texts.currentLanguage )
+          if( language != TextBank.currentLanguage )
           {
-            Application.texts = Texts.load( "/gameTexts.EEE", language );
-            addItem( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
+            Application.texts = TextBank.load( "/gameTexts.EEE", language );
+            setGame( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
           }
 
           if( Application.stateMachine.isSoundOn() )
           {
-            addOption( Application.texts.get( language, "OPTIONS_SOUND_ON" ) );
+            addEntry( Application.texts.get( language, "OPTIONS_SOUND_ON" ) );
           }
           else
           {
-            addOption( Application.texts.get( language, "OPTIONS_SOUND_OFF" ) );
+            addEntry( Application.texts.get( language, "OPTIONS_SOUND_OFF" ) );
           }
 
           if( gfxEnabled )
-            addOption( Application.texts.get( language, "OPTIONS_GFX_ON" ) );
+            addEntry( Application.texts.get( language, "OPTIONS_GFX_ON" ) );
           else
-            addOption( Application.texts.get( language, "OPTIONS_GFX_OFF" ) );
+            addEntry( Application.texts.get( language, "OPTIONS_GFX_OFF" ) );
 
           if(! Application.vibrationDisabled )
           {
             if( vibrationEnabled )
-              addOption( Application.texts.get( language, "OPTIONS_VIBRATION_ON" ) );
+              addEntry( Application.texts.get( language, "OPTIONS_VIBRATION_ON" ) );
             else
-              addOption( Application.texts.get( language, "OPTIONS_VIBRATION_OFF" ) );
+              addEntry( Application.texts.get( language, "OPTIONS_VIBRATION_OFF" ) );
           }
 
           boolean isInGame = (Application.gameCanvas.state == 4 );
 
           if( isInGame != true )
           {
-            addOption( Application.texts.get( language, "OPTIONS_RESETAPP_DATA" ) );
+            addEntry( Application.texts.get( language, "OPTIONS_RESETAPP_DATA" ) );
           }
         }
 
@@ -200,7 +200,7 @@ public final class OptionsMenu extends MenuScreen
 	public void onItemSelected(int index)
 	{
 		if ( index == 0 )
-                  Application.stateMachine.handleCommand( (Application.stateMachine.isSoundOn() ? 16 : 15 ), new Integer(Application.gameCanvas.state) );
+                  Application.stateMachine.onEvent( (Application.stateMachine.isSoundOn() ? 16 : 15 ), new Integer(Application.gameCanvas.state) );
                 else
                 if ( index == gfxItem )
                   gfxEnabled = !gfxEnabled;

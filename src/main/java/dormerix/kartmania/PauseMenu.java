@@ -6,19 +6,19 @@ public final class PauseMenu extends MenuScreen
 {
     public PauseMenu()
     {
-        addEntry( Application.texts.getText(OptionsMenu.language, "ID_MENU_RESUME"));
-        addEntry( Application.texts.getText(OptionsMenu.language, "ID_MENU_RESTART"));
-        addEntry( Application.texts.getText(OptionsMenu.language, "ID_HELP"));
-        addEntry( Application.texts.getText(OptionsMenu.language, "ID_OPTIONS"));
-        addEntry( Application.texts.getText(OptionsMenu.language, "ID_MAIN_MENU"));
+        addEntry( Application.texts.get(OptionsMenu.language, "ID_MENU_RESUME"));
+        addEntry( Application.texts.get(OptionsMenu.language, "ID_MENU_RESTART"));
+        addEntry( Application.texts.get(OptionsMenu.language, "ID_HELP"));
+        addEntry( Application.texts.get(OptionsMenu.language, "ID_OPTIONS"));
+        addEntry( Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU"));
 
-        setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
+        setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
 
-        InfoPanel wt = new InfoPanel( Application.texts.getText(OptionsMenu.language, "ID_PAUSE_MENU"));
-        addItem(wt);
+        InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "ID_PAUSE_MENU"));
+        setGame(wt);
         
         if (Application.stateMachine != null)
-            Application.stateMachine.pause();
+            Application.stateMachine.pauseMusic();
     }
     
     public final void onItemSelected( int i)
@@ -33,8 +33,8 @@ public final class PauseMenu extends MenuScreen
 	            if(TutorialWindow.mode > 0){
 	            	TutorialWindow.resetTutorial();
 	            }
-	            Application.getGameScreen().loadTrack(GameController.trackIndex);
-	            Application.getGameScreen().setState( new CountdownState(GameController.trackIndex));
+	            Application.getGameScreen().enterTrack(GameController.trackIndex);
+	            Application.getGameScreen().setScreen( new CountdownState(GameController.trackIndex));
 	        	GameController.resetPlayers();
 	        	activateSoftLeft();
 	            break;
@@ -59,10 +59,10 @@ public final class PauseMenu extends MenuScreen
     }
     
     private static boolean activateSoftLeft(){
-        Application.getGameScreen().resumeGame();
+        Application.getGameScreen().resumeUpdates();
     	Screen.setCurrent(null);
 	    if (Application.stateMachine != null)
-	    	Application.stateMachine.resume();
+	    	Application.stateMachine.resumeMusic();
 	    return true;
     }
 }

@@ -10,10 +10,10 @@ public final class PlayerNameScreen extends TextInputScreen {
 
 	  super(savedName);
 	  
-	  setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.getText(OptionsMenu.language, "ID_YES"),
-			             GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.getText(OptionsMenu.language, "ID_NO"));
+	  setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "ID_YES"),
+			             GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.get(OptionsMenu.language, "ID_NO"));
  
-	  setGame(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_ENTER_PLAYER_NAME")));
+	  setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_ENTER_PLAYER_NAME")));
   }
   
   public final boolean onSoftLeft() {

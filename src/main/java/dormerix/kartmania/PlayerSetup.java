@@ -25,18 +25,18 @@ public final class PlayerSetup implements Stage
 
     public final void enter()
     {
-        String timeLessLabel = Application.leftMenu.format("...");
+        String timeLessLabel = Application.leftMenu.encode("...");
 
         names.removeAllElements();
         times.removeAllElements();
 
         Racer human = GameController.getHumanPlayer();
 
-        human.setName(human.getName() + Application.leftMenu.format(" " + (players.size() + 1)));
+        human.setName(human.getName() + Application.leftMenu.encode(" " + (players.size() + 1)));
         players.addElement(human);
         players.sort();
 
-        for (int i = 0; i < ResultsTable.rowCount; ++i)
+        for (int i = 0; i < TrackSelectScreen.modeCampaign; ++i)
         {
             if (i < players.size())
             {
@@ -46,7 +46,7 @@ public final class PlayerSetup implements Stage
             }
             else
             {
-                names.addElement(Application.texts.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER") + Application.leftMenu.format(" " + (i + 1)));
+                names.addElement(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER") + Application.leftMenu.encode(" " + (i + 1)));
                 times.addElement(timeLessLabel);
             }
         }
@@ -57,7 +57,7 @@ public final class PlayerSetup implements Stage
         CameraController.setMode(5);
 
         screen = new ResultsScreen();
-        screen.init();
+        screen.onResume();
 
         screen.fillResults(names, times);
         ++entryCount;
@@ -68,13 +68,17 @@ public final class PlayerSetup implements Stage
     public final void show()
     {
         // Перерисовываем таблицу, если игра не на паузе
-        if(Application.getGameScreen().isPaused() || screen == null)
+        if(Application.getGameScreen().isUpdatesPaused() || screen == null)
             return;
 
         screen.paint();
     }
 
     public final void keyPressed(int keyCode)
+    {
+    }
+
+    public final void pointerReleased()
     {
     }
 

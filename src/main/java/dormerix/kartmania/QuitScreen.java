@@ -8,9 +8,9 @@ public final class QuitScreen extends DialogWindow
 	{
 		super( GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false );
 
-                resetLayout();
+                onResume();
 
-                addItem( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_QUIT" ) ) );
+                setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_QUIT" ) ) );
                 setText( Application.texts.get( OptionsMenu.language, "ABORT_GAME_TEXT" ), "+" );
 
 		setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get( OptionsMenu.language, "ID_YES" ),

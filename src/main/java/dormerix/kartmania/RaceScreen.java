@@ -34,28 +34,29 @@ public final class RaceScreen implements Stage
     if((GameController.getHumanPlayer().ticks == GameController.playerLimit || GameController.getHumanPlayer().isFirstPlace()) && (GameController.getHumanPlayer().speed > -0.1f || elapsed > 3.0f))
     {
       if(GameModeMenu.mode == 5) {
-        Application.getGameScreen().setCurrent(new PlayerSetup());
+        Application.getGameScreen().setScreen(new PlayerSetup());
       } else if (GameModeMenu.mode == 1) {
-        Application.getGameScreen().setCurrent(new TimeAttackMode());       
+        Application.getGameScreen().setScreen(new TimeAttackMode());       
       } else {
         if(GameController.getHumanPlayer().isFirstPlace()) {
           if(TutorialWindow.mode > 0) {
             TutorialWindow.failAndReopen();
           } else {  
-            Application.getGameScreen().setCurrent(new BootScene());          
+            Application.getGameScreen().setScreen(new BootScene());          
           }
         }
         else
-          Application.getGameScreen().setCurrent(new RiderRankingScreen());     
+          Application.getGameScreen().setScreen(new RiderRankingScreen());     
       }
     }
   }
 
   public final void keyPressed(int k) { }
+  public final void pointerReleased() { }
   public final void leave() { }
   
   public static String formatTime(long t) {
-    return Application.leftMenu.format(GameHud.formatTime(t));
+    return Application.leftMenu.encode(GameHud.formatTime(t));
   }
   
   public  static boolean canStartRace() {
@@ -92,13 +93,13 @@ public final class RaceScreen implements Stage
   }
   
   public final void show() {
-    if (!Application.getGameScreen().onSelect()) {
+    if (!Application.getGameScreen().isUpdatesPaused()) {
       
       if(canStartRace()) {
         computeScoreDelta();
       }
 
-      if(!Application.getGameScreen().onSelect()) {
+      if(!Application.getGameScreen().isUpdatesPaused()) {
         GameHud.draw();
       }
       

@@ -264,7 +264,7 @@ public abstract class Racer {
      *
      */
     public final void showCourse() {
-        ModelNode ptr = GameController.track.nodes.getNextNode(this.courseIndex);
+        ModelNode ptr = GameController.track.animation.getNextNode(this.courseIndex);
         Track.getPoint(ptr.index);
     }
     

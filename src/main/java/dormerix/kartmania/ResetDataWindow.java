@@ -8,9 +8,9 @@ public final class ResetDataWindow extends DialogWindow
   public ResetDataWindow() {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight,false);  
     onResume();
-    addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "OPTIONS_RESETAPP_DATA"))); 
-    setText(Application.texts.getText(OptionsMenu.language, "RESET_APPLICATION_TB"),"+");
-    setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage,Application.texts.getText(OptionsMenu.language, "ID_YES"), GameAssets.sbCancelImage, GameAssets.sbCancelSelImage , Application.texts.getText(OptionsMenu.language, "ID_NO"));
+    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "OPTIONS_RESETAPP_DATA"))); 
+    setText(Application.texts.get(OptionsMenu.language, "RESET_APPLICATION_TB"),"+");
+    setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage,Application.texts.get(OptionsMenu.language, "ID_YES"), GameAssets.sbCancelImage, GameAssets.sbCancelSelImage , Application.texts.get(OptionsMenu.language, "ID_NO"));
   }
     
   public final boolean onSoftRight()   
@@ -29,7 +29,7 @@ public final class ResetDataWindow extends DialogWindow
     GameProgress.newCareer(); 
     OptionsMenu.activateSoftLeft();
     
-    Application.engine.leave();    
+    Application.engine.resetResults();    
     AchievementsMenu.resetProgress();
     Screen.setCurrent(new OptionsMenu());
     return true;

@@ -28,16 +28,16 @@ public final class ResultsMenu extends OverlayScreen
 
 	private void populate()
 	{
-		groups = new Vector();
-		groups.addElement(new ItemGroup(0.12F, 8));
-		groups.addElement(new ItemGroup(0.48F, 4));
-		groups.addElement(new ItemGroup(0.4F, 1));
-		labels.addElement(Application.leftMenu.getText(""));
-		labels.addElement(Application.texts.getText(OptionsMenu.language, "ID_RESULTS_NICK"));
-		labels.addElement(Application.texts.getText(OptionsMenu.language, "ID_RESULTS_CREDITS"));
-		showTitle = true;
-		ready = false;
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_CHAMPIONSHIPS_RESULTS")));
+		columns = new Vector();
+		columns.addElement(new ItemGroup(0.12F, 8));
+		columns.addElement(new ItemGroup(0.48F, 4));
+		columns.addElement(new ItemGroup(0.4F, 1));
+		headers.addElement(Application.leftMenu.encode(""));
+		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_NICK"));
+		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_CREDITS"));
+		showHeaders = true;
+		markPlayer = false;
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CHAMPIONSHIPS_RESULTS")));
 		populateRankings();
 		if(screenManager != null)
 		{
@@ -68,36 +68,36 @@ public final class ResultsMenu extends OverlayScreen
 
 	private void populateRankings()
 	{
-		clearRows();
+		activateSoftLeft();
 		if(GameController.standings != null)
 		{
 			for(int i = 0; i < GameController.standings.size(); i++)
 			{
 				Racer contestant = (Racer)GameController.standings.elementAt(i);
-				String placeLabel = Application.leftMenu.getText(String.valueOf(i + 1) + ". ");
+				String placeLabel = Application.leftMenu.encode(String.valueOf(i + 1) + ". ");
 				addCell(placeLabel, 0);
 				addCell(contestant.getName(), 1);
-				String creditsLabel = Application.leftMenu.getText(String.valueOf(contestant.lapIndex) + "");
+				String creditsLabel = Application.leftMenu.encode(String.valueOf(contestant.lapIndex) + "");
 				addCell(creditsLabel, 2);
 			}
 
 		}
 		else
 		{
-			addCell(Application.leftMenu.getText("1. "), 0);
+			addCell(Application.leftMenu.encode("1. "), 0);
 			addCell(PlayerNameScreen.savedName, 1);
-			addCell(Application.leftMenu.getText("0"), 2);
+			addCell(Application.leftMenu.encode("0"), 2);
 			for(int i = 1; i < 12; i++)
 			{
-				addCell(Application.leftMenu.getText(String.valueOf(i + 1) + ". "), 0);
-				addCell(Application.texts.getText(OptionsMenu.language, "RIDER_NAME_" + i), 1);
-				addCell(Application.leftMenu.getText("0"), 2);
+				addCell(Application.leftMenu.encode(String.valueOf(i + 1) + ". "), 0);
+				addCell(Application.texts.get(OptionsMenu.language, "RIDER_NAME_" + i), 1);
+				addCell(Application.leftMenu.encode("0"), 2);
 			}
 
 		}
 	}
 
-	public final boolean onLeftSoftKey()
+	public final boolean onSoftLeft()
 	{
 		if(screenManager == null)
 		{
@@ -115,7 +115,7 @@ public final class ResultsMenu extends OverlayScreen
 				{
 					AchievementsMenu.unlockAchievement(1);
 				}
-				Application.stage.populate();
+				Application.stage.checkUnlocks();
 			}
 			if(GameProgress.round >= 12)
 			{
@@ -134,11 +134,11 @@ public final class ResultsMenu extends OverlayScreen
 		return false;
 	}
 
-	public final boolean onRightSoftKey()
+	public final boolean onSoftRight()
 	{
 		if(screenManager != null)
 		{
-			closing = true;
+			active = true;
 			return true;
 		}
 		return false;

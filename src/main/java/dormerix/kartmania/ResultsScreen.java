@@ -16,15 +16,15 @@ public final class ResultsScreen extends OverlayScreen
             columns.addElement(new ItemGroup( 0.12f, 8));
             columns.addElement(new ItemGroup( 0.48f, 4));
             columns.addElement(new ItemGroup( 0.40f, 1));
-        headers.addElement( Application.leftMenu.format(""));
-        headers.addElement( Application.texts.getText(OptionsMenu.language, "ID_RESULTS_NICK"));
-        headers.addElement( Application.texts.getText(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
+        headers.addElement( Application.leftMenu.encode(""));
+        headers.addElement( Application.texts.get(OptionsMenu.language, "ID_RESULTS_NICK"));
+        headers.addElement( Application.texts.get(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
         showHeaders = true;
 
         markPlayer =  (GameModeMenu.mode == 3 || GameModeMenu.mode == 2);
 
-        InfoPanel wt = new InfoPanel( Application.texts.getText(OptionsMenu.language, "ID_COMPETITION_RESULTS"));
-        addItem(wt);
+        InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "ID_COMPETITION_RESULTS"));
+        setGame(wt);
         
         setSoftKeys(GameAssets.sbOkImage,  GameAssets.sbOkSelImage, null, null);
     }
@@ -38,24 +38,24 @@ public final class ResultsScreen extends OverlayScreen
     {
     	if(GameModeMenu.mode == 3){
 	    	if(creditsShown){
-	    		Application.getGameScreen().setState( new NoOpHandler());
+	    		Application.getGameScreen().setScreen( new NoOpHandler());
 	    	}else{
 		        creditsShown = true;
 	            // Change column 3 from times to points
 	            headers.removeElementAt(2);
-	            headers.addElement(Application.texts.getText(OptionsMenu.language, "ID_RESULTS_CREDITS"));
+	            headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_CREDITS"));
 	
 	        	ItemGroup g = (ItemGroup) columns.elementAt(2);
 	            for ( int wi = 0; wi < g.items.size(); wi++)
 	            {
 	                TextLabel wt = (TextLabel) g.items.elementAt(wi);
-	                wt.text = Application.leftMenu.format("" + PointsTable.pointsTable[wi]);
+	                wt.text = Application.leftMenu.encode("" + PointsTable.pointsTable[wi]);
 	            }
 	    	}
     	}else if(GameModeMenu.mode == 5){
     		if(PlayerSetup.entryCount < TrackSelectScreen.modeCampaign){
-    			Application.getGameScreen().loadTrack(GameController.trackIndex);
-    			Application.getGameScreen().setState(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
+    			Application.getGameScreen().enterTrack(GameController.trackIndex);
+    			Application.getGameScreen().setScreen(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
     		}else{
     			Screen.setCurrent(new GameOverDialog());
     		}
@@ -68,17 +68,17 @@ public final class ResultsScreen extends OverlayScreen
 
     public final void fillResults( Vector names, Vector results)
     {
-        clearRows();
+        activateSoftLeft();
         for ( int i = 0; i < names.size(); i++)
         {
-            addCell(Application.leftMenu.format((i + 1) + ". "), 0);
+            addCell(Application.leftMenu.encode((i + 1) + ". "), 0);
             String wt = (String) names.elementAt( i);
             addCell( wt, 1);
             if(!creditsShown){
 	            wt = (String) results.elementAt( i);
 	            addCell( wt, 2);
             }else{
-	            wt = Application.leftMenu.format("" + PointsTable.pointsTable[i]);
+	            wt = Application.leftMenu.encode("" + PointsTable.pointsTable[i]);
 	            addCell( wt, 2);
             }
         }

@@ -18,7 +18,7 @@ public final class RiderRankingScreen implements Stage
 
     public final void enter()
     {
-        GameController.stage.show();
+        GameController.stage.disable();
         if (GameModeMenu.mode == 3 ||
                 GameModeMenu.mode == 2) {
             GameController.updatesPerFrame = 20.0f;
@@ -26,7 +26,7 @@ public final class RiderRankingScreen implements Stage
         CameraController.setMode(5);
 
         if (GameModeMenu.mode == 3) {
-            Application.engine.startRace(GameController.trackIndex, PlayerNameScreen.savedName, GameController.getHumanPlayer().totalTime);
+            Application.engine.addResult(GameController.trackIndex, PlayerNameScreen.savedName, GameController.getHumanPlayer().totalTime);
         }
 
         // Показываем окончательный результат гонки
@@ -37,7 +37,7 @@ public final class RiderRankingScreen implements Stage
             riderNames.addElement(rider.getName());
             if (rider.totalTime == 9899901L) {
                 // Вместо времени показываем дисквалификацию
-                riderTimes.addElement(Application.texts.getText(OptionsMenu.language, "ID_DISQUALIFIED"));
+                riderTimes.addElement(Application.texts.get(OptionsMenu.language, "ID_DISQUALIFIED"));
             }
             else
             {
@@ -99,7 +99,7 @@ public final class RiderRankingScreen implements Stage
 
             float percent = random.nextFloat();
 
-            aiRider.setName(Application.texts.getText(OptionsMenu.language, "RIDER_NAME_" + i));
+            aiRider.setName(Application.texts.get(OptionsMenu.language, "RIDER_NAME_" + i));
             aiRider.totalTime = GameProgress.getBonusPrize(GameModeMenu.mode, percent);
             riders.addElement(aiRider);
         }
@@ -126,6 +126,10 @@ public final class RiderRankingScreen implements Stage
     }
 
     public final void keyPressed(int keyCode)
+    {
+    }
+
+    public final void pointerReleased()
     {
     }
 }

@@ -5,7 +5,7 @@ import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
 import dormerix.screen.Screen;
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 
 /**
  * Class representing loading screen of the game.
@@ -32,13 +32,13 @@ public final class SplashScreen extends Screen {
         }
 
         int textHeight = Application.leftMenu.getHeight();
-        Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_GAME_LOADING"),
+        Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_GAME_LOADING"),
                 Application.screenWidth / 2, Application.screenHeight - textHeight, 17, 0);
 
         Application.loadUpsellSettings();
 
         if (Application.demoEnabled) {
-            Gfx.drawText(Application.texts.getText(OptionsMenu.language, "ID_FREE_TRIAL"),
+            Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_FREE_TRIAL"),
                     Application.screenWidth / 2, Application.screenHeight
                     / 2, 17, 0);
         }
@@ -55,7 +55,7 @@ public final class SplashScreen extends Screen {
             Screen.setCurrent((Screen) null);
             Application.getInstance().restartGame();
             if (!((GameCanvasBase) dormerix.kartmania.Application.gameCanvas).visible) {
-                dormerix.kartmania.Application.stateMachine.leave();
+                dormerix.kartmania.Application.stateMachine.pauseMusic();
             }
             if (Application.demoEnabled) {
                 if (Application.timeLeft == -1) {

@@ -13,4 +13,6 @@ public interface Stage
   public abstract void enter();
 
   public abstract void leave();
+
+  public abstract void pointerReleased();
 }

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.font.Gfx;
+import dormerix.core.Gfx;
 import dormerix.screen.Button;
 import dormerix.screen.Screen;
 import dormerix.screen.Widget;
@@ -56,7 +56,7 @@ public class TextInputScreen extends GameOverlay
 				int y = startY + r * row;
 				Button button = new Button(x, y, GameAssets.keyboardImage, GameAssets.keyboardAImage, GameAssets.keyboardImage, id);
 				button.setText(letterGrid[r][col]);
-				table.addItem(button);
+				addItem(button);
 				id++;
 			}
 		}
@@ -87,7 +87,7 @@ public class TextInputScreen extends GameOverlay
 		String backStr = cursor == 0 ? " " : "_";
 		String str = new StringBuffer().append(text).append(Application.leftMenu.encode(backStr)).toString();
 		int y = Application.screenHeight - 73 - GameAssets.keyboardImage.getHeight();
-		Gfx.drawString(str, Application.screenWidth >> 1, y, 33, 0);
+		Gfx.drawText(str, Application.screenWidth >> 1, y, 33, 0);
 	}
 
 	// Appends the given string to the input text if the current length is below maxLength

@@ -39,4 +39,7 @@ public final class TimeAttackMode implements Stage {
 	public void keyPressed(int key) {
 	}
 
+	public void pointerReleased() {
+	}
+
 }

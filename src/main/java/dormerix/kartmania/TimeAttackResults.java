@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.Painter;
 
 public final class TimeAttackResults extends GameOverlay {
@@ -14,12 +14,12 @@ public final class TimeAttackResults extends GameOverlay {
 		if (bestTime == currentTime) {
 			isNewRecord = true;
 		}
-		addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_TIMEATTACK_RESULTS")));
-		String message = Application.texts.getText(OptionsMenu.language, "ID_TIMEATTACK_INFO_REPEAT");
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_RESULTS")));
+		String message = Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_INFO_REPEAT");
 		Gfx.wrapText(message, "+", GameAssets.lineImage.getWidth(), 2);
 		lapText = RaceScreen.formatTime(bestTime);
 		if (bestTime == currentTime) {
-			lapText = Application.texts.getText(OptionsMenu.language, "ID_TIME_ATTACK_NEW_RECORD");
+			lapText = Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_NEW_RECORD");
 		} else {
 			lapText = RaceScreen.formatTime(bestTime);
 		}
@@ -30,27 +30,27 @@ public final class TimeAttackResults extends GameOverlay {
 	public void onEnter() {
 		int lineHeight = Application.leftMenu.getHeight();
 		int startY = Application.screenHeight / 4;
-		Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TIME_ATTACK_TOTAL_TIME"), 0, startY, 32 | 4, 0);
+		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_TOTAL_TIME"), 0, startY, 32 | 4, 0);
 		int centerX = Application.screenWidth >> 1;
 		startY += lineHeight * 3 / 2;
-		Gfx.drawString(bestTimeText, centerX, startY, 33, 0);
+		Gfx.drawText(bestTimeText, centerX, startY, 33, 0);
 		int yPos = startY + lineHeight;
 		Painter.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, yPos, 33);
 		yPos += lineHeight * 2;
-		Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TIME_ATTACK_BEST_LAP"), 0, yPos, 36, 0);
+		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_BEST_LAP"), 0, yPos, 36, 0);
 		yPos += lineHeight * 3 / 2;
 		int lineY = yPos;
 		// a new record blinks
 		if (!isNewRecord) {
-			Gfx.drawString(lapText, Application.screenWidth >> 1, lineY, 33, 0);
+			Gfx.drawText(lapText, Application.screenWidth >> 1, lineY, 33, 0);
 		} else if ((int) elapsed3 % 2 == 1) {
-			Gfx.drawString(lapText, Application.screenWidth >> 1, lineY, 33, 0);
+			Gfx.drawText(lapText, Application.screenWidth >> 1, lineY, 33, 0);
 		}
 		int centerX2 = Application.screenWidth >> 1;
 		yPos += lineHeight;
 		Painter.drawImage(GameAssets.lineImage, centerX2, yPos, 33);
 		yPos += lineHeight;
-		Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TIMEATTACK_REPEAT"), Application.screenWidth >> 1, yPos, 3, 0);
+		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_REPEAT"), Application.screenWidth >> 1, yPos, 3, 0);
 		yPos += lineHeight;
 		Painter.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, yPos, 33);
 	}
@@ -68,8 +68,8 @@ public final class TimeAttackResults extends GameOverlay {
 	}
 
 	public boolean onSoftLeft() {
-		Application.getGameScreen().loadTrack(GameController.trackIndex);
-		Application.getGameScreen().setState(new CountdownState());
+		Application.getGameScreen().enterTrack(GameController.trackIndex);
+		Application.getGameScreen().setScreen(new CountdownState());
 		return true;
 	}
 }

@@ -10,28 +10,28 @@ public final class ToggleOptionItem extends TextPanel
 		super(label, toggleState, 0, resolutions, 1);
 	}
 
-	public final boolean onLeftSoftKey()
+	public final boolean onSoftLeft()
 	{
-		Application.stateMachine.setOn();
+		Application.stateMachine.enableSound();
 		showLogo();
 		return true;
 	}
 
-	public final boolean onRightSoftKey()
+	public final boolean onSoftRight()
 	{
-		Application.stateMachine.setOff();
+		Application.stateMachine.disableSound();
 		showLogo();
 		return true;
 	}
 
-	public final boolean onSelectKey()
+	public final boolean onSelect()
 	{
-		return selectReleased();
+		return onSoftLeft();
 	}
 
 	public final boolean onBackKey()
 	{
-		return onRightSoftKey();
+		return onSoftRight();
 	}
 
 	private static void showLogo()

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.m3g.Graphics3D;
 
-import dormerix.common.Gfx;
+import dormerix.core.Gfx;
 
 public final class Track
 {
@@ -247,9 +247,9 @@ public final class Track
             
             if( (currentNode = getNextNode(currentIndex)).pickAt( position) )
             {
-                GameController.getHumanPlayer().onNodeChanged(currentIndex, (currentIndex+1)%nodeCount);
+                GameController.getHumanPlayer().onEvent(currentIndex, (currentIndex+1)%nodeCount);
                 currentIndex = (currentIndex+1)%nodeCount;
-                GameController.getHumanPlayer().setCurrentNode(currentIndex);
+                GameController.getHumanPlayer().setCourseIndex(currentIndex);
             }
             else
             {
@@ -260,23 +260,23 @@ public final class Track
     
                 if( node2.pickAt( position ) )
                 {
-                    GameController.getHumanPlayer().onNodeChanged(currentIndex, nextIndex);
+                    GameController.getHumanPlayer().onEvent(currentIndex, nextIndex);
                     currentIndex = nextIndex;
 
                     if( currentIndex == nodes.size()-2 )
-                        GameController.getHumanPlayer().passFinishLine();
+                        GameController.getHumanPlayer().endLap();
 		    
-                    GameController.getHumanPlayer().setCurrentNode(currentIndex);
+                    GameController.getHumanPlayer().setCourseIndex(currentIndex);
                 }
     
                 else if( node3.pickAt( position ) )
                 {
                     if( currentIndex == 0 )
-                        GameController.getHumanPlayer().reverseFinishLine();
+                        GameController.getHumanPlayer().decrementTicks();
                     
-                    GameController.getHumanPlayer().onNodeChanged(currentIndex, prevIndex);
+                    GameController.getHumanPlayer().onEvent(currentIndex, prevIndex);
                     currentIndex = prevIndex;
-                    GameController.getHumanPlayer().setCurrentNode(currentIndex);
+                    GameController.getHumanPlayer().setCourseIndex(currentIndex);
                 }
                 else
                 {
@@ -285,12 +285,12 @@ public final class Track
                         final ModelNode node = (ModelNode)nodes.elementAt(i);
                         if( node.pickAt( position) )
                         {
-                            GameController.getHumanPlayer().onNodeChanged(currentIndex, i);
+                            GameController.getHumanPlayer().onEvent(currentIndex, i);
                             currentIndex = i;
                             if( currentIndex == 0 )
-                                GameController.getHumanPlayer().passFinishLine();
+                                GameController.getHumanPlayer().endLap();
 
-                            GameController.getHumanPlayer().setCurrentNode(currentIndex);
+                            GameController.getHumanPlayer().setCourseIndex(currentIndex);
                             System.out.println( "Found current track:" + currentIndex + " out of:" + nodes.size() );
                             break;
                         }

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.font.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.Painter;
 import dormerix.screen.Screen;
 import dormerix.screen.WaveLabel;
@@ -22,7 +22,7 @@ public final class TrackSelectMenu extends GameOverlay
 		setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackImage);
 
 		// Header
-		setGame(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_BEST_RESULTS")));
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_BEST_RESULTS")));
 
 		// Create wave labels
 		GameAssets.scrollRightWImage.getHeight();
@@ -31,13 +31,13 @@ public final class TrackSelectMenu extends GameOverlay
 
 		int rightX = Application.screenWidth - margin - GameAssets.scrollRightWImage.getWidth();
 		WaveLabel rightArrow = new WaveLabel(rightX, x, GameAssets.scrollRightImage, GameAssets.scrollRightWImage, ID_NEXT);
-		rightArrow.setListener(this);
+		rightArrow.setParent(this);
 		rightArrow.setScale(1.0F);
 		addItem(rightArrow);
 
 		int leftX = margin;
 		WaveLabel leftArrow = new WaveLabel(leftX, x, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_PREV);
-		leftArrow.setListener(this);
+		leftArrow.setParent(this);
 		leftArrow.setScale(-1.0F);
 		addItem(leftArrow);
 	}
@@ -49,35 +49,35 @@ public final class TrackSelectMenu extends GameOverlay
 
 		int borderPad = Application.screenHeight / 4;
 
-		int labelW = Gfx.stringWidth(Application.texts.getText(OptionsMenu.language, "ID_TRACK_NAME"), 0);
-		String trackName = Application.texts.getText(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
+		int labelW = Gfx.stringWidth(Application.texts.get(OptionsMenu.language, "ID_TRACK_NAME"), 0);
+		String trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
 		int valueW = Gfx.stringWidth(trackName, 0);
 
-		Gfx.drawString(Application.texts.getText(OptionsMenu.language, "ID_TRACK_NAME"), (Application.screenWidth / 2) - (labelW + valueW) / 2, borderPad, Graphics.VCENTER | Graphics.LEFT, 0);
-		Gfx.drawString(Application.texts.getText(OptionsMenu.language, BestResults.trackKeys[trackIndex]), (Application.screenWidth / 2) - (labelW + valueW) / 2 + labelW, borderPad, Graphics.VCENTER | Graphics.LEFT, 0);
+		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TRACK_NAME"), (Application.screenWidth / 2) - (labelW + valueW) / 2, borderPad, Graphics.VCENTER | Graphics.LEFT, 0);
+		Gfx.drawText(Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]), (Application.screenWidth / 2) - (labelW + valueW) / 2 + labelW, borderPad, Graphics.VCENTER | Graphics.LEFT, 0);
 
 		int startY = Application.leftMenu.getHeight() + borderPad;
 		Painter.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, startY, Graphics.VCENTER | Graphics.HCENTER);
 		startY = startY < Application.screenHeight / 2 ? Application.screenHeight / 2 : startY;
 		startY += itemH;
 
-		Vector results = Application.engine.bestResults[trackIndex];
+		Vector results = Application.engine.results[trackIndex];
 
 		for (int i1 = 0; i1 < 5; i1++)
 		{
-			Gfx.drawString(Application.leftMenu.encode(new StringBuffer().append(i1 + 1).append(".").toString()), 0, startY + i1 * itemH, Graphics.VCENTER | Graphics.LEFT, 0);
+			Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append(i1 + 1).append(".").toString()), 0, startY + i1 * itemH, Graphics.VCENTER | Graphics.LEFT, 0);
 
 			if (i1 < results.size())
 			{
 				LapRecord record = (LapRecord) results.elementAt(i1);
 
-				Gfx.drawString(record.name, 6 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
-				Gfx.drawString(RaceScreen.formatTime(record.time), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+				Gfx.drawText(record.name, 6 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+				Gfx.drawText(RaceScreen.formatTime(record.time), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
 				continue;
 			}           
 			
-			Gfx.drawString(Application.leftMenu.encode("..."), 7 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
-			Gfx.drawString(Application.leftMenu.encode("..."), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+			Gfx.drawText(Application.leftMenu.encode("..."), 7 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+			Gfx.drawText(Application.leftMenu.encode("..."), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
 		}
 
 	}

@@ -5,8 +5,8 @@ import dormerix.image.ImageCache;
 import dormerix.image.Painter;
 import dormerix.screen.Screen;
 import dormerix.screen.WaveLabel;
-import dormerix.screen.WidgetRef;
-import dormerix.text.Gfx;
+import dormerix.screen.Widget;
+import dormerix.core.Gfx;
 
 public final class TrackSelectScreen extends GameOverlay
 {
@@ -23,12 +23,12 @@ public final class TrackSelectScreen extends GameOverlay
         setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage,  GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
         InfoPanel item;        
-        item = new InfoPanel( Application.texts.getText(OptionsMenu.language, (GameModeMenu.mode == 3) ? "TRACK_INFO" : "ID_TRACK_SELECTION"));
-        addItem(item);
+        item = new InfoPanel( Application.texts.get(OptionsMenu.language, (GameModeMenu.mode == 3) ? "TRACK_INFO" : "ID_TRACK_SELECTION"));
+        setGame(item);
         
         activateSoftLeft();
-        trackName = Application.texts.getText(OptionsMenu.language, dBestResults.trackKeys[trackIndex]);
-        trackNumber = Application.leftMenu.format("" + (1 + trackIndex) + "/" + (dBestResults.trackKeys.length));
+        trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
+        trackNumber = Application.leftMenu.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
         lockIcon = ImageCache.loadImage( "/blocked.png", false);
     	
     	int yPosArrows = - GameAssets.scrollLeftImage.getHeight() / 2 + 5 * GameAssets.headerImage.getHeight() / 4;
@@ -54,10 +54,10 @@ public final class TrackSelectScreen extends GameOverlay
     {
         int yPosSelectedElement = 5 * GameAssets.headerImage.getHeight() / 4;
     	Painter.drawImage(GameAssets.selectImage, Application.screenWidth/2, yPosSelectedElement, 3); 
-    	Gfx.drawString( trackName, Application.screenWidth/2, yPosSelectedElement, 3, 0);
+    	Gfx.drawText( trackName, Application.screenWidth/2, yPosSelectedElement, 3, 0);
     	int xTrackNumberPosition = Application.screenWidth/2 + 120 - 2;
     	int yTrackNumberPosition = yPosSelectedElement + GameAssets.selectImage.getHeight() + 2;
-    	Gfx.drawString( trackNumber, xTrackNumberPosition, yTrackNumberPosition, 24, 0);
+    	Gfx.drawText( trackNumber, xTrackNumberPosition, yTrackNumberPosition, 24, 0);
     	
     	int xTrackPreviewPosition = Application.screenWidth/2 - 120;
     	int yTrackPreviewPosition = yPosSelectedElement + GameAssets.selectImage.getHeight();
@@ -66,17 +66,17 @@ public final class TrackSelectScreen extends GameOverlay
     	int yXTrackImagePos = Application.screenHeight/2;
     	Painter.drawImage(trackImage, xXTrackImagePos, yXTrackImagePos, 3);
 
-    	if(!dBestResults.trackUnlocked[trackIndex] && (GameModeMenu.mode != 5 && GameModeMenu.mode != 1)){
+    	if(!BestResults.trackUnlocked[trackIndex] && (GameModeMenu.mode != 5 && GameModeMenu.mode != 1)){
     		int x = trackPreview.getWidth() / 2;
     		int y = yTrackPreviewPosition + trackPreview.getHeight() / 2;
     		Painter.drawImage(lockIcon, x, y, 3);
     	}
     	int xTrackLengthPos = Application.screenWidth/2 - 120 + 2;
         int yTrackLengthPos = 13 * Application.screenHeight /20;
-        Gfx.drawString(trackLengthText, xTrackLengthPos, yTrackLengthPos, 20, 0);
+        Gfx.drawText(trackLengthText, xTrackLengthPos, yTrackLengthPos, 20, 0);
         int xTrackTypePos = xTrackLengthPos;
         int yTrackTypePos =  yTrackLengthPos + 3 * Application.getMenu(0).getHeight() / 2;
-        Gfx.drawString(trackTypeText, xTrackTypePos, yTrackTypePos, 20, 0);
+        Gfx.drawText(trackTypeText, xTrackTypePos, yTrackTypePos, 20, 0);
         
     }
     public final boolean onSoftRight()
@@ -90,7 +90,7 @@ public final class TrackSelectScreen extends GameOverlay
     }
     public final boolean onSoftLeft()
     {
-    	if(dBestResults.trackUnlocked[trackIndex] ||
+    	if(BestResults.trackUnlocked[trackIndex] ||
     			GameModeMenu.mode == 5
     			|| GameModeMenu.mode == 1){
     	    if(Application.demoEnabled && Application.countLimitEnabled && !Application.demoExpired){
@@ -107,7 +107,7 @@ public final class TrackSelectScreen extends GameOverlay
     
     public final boolean onLeftReleased()
     {
-        WidgetRef ww = findItem(100);
+        Widget ww = findItem(100);
         if ( ww != null)
         {
             ww.setPressed( true);
@@ -117,7 +117,7 @@ public final class TrackSelectScreen extends GameOverlay
     }
     public final boolean onRightReleased()
     {
-        WidgetRef ww = findItem(101);
+        Widget ww = findItem(101);
         if ( ww != null)
         {
             ww.setPressed( true);
@@ -189,17 +189,17 @@ public final class TrackSelectScreen extends GameOverlay
             	loadedIndex = trackIndex;
     	    	trackImage = ImageCache.loadImage(mapImages[trackIndex], false);
     	    	trackPreview = ImageCache.loadImage(flagImages[trackIndex], false);
-    	    	trackName = Application.texts.getText(OptionsMenu.language, dBestResults.trackKeys[trackIndex]);
-    	        trackNumber = Application.leftMenu.format("" + (1 + trackIndex) + "/" + (dBestResults.trackKeys.length));
+    	    	trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
+    	        trackNumber = Application.leftMenu.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
         	}
     	}catch(Exception e){
     		
     	}
-        trackLengthText = Application.texts.getText(OptionsMenu.language, "TRACK_LENGTH");
-        trackTypeText = Application.texts.getText(OptionsMenu.language, "TRACK_TYPE");
+        trackLengthText = Application.texts.get(OptionsMenu.language, "TRACK_LENGTH");
+        trackTypeText = Application.texts.get(OptionsMenu.language, "TRACK_TYPE");
 
-        trackLengthText += Application.leftMenu.format("" + trackLengths[trackIndex] + "m");
-        trackTypeText += Application.texts.getText(OptionsMenu.language, TrackSelectScreen.surfaceNames[trackSurface[trackIndex]]);
+        trackLengthText += Application.leftMenu.encode("" + trackLengths[trackIndex] + "m");
+        trackTypeText += Application.texts.get(OptionsMenu.language, TrackSelectScreen.surfaceNames[trackSurface[trackIndex]]);
     }    
     
     private int loadedIndex = -1;

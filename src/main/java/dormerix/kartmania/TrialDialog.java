@@ -11,27 +11,27 @@ public final class TrialDialog extends DialogWindow {
 
         onResume();
 
-        String title = Application.texts.getText(OptionsMenu.language, "ID_TRIAL_INFO_HEADER");
+        String title = Application.texts.get(OptionsMenu.language, "ID_TRIAL_INFO_HEADER");
         InfoPanel infoBar = new InfoPanel(title);
 
         setGame(infoBar);
 
-        String text = Application.texts.getText(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");
+        String text = Application.texts.get(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");
 
         if (Application.timeLimitEnabled) {
-            text += Application.leftMenu.decorate("+" + (Application.timeLeft / 1000) + " ");
-            text += Application.texts.getText(OptionsMenu.language, "ID_DEMO_TIME_LIMIT");
-            text += Application.leftMenu.decorate("+");
+            text += Application.leftMenu.encode("+" + (Application.timeLeft / 1000) + " ");
+            text += Application.texts.get(OptionsMenu.language, "ID_DEMO_TIME_LIMIT");
+            text += Application.leftMenu.encode("+");
         }
         if (Application.countLimitEnabled) {
-            text += Application.leftMenu.decorate("+" + (Application.countLeft) + " ");
-            text += Application.texts.getText(OptionsMenu.language, "ID_DEMO_LEVEL_LIMIT");
-            text += Application.leftMenu.decorate("+");
+            text += Application.leftMenu.encode("+" + (Application.countLeft) + " ");
+            text += Application.texts.get(OptionsMenu.language, "ID_DEMO_LEVEL_LIMIT");
+            text += Application.leftMenu.encode("+");
         }
 
-        setMessage(text, "+");
+        setText(text, "+");
 
-        setSoftKeys(GameImages.sbOkImage, GameImages.sbOkSelImage, GameImages.sbBackImage, GameImages.sbBackSelImage);
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     }
 
     public final boolean onSoftLeft() {

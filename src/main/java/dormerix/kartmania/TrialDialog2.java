@@ -16,9 +16,9 @@ public final class TrialDialog2 extends DialogWindow
 
         onResume();
         // Заголовок диалога
-        addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_TRIAL_VERSION")));
+        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TRIAL_VERSION")));
 
-        setText(Application.texts.getText(OptionsMenu.language, "ID_NOT_AVAILABLE_IN_TRIAL"), "+");
+        setText(Application.texts.get(OptionsMenu.language, "ID_NOT_AVAILABLE_IN_TRIAL"), "+");
         setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     }
 

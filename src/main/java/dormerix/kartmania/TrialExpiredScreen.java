@@ -8,9 +8,9 @@ public final class TrialExpiredScreen extends DialogWindow
 	{
 		super( GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false );
 
-                resetLayout();
+                onResume();
 
-                addItem( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER" ) ) );
+                setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER" ) ) );
                 setText( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_TEXT" ), "+" );
 
                 setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );
@@ -18,7 +18,7 @@ public final class TrialExpiredScreen extends DialogWindow
 
 	public boolean onSoftLeft()
 	{
-		Screen.setCurrent( new PostTrialScreen() );
+		Screen.setCurrent( new VersionDialog() );
 		return true;
 	}
 }

@@ -131,7 +131,7 @@ public final class TutorialWindow extends DialogWindow
     } else {
       fail = 0;  
     }    
-    Application.getGameScreen().onLeft();    
+    Application.getGameScreen().pauseUpdates();    
     Screen.setCurrent(new TutorialWindow());
   }
  
@@ -139,24 +139,24 @@ public final class TutorialWindow extends DialogWindow
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight,true,null);
     setSoftKeys(GameAssets.sbOkImage,GameAssets.sbOkSelImage,null,null);  
     onResume();
-    addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
+    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
     
     if(fail == 0) {
       if(Application.hasPointerEvents) {
-        setText(Application.texts.getText(OptionsMenu.language, indexts[step]),"+");
+        setText(Application.texts.get(OptionsMenu.language, indexts[step]),"+");
       }
       else {
-        setText(Application.texts.getText(OptionsMenu.language, index[step]),"+");
+        setText(Application.texts.get(OptionsMenu.language, index[step]),"+");
       }
     }
     else {
-      setText(Application.texts.getText(OptionsMenu.language, "ID_TUTORIAL_FAILED_INDEX_"+(step+1)),"+");
+      setText(Application.texts.get(OptionsMenu.language, "ID_TUTORIAL_FAILED_INDEX_"+(step+1)),"+");
     }
   }
     
   public final boolean onSoftLeft()
   {
-    Application.getGameScreen().onRight();  
+    Application.getGameScreen().resumeUpdates();  
     Screen.setCurrent(null);
     
     lastStep = step;
@@ -195,7 +195,7 @@ public final class TutorialWindow extends DialogWindow
       OptionsMenu.saveToRecordStore();
       GameController.fastForward = false;
       CameraController.setMode(4);
-      Application.gameCanvas.setMode(3);
+      Application.gameCanvas.setState(3);
       Screen.setCurrent(new MainMenu());
     }
     step_score = 0;

@@ -20,20 +20,20 @@ public final class VersionDialog extends GameOverlay
                             GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
         // Заголовок окна
-        addItem(new InfoPanel(Application.texts.getText(OptionsMenu.language, "ID_GET_FULL_VERSION_HEADER")));
+        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GET_FULL_VERSION_HEADER")));
 
         // Кнопка "Нет"
         Button noButton = new Button(Application.screenWidth / 2 - GameAssets.selectIconImage.getWidth() / 2,
                                      Application.screenHeight / 2 + 2 * GameAssets.selectIconImage.getHeight(),
                                      null, GameAssets.selectIconImage, GameAssets.selectIconImage, 200);
-        noButton.setText(Application.texts.getText(OptionsMenu.language, "ID_NO"));
+        noButton.setText(Application.texts.get(OptionsMenu.language, "ID_NO"));
         this.addItem(noButton);
 
         // Кнопка "Да"
         Button yesButton = new Button(Application.screenWidth / 2 - GameAssets.selectIconImage.getWidth() / 2,
                                      Application.screenHeight / 2 + 3 * GameAssets.selectIconImage.getHeight(),
                                      null, GameAssets.selectIconImage, GameAssets.selectIconImage, 201);
-        yesButton.setText(Application.texts.getText(OptionsMenu.language, "ID_YES"));
+        yesButton.setText(Application.texts.get(OptionsMenu.language, "ID_YES"));
         this.addItem(yesButton);
 
         selected = 0;
@@ -43,7 +43,7 @@ public final class VersionDialog extends GameOverlay
         versionText = new MessageBox(false, 0, GameAssets.headerImage.getHeight(),
                                    Application.screenWidth,
                                    Application.screenHeight / 2 - (GameAssets.headerImage.getHeight()));
-        versionText.setText(Application.texts.getText(OptionsMenu.language, "ID_GET_FULL_VERSION_TEXT"));
+        versionText.setText(Application.texts.get(OptionsMenu.language, "ID_GET_FULL_VERSION_TEXT"));
     }
 
     public final void onResume()

@@ -6,12 +6,12 @@ public final class WorldCupMenu extends MenuScreen
 {
     public WorldCupMenu()
     {
-        addEntry( Application.texts.getText(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS"));
-        addEntry( Application.texts.getText(OptionsMenu.language, "WORLD_CUP_MEDALS"));
+        addEntry( Application.texts.get(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS"));
+        addEntry( Application.texts.get(OptionsMenu.language, "WORLD_CUP_MEDALS"));
         setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, 
-            Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"),  GameAssets.sbBackImage, GameAssets.sbBackSelImage,  Application.texts.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
-        InfoPanel wt = new InfoPanel( Application.texts.getText(OptionsMenu.language, "WORLD_CUP_WALLOFFAME"));
-        addItem(wt);
+            Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"),  GameAssets.sbBackImage, GameAssets.sbBackSelImage,  Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_BACK"));
+        InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "WORLD_CUP_WALLOFFAME"));
+        setGame(wt);
     }
     
     public final void onItemSelected( int i)

@@ -1,6 +1,6 @@
 package dormerix.screen;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.Painter;
 

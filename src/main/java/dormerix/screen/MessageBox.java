@@ -1,6 +1,6 @@
 package dormerix.screen;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.Painter;
 import dormerix.kartmania.Application;
 
@@ -25,11 +25,11 @@ public final class MessageBox {
 
     public void setText(String text) {
         String separator = "+";
-        this.lines = Gfx.splitText(text, separator);
+        this.lines = Gfx.wrapText(text, separator, Integer.MAX_VALUE, font);
         contentHeight = lines.size() * Application.getMenu(font).getLineHeight() - Application.getMenu(font).getLineSpacing();
         scrollable = contentHeight > height;
         if (scrollable) {
-            this.lines = Gfx.splitText(text, separator, Application.screenWidth);
+            this.lines = Gfx.wrapText(text, separator, Application.screenWidth, font);
             contentHeight = lines.size() * Application.getMenu(font).getLineHeight();
         }
     }

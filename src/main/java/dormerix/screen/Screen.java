@@ -3,8 +3,8 @@ package dormerix.screen;
 import dormerix.canvas.GameCanvasBase;
 import dormerix.image.GameImage;
 import dormerix.image.Painter;
-import dormerix.input.KeyEvent;
-import dormerix.input.PointerEvent;
+import dormerix.core.KeyEvent;
+import dormerix.core.PointerEvent;
 import dormerix.kartmania.Application;
 import dormerix.kartmania.InfoPanel;
 

@@ -1,6 +1,6 @@
 package dormerix.screen;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.Painter;
 import dormerix.kartmania.Application;
 import dormerix.kartmania.GameAssets;
@@ -162,7 +162,7 @@ public class ScrollPanel extends Screen {
     }
 
     public final void setText(String text, String delimiters) {
-        lines = Gfx.splitText(text, delimiters, areaWidth);
+        lines = Gfx.wrapText(text, delimiters, areaWidth, font);
         for (int i = lines.size() - 1; i >= 0; i--) {
             if ((((String) lines.elementAt(i)).length()) == 0) {
                 lines.removeElementAt(i);
@@ -173,7 +173,7 @@ public class ScrollPanel extends Screen {
         scrollable = contentHeight > viewHeight;
         suspended = scrollable;
         if (scrollable) {
-            lines = Gfx.splitText(text, delimiters, areaWidth);
+            lines = Gfx.wrapText(text, delimiters, areaWidth, font);
             contentHeight = lines.size() * Application.getMenu(font).getLineHeight();
         }
     }

@@ -1,6 +1,6 @@
 package dormerix.screen;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 import dormerix.image.Painter;
 import dormerix.kartmania.Application;
 import dormerix.kartmania.GameAssets;
@@ -18,6 +18,7 @@ public abstract class TableView extends Screen {
     protected Vector headers = new Vector();
     private float scrollOffset = 0;
     public boolean showHeaders = false;
+    public boolean markPlayer = false;
 
     private int font = 0;
     private boolean scrollable = true;

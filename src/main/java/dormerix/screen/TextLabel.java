@@ -1,6 +1,6 @@
 package dormerix.screen;
 
-import dormerix.text.Gfx;
+import dormerix.core.Gfx;
 
 public final class TextLabel extends Bounded {
 
