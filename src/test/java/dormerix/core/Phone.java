@@ -3,6 +3,9 @@ package dormerix.core;
 import dormerix.kartmania.Application;
 import dormerix.screen.Screen;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,8 +19,20 @@ public final class Phone {
         boolean holds();
     }
 
+    // Record stores are files in a folder of this JVM's own, so they are kept when the game starts again
+    // and no other test sees them.
+    static {
+        try {
+            System.setProperty("user.home", Files.createTempDirectory(Paths.get("target"), "phone-home").toString());
+        } catch (IOException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     public static void start(int width, int height, String jad) {
         List<String> args = new ArrayList<String>();
+        args.add("--rms");
+        args.add("file");
         args.add("--resizableDevice");
         args.add(String.valueOf(width));
         args.add(String.valueOf(height));
@@ -27,6 +42,7 @@ public final class Phone {
         }
         args.add("--usesystemclassloader");
         args.add("dormerix.kartmania.Application");
+        Screen.setCurrent(null);
         Headless.main(args.toArray(new String[0]));
         waitFor("the first screen", new Condition() {
             public boolean holds() {
@@ -37,6 +53,29 @@ public final class Phone {
 
     public static void start() {
         start(240, 320, null);
+    }
+
+    // Starts the game and answers the language list (English) and the sound question (on).
+    public static void startToMainMenu() {
+        start();
+        press(SOFT_LEFT);
+        press(SOFT_LEFT);
+        waitFor("the main menu", new Condition() {
+            public boolean holds() {
+                if (Screen.getCurrent() instanceof dormerix.kartmania.LogoSplash) {
+                    press('*');
+                }
+                return Screen.getCurrent() instanceof dormerix.kartmania.MainMenu;
+            }
+        });
+    }
+
+    // Moves down a newly opened menu to the entry and chooses it.
+    public static void choose(int entry) {
+        for (int i = 0; i < entry; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
     }
 
     public static MainCanvas canvas() {
