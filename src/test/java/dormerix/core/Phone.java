@@ -4,6 +4,8 @@ import dormerix.kartmania.Application;
 import dormerix.screen.Screen;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -70,6 +72,19 @@ public final class Phone {
         });
     }
 
+    // From the main menu: Quit, Yes; waits until the MIDlet has ended (it saves its record stores as it ends).
+    public static void quit() {
+        waitForScreen(dormerix.kartmania.MainMenu.class);
+        choose(6);
+        waitForScreen(dormerix.kartmania.QuitScreen.class);
+        press(SOFT_LEFT);
+        waitFor("the MIDlet to end", new Condition() {
+            public boolean holds() {
+                return Application.instance == null;
+            }
+        });
+    }
+
     // Moves down a newly opened menu to the entry and chooses it.
     public static void choose(int entry) {
         for (int i = 0; i < entry; i++) {
@@ -83,9 +98,14 @@ public final class Phone {
     }
 
     public static void press(int keyCode) {
+        send(keyCode);
+        settle();
+    }
+
+    // Presses and releases a key without waiting for the game to take it.
+    public static void send(int keyCode) {
         canvas().keyPressed(keyCode);
         canvas().keyReleased(keyCode);
-        settle();
     }
 
     public static void type(String keys) {
@@ -98,6 +118,44 @@ public final class Phone {
         canvas().pointerPressed(x, y);
         canvas().pointerReleased(x, y);
         settle();
+    }
+
+    // Touches the current screen's widget with this tag at its middle, holding the finger for a frame
+    // or two as a player does.
+    public static void tapItem(int tag) {
+        try {
+            Method find = Screen.class.getDeclaredMethod("findItem", int.class);
+            find.setAccessible(true);
+            Object item = find.invoke(Screen.getCurrent(), tag);
+            if (item == null) {
+                throw new AssertionError("no item " + tag + " on " + Screen.getCurrent());
+            }
+            int x = ((Integer) field(item, "left") + (Integer) field(item, "right")) / 2;
+            int y = ((Integer) field(item, "top") + (Integer) field(item, "bottom")) / 2;
+            canvas().pointerPressed(x, y);
+            settle();
+            canvas().pointerReleased(x, y);
+            settle();
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    // Reads a field that the game keeps to itself; a static one when target is a Class.
+    public static Object field(Object target, String name) {
+        Object owner = target instanceof Class ? null : target;
+        for (Class<?> type = owner == null ? (Class<?>) target : target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException ex) {
+                // look in the superclass
+            } catch (IllegalAccessException ex) {
+                throw new AssertionError(ex);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + target);
     }
 
     // Waits until the game loop has taken every event, and a few frames more.

@@ -5,17 +5,38 @@ import static org.junit.Assert.*;
 
 import dormerix.screen.Screen;
 
+import java.io.InputStream;
+import java.util.Scanner;
+
 import org.junit.Test;
 
 public class StartTest {
     @Test
-    public void walksFromTheLanguageListToTheMainMenu() {
+    public void walksFromTheLanguageListToTheMainMenuInTheChosenLanguage() {
         start();
         assertTrue(Screen.getCurrent() instanceof LanguageMenu);
+        press(DOWN);
         press(SOFT_LEFT);
-        System.out.println("after language: " + Screen.getCurrent());
-        press(SOFT_LEFT);
-        System.out.println("after sound: " + Screen.getCurrent());
+        waitForScreen(ToggleOptionItem.class);
+        press(SOFT_RIGHT);
+        assertFalse(Application.stateMachine.isSoundOn());
+        waitForScreen(LogoSplash.class);
+        waitForScreen(SplashScreen.class);
         waitForScreen(MainMenu.class);
+        assertEquals(1, OptionsMenu.language);
+        assertEquals(textInFile("ID_MAIN_MENU", 1), Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU"));
+    }
+
+    // The text of the key in the language's column of the text bank.
+    private static String textInFile(String key, int language) {
+        InputStream in = StartTest.class.getResourceAsStream("/gameTexts.EEE");
+        Scanner lines = new Scanner(in, "UTF-8");
+        while (lines.hasNextLine()) {
+            String[] fields = lines.nextLine().split("\t");
+            if (fields[0].equals(key)) {
+                return fields[language + 1];
+            }
+        }
+        throw new AssertionError(key);
     }
 }
