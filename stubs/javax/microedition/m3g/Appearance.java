@@ -23,11 +23,7 @@ public class Appearance extends Object3D {
         this.polygonMode = polygonMode;
     }
 
-    /** Two texture units, as on most phones; another index throws IndexOutOfBoundsException. */
     public void setTexture(int index, Texture2D texture) {
-        if (index < 0 || index >= textures.length) {
-            throw new IndexOutOfBoundsException("texture unit " + index);
-        }
         textures[index] = texture;
     }
 }

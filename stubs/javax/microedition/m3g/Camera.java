@@ -20,11 +20,7 @@ public class Camera extends Node {
     public Camera() {
     }
 
-    /** As in M3G: IllegalArgumentException unless 0 < fovy < 180, aspect > 0, near > 0, far > 0 and near != far. */
     public void setPerspective(float fovy, float aspectRatio, float near, float far) {
-        if (!(fovy > 0.0f && fovy < 180.0f) || !(aspectRatio > 0.0f) || !(near > 0.0f) || !(far > 0.0f) || near == far) {
-            throw new IllegalArgumentException("bad perspective");
-        }
         this.fovy = fovy;
         this.aspect = aspectRatio;
         this.near = near;

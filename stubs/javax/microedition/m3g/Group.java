@@ -15,19 +15,11 @@ public class Group extends Node {
     public Group() {
     }
 
-    /** As in M3G: NullPointerException for null; IllegalArgumentException for this group, a World, a node that has a parent or an ancestor of this group. */
+    /** As in M3G: NullPointerException for null. */
     @SuppressWarnings("unchecked")
     public void addChild(Node child) {
         if (child == null) {
             throw new NullPointerException("child is null");
-        }
-        if (child == this || child instanceof World || child.parent != null) {
-            throw new IllegalArgumentException("child cannot be added");
-        }
-        for (Group g = this.parent; g != null; g = g.parent) {
-            if (g == child) {
-                throw new IllegalArgumentException("child is an ancestor");
-            }
         }
         children.addElement(child);
         child.parent = this;

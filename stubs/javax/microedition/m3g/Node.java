@@ -22,9 +22,6 @@ public abstract class Node extends Transformable {
     }
 
     public void setAlphaFactor(float alphaFactor) {
-        if (alphaFactor < 0.0f || alphaFactor > 1.0f) {
-            throw new IllegalArgumentException("alphaFactor out of [0, 1]");
-        }
         this.alphaFactor = alphaFactor;
     }
 }

@@ -35,17 +35,11 @@ public class Transform {
 
     /** Sets the matrix from 16 row-major elements. */
     public void set(float[] matrix) {
-        if (matrix.length < 16) {
-            throw new IllegalArgumentException("matrix.length < 16");
-        }
         System.arraycopy(matrix, 0, m, 0, 16);
     }
 
     /** Gets the 16 row-major elements. */
     public void get(float[] matrix) {
-        if (matrix.length < 16) {
-            throw new IllegalArgumentException("matrix.length < 16");
-        }
         System.arraycopy(m, 0, matrix, 0, 16);
     }
 
@@ -164,9 +158,6 @@ public class Transform {
 
     /** Multiplies each 4-component vector (x, y, z, w) in the array by this matrix, in place. */
     public void transform(float[] vectors) {
-        if (vectors.length % 4 != 0) {
-            throw new IllegalArgumentException("vectors.length is not a multiple of 4");
-        }
         for (int i = 0; i < vectors.length; i += 4) {
             float x = vectors[i];
             float y = vectors[i + 1];

@@ -30,9 +30,6 @@ public abstract class Transformable extends Object3D {
 
     /** Writes the translation into the first three elements. */
     public void getTranslation(float[] xyz) {
-        if (xyz.length < 3) {
-            throw new IllegalArgumentException("xyz.length < 3");
-        }
         xyz[0] = translation[0];
         xyz[1] = translation[1];
         xyz[2] = translation[2];

@@ -29,11 +29,7 @@ public class VertexBuffer extends Object3D {
         this.positionBias = bias;
     }
 
-    /** Two texture units, as in Appearance; another index throws IndexOutOfBoundsException. */
     public void setTexCoords(int index, VertexArray texCoords, float scale, float[] bias) {
-        if (index < 0 || index >= this.texCoords.length) {
-            throw new IndexOutOfBoundsException("texture unit " + index);
-        }
         this.texCoords[index] = texCoords;
         this.texCoordScales[index] = scale;
         this.texCoordBiases[index] = bias;

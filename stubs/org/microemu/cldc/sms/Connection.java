@@ -8,8 +8,6 @@ package org.microemu.cldc.sms;
 
 import java.io.IOException;
 
-import javax.microedition.io.ConnectionNotFoundException;
-
 import org.microemu.microedition.io.ConnectionImplementation;
 
 /**
@@ -28,18 +26,8 @@ public class Connection implements ConnectionImplementation {
     public Connection() {
     }
 
-    /**
-     * name is the whole URL, e.g. "sms://+15551234". A URL without a number is refused
-     * (IllegalArgumentException), and so is a receiving one such as "sms://:5000"
-     * (ConnectionNotFoundException), as the game only sends.
-     */
+    /** name is the whole URL, e.g. "sms://+15551234". */
     public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) throws IOException {
-        if (name == null || !name.startsWith("sms://") || name.length() == "sms://".length()) {
-            throw new IllegalArgumentException("not an sms URL with a number: " + name);
-        }
-        if (name.charAt("sms://".length()) == ':') {
-            throw new ConnectionNotFoundException("receiving SMS is not stood in for: " + name);
-        }
         return new SmsConnection(name);
     }
 

@@ -27,23 +27,14 @@ class SmsConnection implements MessageConnection {
     }
 
     public Message newMessage(String type, String address) {
-        if (!TEXT_MESSAGE.equals(type)) {
-            throw new IllegalArgumentException("only text messages: " + type);
-        }
         SmsTextMessage msg = new SmsTextMessage();
         msg.setAddress(address);
         return msg;
     }
 
     public void send(Message msg) throws IOException {
-        if (msg == null) {
-            throw new NullPointerException("msg is null");
-        }
         if (closed) {
             throw new IOException("connection closed");
-        }
-        if (msg.getAddress() == null) {
-            throw new IllegalArgumentException("no address");
         }
         String text = (msg instanceof TextMessage) ? ((TextMessage) msg).getPayloadText() : null;
         Connection.send(msg.getAddress(), text);
