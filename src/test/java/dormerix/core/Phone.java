@@ -1,6 +1,7 @@
 package dormerix.core;
 
 import dormerix.kartmania.Application;
+import dormerix.image.GameImage;
 import dormerix.screen.Screen;
 
 import java.io.IOException;
@@ -9,9 +10,13 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 // Runs the real MIDlet in MicroEmulator, headless and in this JVM, and plays it through its canvas.
 public final class Phone {
@@ -26,6 +31,34 @@ public final class Phone {
     static {
         try {
             System.setProperty("user.home", Files.createTempDirectory(Paths.get("target"), "phone-home").toString());
+        } catch (IOException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    // The URLs that the MIDlet gave platformRequest: headless MicroEmulator opens nothing, it reports each one
+    // as an info message ("MIDlet requests that the device handle the following URL: ...") and returns false.
+    public static final List<String> platformRequests = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+    static {
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                String request = "MIDlet requests that the device handle the following URL: ";
+                if (text != null && text.startsWith(request)) {
+                    platformRequests.add(text.substring(request.length()));
+                }
+            }
+        });
+    }
+
+    // Writes target/<name>.jad: the standard attributes plus the given "Key: value" lines; gives its path.
+    public static String writeJad(String name, String... attributes) {
+        List<String> lines = new ArrayList<String>(Arrays.asList("MIDlet-1: Kart Mania,,dormerix.kartmania.Application",
+                "MIDlet-Name: Kart Mania", "MIDlet-Vendor: Dormerix", "MIDlet-Version: 1.0.0", "MIDlet-Jar-URL: kartmania.jar",
+                "MicroEdition-Profile: MIDP-2.0", "MicroEdition-Configuration: CLDC-1.1"));
+        lines.addAll(Arrays.asList(attributes));
+        try {
+            return Files.write(Paths.get("target", name + ".jad"), lines).toAbsolutePath().toString();
         } catch (IOException ex) {
             throw new AssertionError(ex);
         }
@@ -59,7 +92,12 @@ public final class Phone {
 
     // Starts the game and answers the language list (English) and the sound question (on).
     public static void startToMainMenu() {
-        start();
+        startToMainMenu(null);
+    }
+
+    // The same, with the JAD attributes of the file at jadPath (see writeJad).
+    public static void startToMainMenu(String jadPath) {
+        start(240, 320, jadPath);
         press(SOFT_LEFT);
         press(SOFT_LEFT);
         waitFor("the main menu", new Condition() {
@@ -130,15 +168,31 @@ public final class Phone {
             if (item == null) {
                 throw new AssertionError("no item " + tag + " on " + Screen.getCurrent());
             }
-            int x = ((Integer) field(item, "left") + (Integer) field(item, "right")) / 2;
-            int y = ((Integer) field(item, "top") + (Integer) field(item, "bottom")) / 2;
-            canvas().pointerPressed(x, y);
-            settle();
-            canvas().pointerReleased(x, y);
-            settle();
+            touch(item);
         } catch (ReflectiveOperationException ex) {
             throw new AssertionError(ex);
         }
+    }
+
+    // Touches the current screen's widget that shows this picture (an arrow, a soft key).
+    public static void tapImage(GameImage image) {
+        for (Object item : (Vector<?>) field(Screen.getCurrent(), "items")) {
+            GameImage[] images = (GameImage[]) field(item, "images");
+            if (images != null && images[0] == image) {
+                touch(item);
+                return;
+            }
+        }
+        throw new AssertionError("no such picture on " + Screen.getCurrent());
+    }
+
+    private static void touch(Object item) {
+        int x = ((Integer) field(item, "left") + (Integer) field(item, "right")) / 2;
+        int y = ((Integer) field(item, "top") + (Integer) field(item, "bottom")) / 2;
+        canvas().pointerPressed(x, y);
+        settle();
+        canvas().pointerReleased(x, y);
+        settle();
     }
 
     // Reads a field that the game keeps to itself; a static one when target is a Class.
