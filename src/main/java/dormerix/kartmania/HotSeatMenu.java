@@ -24,11 +24,11 @@ public final class HotSeatMenu extends GameOverlay
 		int y1 = x1 + 38;
 		int x2 = Application.screenWidth / 2 - (GameAssets.scrollRightWImage.getWidth() << 1);
 		int x3 = Application.screenWidth / 2 + GameAssets.scrollRightWImage.getWidth();
-		WaveLabel leftArrow = new WaveLabel(x2, y1, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_NEXT);
+		WaveLabel leftArrow = new WaveLabel(x2, y1, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_PREV);
 		leftArrow.setParent(this);
 		leftArrow.setScale(1.0F);
 		addItem(leftArrow);
-		WaveLabel rightArrow = new WaveLabel(x3, y1, GameAssets.scrollRightImage, GameAssets.scrollRightWImage, ID_PREV);
+		WaveLabel rightArrow = new WaveLabel(x3, y1, GameAssets.scrollRightImage, GameAssets.scrollRightWImage, ID_NEXT);
 		rightArrow.setParent(this);
 		rightArrow.setScale(-1.0F);
 		addItem(rightArrow);

@@ -98,14 +98,15 @@ public final class Phone {
     // The same, with the JAD attributes of the file at jadPath (see writeJad).
     public static void startToMainMenu(String jadPath) {
         start(240, 320, jadPath);
-        press(SOFT_LEFT);
-        press(SOFT_LEFT);
         waitFor("the main menu", new Condition() {
             public boolean holds() {
-                if (Screen.getCurrent() instanceof dormerix.kartmania.LogoSplash) {
+                Screen screen = Screen.getCurrent();
+                if (screen instanceof dormerix.kartmania.LanguageMenu || screen instanceof dormerix.kartmania.ToggleOptionItem) {
+                    press(SOFT_LEFT);
+                } else if (screen instanceof dormerix.kartmania.LogoSplash) {
                     press('*');
                 }
-                return Screen.getCurrent() instanceof dormerix.kartmania.MainMenu;
+                return screen instanceof dormerix.kartmania.MainMenu;
             }
         });
     }
