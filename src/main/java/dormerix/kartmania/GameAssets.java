@@ -10,7 +10,6 @@ import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.World;
 
-import dormerix.core.Gfx;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 
