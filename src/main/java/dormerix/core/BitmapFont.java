@@ -1,11 +1,10 @@
 package dormerix.core;
 
-import dormerix.canvas.ResourceLoader;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
 
-import java.io.InputStreamReader;
+import java.util.Vector;
 
 // A font drawn from an image strip. Its metrics file is UTF-8 text: the glyph height on the first line,
 // then one line a glyph, "<character> <width>", in the order the glyphs stand side by side in the strip.
@@ -25,32 +24,18 @@ public final class BitmapFont {
         font.offsetX = offsetX;
         font.image = ImageCache.getImage(imageFile);
         try {
-            InputStreamReader reader = new InputStreamReader(ResourceLoader.openResource(metricsFile), "UTF-8");
-            StringBuffer content = new StringBuffer();
-            int c;
-            while ((c = reader.read()) != -1) {
-                content.append((char) c);
-            }
-            reader.close();
-            String text = content.toString();
-            int lineEnd = text.indexOf('\n');
-            font.height = Integer.parseInt(text.substring(0, lineEnd).trim());
-            int count = 0;
-            for (int i = lineEnd + 1; i < text.length(); i++) {
-                if (text.charAt(i) == '\n') {
-                    count++;
-                }
-            }
+            Vector lines = TextBank.split(TextBank.readText(metricsFile), '\n');
+            font.height = Integer.parseInt((String) lines.elementAt(0));
+            int count = lines.size() - 1;
             font.glyphX = new int[count];
             font.glyphWidth = new int[count];
             StringBuffer characters = new StringBuffer();
             int x = 0;
             for (int g = 0; g < count; g++) {
-                int start = lineEnd + 1;
-                lineEnd = text.indexOf('\n', start);
-                characters.append(text.charAt(start));
+                String line = (String) lines.elementAt(g + 1);
+                characters.append(line.charAt(0));
                 font.glyphX[g] = x;
-                font.glyphWidth[g] = Integer.parseInt(text.substring(start + 1, lineEnd).trim());
+                font.glyphWidth[g] = Integer.parseInt(line.substring(1).trim());
                 x += font.glyphWidth[g];
             }
             font.characters = characters.toString();

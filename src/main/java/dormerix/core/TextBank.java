@@ -2,7 +2,7 @@ package dormerix.core;
 
 import dormerix.canvas.ResourceLoader;
 
-import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -16,15 +16,7 @@ public final class TextBank {
     public static TextBank load(String path, int language) {
         TextBank bank = new TextBank();
         try {
-            InputStream in = ResourceLoader.openResource(path);
-            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            StringBuffer content = new StringBuffer();
-            int c;
-            while ((c = reader.read()) != -1) {
-                content.append((char) c);
-            }
-            reader.close();
-            Vector lines = split(content.toString(), '\n');
+            Vector lines = split(readText(path), '\n');
             for (int i = 0; i < lines.size(); i++) {
                 Vector fields = split((String) lines.elementAt(i), '\t');
                 if (fields.size() < 2) {
@@ -44,7 +36,19 @@ public final class TextBank {
         return bank;
     }
 
-    private static Vector split(String text, char separator) {
+    // The whole UTF-8 resource.
+    static String readText(String path) throws IOException {
+        InputStreamReader reader = new InputStreamReader(ResourceLoader.openResource(path), "UTF-8");
+        StringBuffer content = new StringBuffer();
+        int c;
+        while ((c = reader.read()) != -1) {
+            content.append((char) c);
+        }
+        reader.close();
+        return content.toString();
+    }
+
+    static Vector split(String text, char separator) {
         Vector parts = new Vector();
         int start = 0;
         int end;
