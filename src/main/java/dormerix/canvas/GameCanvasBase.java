@@ -29,7 +29,6 @@ public class GameCanvasBase extends GameCanvas {
 
     protected void hideNotify() {
         visible = false;
-        Application.stateMachine.stopMusic();
         if (Screen.getCurrent() == null) {
             GameController.showMenu();
         }

@@ -53,10 +53,10 @@ public final class PulseLabel extends Widget {
         int offset = (int) ((amplitude * scale) * Math.sin(5 * parent.getElapsed()));
         int currentTop = top + amplitude + offset;
 
-        if (!pressed && images[0] != null) {
+        if (images != null && !pressed && images[0] != null) {
             Painter.drawImage(images[0], left, currentTop, 20);
         }
-        else if (pressed && images[1] != null) {
+        else if (images != null && pressed && images[1] != null) {
             Painter.drawImage(images[1], left, currentTop, 20);
         }
 

@@ -99,7 +99,7 @@ public abstract class ScrollMenu extends Screen {
 
     public final void addEntryFlagged(String text, boolean flagged) {
         final int index = this.entries.size();
-        this.createEntry(text, null, GameAssets.selectIconImage, null, true);
+        this.createEntry(text, null, GameAssets.selectIconImage, null, flagged);
     }
 
     private void createEntry(String text, GameImage normalImage, GameImage selectImage, GameImage iconImage, boolean flagged) {

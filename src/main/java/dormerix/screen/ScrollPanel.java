@@ -17,7 +17,7 @@ public class ScrollPanel extends Screen {
     private boolean tiled = false;
 
     public final void setTiled(boolean b) {
-        tiled = false;
+        tiled = b;
     }
 
     private void addScrollArrows() {

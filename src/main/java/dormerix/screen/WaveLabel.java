@@ -41,6 +41,7 @@ public final class WaveLabel extends Widget {
     public WaveLabel(int x, int y, GameImage normal, GameImage pressed, int tag, int font) {
         this.tag = tag;
         this.amplitude = 3;
+        this.font = font;
         this.top = y;
         this.left = x - amplitude;
         if ((normal != null) && (pressed != null)) {
@@ -76,10 +77,10 @@ public final class WaveLabel extends Widget {
         int offset = (int) ((amplitude * scale) * Math.sin(5 * parent.getElapsed()));
         int currentLeft = left + amplitude + offset;
 
-        if (!pressed && images[0] != null) {
+        if (images != null && !pressed && images[0] != null) {
             Painter.drawImage(images[0], currentLeft, top, 20);
         }
-        else if (pressed && images[1] != null) {
+        else if (images != null && pressed && images[1] != null) {
             Painter.drawImage(images[1], currentLeft, top, 20);
         }
 

@@ -85,7 +85,7 @@ public class Widget {
     }
 
     public void setSelected(boolean selected) {
-        this.selected = false;
+        this.selected = selected;
     }
 
     public boolean isSelected() {
@@ -97,7 +97,7 @@ public class Widget {
     }
 
     public void paint() {
-        if (!visible) {
+        if (!visible || images == null) {
             return;
         }
         if (!enabled) {
