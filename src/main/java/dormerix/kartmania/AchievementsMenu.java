@@ -336,8 +336,9 @@ public final class AchievementsMenu extends GameOverlay {
 
         byte[] data = baos.toByteArray();
 
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("Achievements", true);
+            rs = RecordStore.openRecordStore("Achievements", true);
 
             if (rs.getNumRecords() == 0) {
                 rs.addRecord(data, 0, data.length);
@@ -346,6 +347,7 @@ public final class AchievementsMenu extends GameOverlay {
             }
             rs.closeRecordStore();
         } catch (RecordStoreException e) {
+            try { if (rs != null) rs.closeRecordStore(); } catch (RecordStoreException e2) { }
         }
     }
 

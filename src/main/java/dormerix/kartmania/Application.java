@@ -28,7 +28,7 @@ public class Application extends MIDlet implements Runnable {
     public static String demoUrl = null;
     public static int timeLeft = -1;
     public static int countLeft = -1;
-    private static boolean firstLaunch = true;
+    private static boolean firstLaunch = false;
     public boolean gameReady;
     private boolean firstStart;
     private boolean paused;
@@ -138,7 +138,7 @@ public class Application extends MIDlet implements Runnable {
 
     public static void vibrate2(int duration) {
         if (OptionsMenu.vibrationEnabled && !vibrationDisabled)
-            Display.getDisplay(instance).vibrate(50);
+            Display.getDisplay(instance).vibrate(duration);
     }
 
     public final void returnToMenu() {
@@ -257,14 +257,14 @@ public class Application extends MIDlet implements Runnable {
             } else {
                 showSplash();
             }
+            gameScreen = new GameController();
+            Application app = this;
+            app.lastTickTime = System.currentTimeMillis();
+            app.elapsedTime = 0L;
+            app.running = true;
+            new Thread(app).start();
         }
         paused = false;
-        gameScreen = new GameController();
-        Application app = this;
-        app.lastTickTime = System.currentTimeMillis();
-        app.elapsedTime = 0L;
-        app.running = true;
-        new Thread(app).start();
     }
 
     public static void clearPending() {

@@ -99,6 +99,7 @@ public final class BestResults
     }
     catch (IOException ex)
     {
+      try { rs.closeRecordStore(); } catch (RecordStoreException rse) { }
     }
   }
 
@@ -172,6 +173,7 @@ public final class BestResults
         }
         rs.closeRecordStore();
         return; } catch (RecordStoreException rse) {
+        try { rs.closeRecordStore(); } catch (RecordStoreException ex) { }
       }
     }
   }

@@ -164,13 +164,13 @@ public final class CarSelectScreen extends GameOverlay
     {
     	CameraController.setMode(4);
     	if(GameModeMenu.mode == 2){
-    		HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_TIMEATTACK, "ID_START");
+    		HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_SINGLE, "ID_START");
     	}else if(GameModeMenu.mode == 3){
     		Screen.setCurrent(new PlayerNameScreen());
     	}else if(GameModeMenu.mode == 5){
     		Screen.setCurrent(new HotSeatMenu());
     	}else if(GameModeMenu.mode == 1){
-    		HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_SINGLE, "GAME_TYPE_TIMEATTACK");
+    		HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_TIMEATTACK, "GAME_TYPE_TIMEATTACK");
     	}
         return true;
     }

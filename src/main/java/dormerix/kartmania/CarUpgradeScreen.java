@@ -11,7 +11,7 @@ import dormerix.screen.WaveLabel;
 
 public final class CarUpgradeScreen extends GameOverlay {
 
-	private static int tabCount = 3;
+	private static int tabCount = 4;
 	private int selectedTab = 0;
 	private static float slideOffset = 0F;
 	private Vector textLines;
@@ -95,7 +95,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 				int moneyTextX = Application.screenWidth / 2 - 120;
 				int moneyTextY = textY - tabIcon.getHeight() / 2;
 				Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_CAREER_MONEY"), moneyTextX, moneyTextY, 32 | 4, 0);
-				int moneyLabelWidth = Gfx.stringWidth(Application.texts.get(OptionsMenu.language, "ID_CAREER_POINTS"), 0);
+				int moneyLabelWidth = Gfx.stringWidth(Application.texts.get(OptionsMenu.language, "ID_CAREER_MONEY"), 0);
 				Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append("$").append(GameProgress.budget).toString()), moneyTextX + moneyLabelWidth
 						/ 2, moneyTextY, 1 | 16, 0);
 			} else {

@@ -79,9 +79,9 @@ public final class CareerMenu extends GameOverlay {
 		int footerTop = Application.screenHeight - GameAssets.footerImage.getHeight();
 		int startY = footerTop - GameAssets.whiteSquareImage.getHeight();
 		int tabCount_ = tabCount;
-		int selectedTab_ = tabCount - selectedTab;
+		int selectedTab_ = selectedTab;
 		int startY2 = startY;
-		int activeIndex = selectedTab_ + 1;
+		int activeIndex = selectedTab_;
 		int itemCount = tabCount_;
 		int wrappedIndex = activeIndex % itemCount;
 		if (itemCount > 0) {

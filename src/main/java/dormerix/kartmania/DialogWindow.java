@@ -12,11 +12,11 @@ public class DialogWindow  extends ScrollPanel
   }
   
   public DialogWindow(int x, int y, int width, int height,boolean bullet) {
-    super(x, y, width, height, false);
+    super(x, y, width, height, bullet);
   }   
   
   public DialogWindow(int x, int y, int width, int height,boolean bullet, Screen background) {
-    super(x, y, width, height, true, background);
+    super(x, y, width, height, bullet, background);
   } 
 
   public final void onExit() {

@@ -49,10 +49,9 @@ public final class GameModeMenu extends MenuScreen
         {
             try {
                 GameController.loadGame();
+                Screen.setCurrent(new CareerMenu());
             } catch(Exception e) {
             }
-
-            Screen.setCurrent(new CareerMenu());
         }
         // Чемпионат
         else if (index == championshipIndex)

@@ -124,7 +124,7 @@ public final class GameProgress {
         } else  // the rest
         {
             long prizeLo = altBonusBounds[GameController.trackIndex][0];
-            long prizeHi = bonusBounds[GameController.trackIndex][1];
+            long prizeHi = altBonusBounds[GameController.trackIndex][1];
 
             long index = (long) (prizeLo * position + (1 - position) * prizeHi);
 
@@ -164,7 +164,8 @@ public final class GameProgress {
             unlocked[i] = i <= 0;
 
         for (int i = 0; i < placings.length; i++)
-            initKarts();
+            placings[i] = -1;
+        initKarts();
     }
 
     // career state
@@ -249,7 +250,7 @@ public final class GameProgress {
     }
 
     public static void setStartingBudget(final int budgetLeft) {
-        budget = 5000;
+        budget = budgetLeft;
     }
 
     public static int getCurrentTrack() {

@@ -15,6 +15,7 @@ public final class GameResetMenu extends DialogWindow {
 				Application.screenWidth - 2*GameConstants.dialogMargin,
 				GameConstants.dialogHeight,
 				false);
+		this.mode = mode;
 		
 		onResume();
 		

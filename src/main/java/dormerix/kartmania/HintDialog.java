@@ -9,8 +9,8 @@ public final class HintDialog extends GameOverlay
 	public static int MODE_CHAMPIONSHIP = 1;
 	public static int MODE_CAREER = 3;
 	
-	public static int MODE_TIMEATTACK = 5;
-	public static int MODE_SINGLE = 6;
+	public static int MODE_TIMEATTACK = 6;
+	public static int MODE_SINGLE = 5;
 	
     private static String[] hintKeys = {
     	"ID_HINT_HOTSEAT", 

@@ -68,7 +68,7 @@ public final class MainMenu extends MenuScreen {
                     TutorialWindow.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());
                 } else {
-                    HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_TIMEATTACK,
+                    HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_SINGLE,
                             "ID_START");
                 }
             } else if (!Application.demoExpired) {
@@ -103,7 +103,7 @@ public final class MainMenu extends MenuScreen {
                     GameModeMenu.mode = 1;
                     TimeAttackMode.resetTimes();
                     HintDialog.showHint(new CarSelectScreen(), new MainMenu(),
-                            HintDialog.MODE_SINGLE, "GAME_TYPE_TIMEATTACK");
+                            HintDialog.MODE_TIMEATTACK, "GAME_TYPE_TIMEATTACK");
                 }
             } else {
                 Screen.setCurrent(new TrialDialog2());

@@ -125,9 +125,9 @@ public final class SoundManager
         } catch (Exception ex) {
           // fall back to mpeg when wav is not supported
           try {
-            if (this.sfxPlayers[i] == null) {
-              this.sfxPlayers[i] = Manager.createPlayer(getClass().getResourceAsStream(sfxFiles[i]), "audio/mpeg");
-            }
+            if (this.sfxPlayers[i] != null)
+              this.sfxPlayers[i].close();
+            this.sfxPlayers[i] = Manager.createPlayer(getClass().getResourceAsStream(sfxFiles[i]), "audio/mpeg");
 
             this.sfxPlayers[i].realize();
             this.sfxPlayers[i].prefetch();
@@ -177,9 +177,9 @@ public final class SoundManager
     {
       try
       {
-        if (this.sfxPlayers[sfxId] == null) {
-          this.sfxPlayers[sfxId] = Manager.createPlayer(getClass().getResourceAsStream(sfxFiles[sfxId]), "audio/mpeg");
-        }
+        if (this.sfxPlayers[sfxId] != null)
+          this.sfxPlayers[sfxId].close();
+        this.sfxPlayers[sfxId] = Manager.createPlayer(getClass().getResourceAsStream(sfxFiles[sfxId]), "audio/mpeg");
 
         if (this.sfxPlayers[sfxId] != null)
         {

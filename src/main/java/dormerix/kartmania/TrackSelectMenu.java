@@ -76,7 +76,7 @@ public final class TrackSelectMenu extends GameOverlay
 				continue;
 			}           
 			
-			Gfx.drawText(Application.leftMenu.encode("..."), 7 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+			Gfx.drawText(Application.leftMenu.encode("..."), 6 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
 			Gfx.drawText(Application.leftMenu.encode("..."), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
 		}
 

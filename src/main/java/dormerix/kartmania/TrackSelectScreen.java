@@ -67,7 +67,7 @@ public final class TrackSelectScreen extends GameOverlay
     	Painter.drawImage(trackImage, xXTrackImagePos, yXTrackImagePos, 3);
 
     	if(!BestResults.trackUnlocked[trackIndex] && (GameModeMenu.mode != 5 && GameModeMenu.mode != 1)){
-    		int x = trackPreview.getWidth() / 2;
+    		int x = xTrackPreviewPosition + trackPreview.getWidth() / 2;
     		int y = yTrackPreviewPosition + trackPreview.getHeight() / 2;
     		Painter.drawImage(lockIcon, x, y, 3);
     	}

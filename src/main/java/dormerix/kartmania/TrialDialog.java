@@ -35,7 +35,7 @@ public final class TrialDialog extends DialogWindow {
     }
 
     public final boolean onSoftLeft() {
-        HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_TIMEATTACK, "ID_START");
+        HintDialog.showHint(new CarSelectScreen(), new MainMenu(), HintDialog.MODE_SINGLE, "ID_START");
         return true;
     }
 

@@ -26,6 +26,7 @@ public class ResetDataTest {
         quit();
         startToMainMenu();
         assertTrue(stores().containsAll(SAVED));
+        GameProgress.recordPlacing(0, 2); // the career's first race placed third
 
         choose(4);
         assertTrue(Screen.getCurrent() instanceof OptionsMenu);
@@ -47,6 +48,7 @@ public class ResetDataTest {
         assertEquals(1, TutorialWindow.mode);
         assertEquals(0, Application.engine.results[0].size());
         assertEquals(0, AchievementsMenu.findItemAt(0, 0));
+        assertEquals(-1, ((int[]) field(GameProgress.class, "placings"))[0]);
         for (String name : SAVED) {
             assertFalse(name, stores().contains(name));
         }

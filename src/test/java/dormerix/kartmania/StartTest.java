@@ -25,6 +25,16 @@ public class StartTest {
         waitForScreen(MainMenu.class);
         assertEquals(1, OptionsMenu.language);
         assertEquals(textInFile("ID_MAIN_MENU", 1), Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU"));
+
+        // The phone pauses the MIDlet (a call comes in) and resumes it: the same game goes on, in one game loop.
+        GameController game = Application.gameScreen;
+        Application.instance.pauseApp();
+        Application.instance.startApp();
+        assertSame(game, Application.gameScreen);
+        assertEquals(1, Thread.getAllStackTraces().values().stream().filter(trace -> java.util.Arrays.stream(trace)
+                .anyMatch(frame -> frame.getClassName().equals(Application.class.getName()) && frame.getMethodName().equals("run"))).count());
+        choose(5);
+        waitForScreen(HelpMenu2.class);
     }
 
     // The text of the key in the language's column of the text bank.
