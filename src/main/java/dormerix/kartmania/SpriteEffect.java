@@ -39,7 +39,8 @@ public final class SpriteEffect {
     }
     
     ((Node) sprite).setAlphaFactor(1.0F);
-    transform.postScale(2.0F, 2.0F, 2.0F);
+    float grow = 1.0F + 2.0F * dt;
+    transform.postScale(grow, grow, grow);
     transform.postTranslate(0.0F, speed * dt * 10.0F, 0.0F);
   }
 

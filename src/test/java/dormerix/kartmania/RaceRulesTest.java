@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import dormerix.screen.Screen;
 
+import javax.microedition.m3g.Transform;
+
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -103,6 +105,18 @@ public class RaceRulesTest {
         assertEquals(1000, GameProgress.budget);
         assertEquals(3, GameProgress.getUpgradeLevel(0, 1));
         assertEquals(0.35f, kart.grip, 1e-6);
+    }
+
+    @Test
+    public void aSmokePuffGrowsSlowlyOverItsLife() {
+        SpriteEffect puff = new SpriteEffect(new ParticleEmitter(null, 0));
+        puff.spawn(new Transform(), true); // scaled 1.0 to 1.4
+        for (int frame = 0; frame < 5; frame++) {
+            puff.update(0.03f);
+        }
+        float[] m = new float[16];
+        ((Transform) field(puff, "transform")).get(m);
+        assertTrue("scale " + m[0], m[0] < 2.0f);
     }
 
     private static void buy() {
