@@ -520,6 +520,11 @@ public final class Kart extends Racer {
 				// correct the angle after the collision:
 				angle = pickValue(previousAngle, angle, maxLaps);
 
+				// the angle was put back, so the kart cannot turn away: it stops at the edge
+				if (angle == previousAngle) {
+					speed = 0;
+				}
+
 				// act as if the player has been shocked by the collision:
 				AchievementsMenu.enabled = false;
 				recoilTimer = 0.25f;

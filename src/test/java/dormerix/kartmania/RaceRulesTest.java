@@ -7,6 +7,7 @@ import dormerix.screen.Screen;
 
 import javax.microedition.m3g.Transform;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -117,6 +118,54 @@ public class RaceRulesTest {
         float[] m = new float[16];
         ((Transform) field(puff, "transform")).get(m);
         assertTrue("scale " + m[0], m[0] < 2.0f);
+    }
+
+    // A straight track along x (points (0,0), (10,0)) with its right edge across it at x = 5; the kart
+    // drives at it head on, so turning away from the edge would leave the track's direction.
+    @Test(timeout = 10000)
+    public void aKartThatCannotTurnAwayFromAnEdgeStopsAtIt() throws Exception {
+        SceneLoader track = GameController.track;
+        CoordNormalizer stage = GameController.stage;
+        Vector points = Track.points, left = Track.leftEdge, right = Track.rightEdge;
+        boolean running = GameController.fastForward;
+        try {
+            GameController.track = new SceneLoader();
+            Track course = GameController.track.animation = new Track();
+            course.nodes = new Vector();
+            Track.points = new Vector();
+            Track.leftEdge = new Vector();
+            Track.rightEdge = new Vector();
+            for (int i = 0; i < 2; i++) {
+                ModelNode node = new ModelNode();
+                node.index = i;
+                course.nodes.addElement(node);
+                Waypoint point = new Waypoint(i), edge = new Waypoint(i);
+                point.position[0] = 10 * i;
+                edge.position[0] = 5;
+                edge.position[2] = 10 * i - 5;
+                Track.points.addElement(point);
+                Track.rightEdge.addElement(edge);
+            }
+            GameController.stage = new CoordNormalizer(1, Track.points);
+            GameController.fastForward = true;
+            Kart kart = new Kart();
+            kart.setPosition(4, 0, 0);
+            kart.angle = 180; // a kart drives against its angle: this is along x
+            kart.speed = -3;
+            Field recoil = Kart.class.getDeclaredField("recoilTimer");
+            recoil.setAccessible(true);
+            recoil.setFloat(kart, 1); // just after a knock: no keys are read
+            kart.onTick(0.1f);
+            assertEquals(4, kart.getPosition()[0], 1e-6);
+            assertEquals(0, kart.speed, 1e-6);
+        } finally {
+            GameController.track = track;
+            GameController.stage = stage;
+            GameController.fastForward = running;
+            Track.points = points;
+            Track.leftEdge = left;
+            Track.rightEdge = right;
+        }
     }
 
     private static void buy() {
