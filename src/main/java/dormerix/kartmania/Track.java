@@ -276,6 +276,7 @@ public final class Track
                     
                     GameController.getHumanPlayer().onEvent(currentIndex, prevIndex);
                     currentIndex = prevIndex;
+                    currentNode = node3;
                     GameController.getHumanPlayer().setCourseIndex(currentIndex);
                 }
                 else
@@ -287,6 +288,7 @@ public final class Track
                         {
                             GameController.getHumanPlayer().onEvent(currentIndex, i);
                             currentIndex = i;
+                            currentNode = node;
                             if( currentIndex == 0 )
                                 GameController.getHumanPlayer().endLap();
 
