@@ -338,17 +338,17 @@ public final class GameAssets {
             // Left and right markers are read in pairs; stops at the first index missing either side
             for (int j = 0; ; j++) {
                 Node node = (Node) group.find(j + 300);
+                Node node1 = (Node) group.find(j + 400);
+                if (node == null || node1 == null) {
+                    return;
+                }
                 if (node != null) {
                     node.getTranslation(af);
                     vector.addElement(new Vector3(af[0], 0.0F, af[2] - gridOffset));
                 }
-                Node node1 = (Node) group.find(j + 400);
                 if (node1 != null) {
                     node1.getTranslation(af);
                     vector1.addElement(new Vector3(af[0], 0.0F, af[2] + gridOffset));
-                }
-                if (node == null || node1 == null) {
-                    return;
                 }
             }
 
