@@ -103,7 +103,7 @@ public abstract class Racer {
      *
      */
     public final void setSpriteImage(Image2D kartEffect, int particleCount) {
-        this.sprite = new ParticleEmitter(kartEffect, 20);        
+        this.sprite = new ParticleEmitter(kartEffect, particleCount);        
     }
     
     /**
