@@ -37,7 +37,7 @@ public final class SceneLoader {
             throws IOException {
         int length = in.readInt();
         byte[] data = new byte[length];
-        in.read(data, 0, length);
+        in.readFully(data, 0, length);
         return new String(data);
     }
 

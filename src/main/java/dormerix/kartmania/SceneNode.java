@@ -36,7 +36,7 @@ public final class SceneNode
 		try {
 			length = stream.readInt();
 			byte[] buffer = new byte[length];
-			stream.read(buffer, 0, length);
+			stream.readFully(buffer, 0, length);
 			String name = new String(buffer);
 
 			instance.node = SceneLoader.findNode(name);
