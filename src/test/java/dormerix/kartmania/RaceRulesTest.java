@@ -109,6 +109,17 @@ public class RaceRulesTest {
     }
 
     @Test
+    public void rivalsTimesInTheRankingOutsideTheChampionshipSpanTheirOwnTable() {
+        int track = GameController.trackIndex;
+        GameController.trackIndex = 7;
+        GameProgress.difficulty = 0;
+        // RiderRankingScreen: each rival's time lies between the bounds of its track (155000 to 170000 on track 7)
+        assertEquals((long) (170000L * 1.04f), GameProgress.getBonusPrize(2, 0f));
+        assertEquals((long) (155000L * 1.04f), GameProgress.getBonusPrize(2, 1f));
+        GameController.trackIndex = track;
+    }
+
+    @Test
     public void aSmokePuffGrowsSlowlyOverItsLife() {
         SpriteEffect puff = new SpriteEffect(new ParticleEmitter(null, 0));
         puff.spawn(new Transform(), true); // scaled 1.0 to 1.4
