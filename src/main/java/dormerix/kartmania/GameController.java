@@ -489,10 +489,11 @@ public final class GameController {
     }
 
     public static void saveGame() {
+        RecordStore store = null;
         try {
             final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             writeState(new DataOutputStream(bytes));
-            final RecordStore store = RecordStore.openRecordStore("GameState", true);
+            store = RecordStore.openRecordStore("GameState", true);
             final byte[] data = bytes.toByteArray();
             if (store.getNumRecords() != 0) {
                 store.setRecord(1, data, 0, data.length);
@@ -503,6 +504,7 @@ public final class GameController {
             store.closeRecordStore();
             Application.engine.saveResults();
         } catch (final Exception e) {
+            try { if (store != null) store.closeRecordStore(); } catch (final Exception e2) { }
         }
     }
 
