@@ -66,28 +66,28 @@ public class GameCanvasBase extends GameCanvas {
     }
 
     public final boolean isLeftHeld() {
-        if (!leftHeld && (getKeyStates() & 4) == 0) {
+        if (!leftHeld && (getKeyStates() & LEFT_PRESSED) == 0) {
             return false;
         }
         return true;
     }
 
     public final boolean isRightHeld() {
-        if (!rightHeld && (getKeyStates() & 0x20) == 0) {
+        if (!rightHeld && (getKeyStates() & RIGHT_PRESSED) == 0) {
             return false;
         }
         return true;
     }
 
     public final boolean isUpHeld() {
-        if (!upHeld && (getKeyStates() & 2) == 0) {
+        if (!upHeld && (getKeyStates() & UP_PRESSED) == 0) {
             return false;
         }
         return true;
     }
 
     public final boolean isDownHeld() {
-        if (!downHeld && (getKeyStates() & 0x40) == 0) {
+        if (!downHeld && (getKeyStates() & DOWN_PRESSED) == 0) {
             return false;
         }
         return true;

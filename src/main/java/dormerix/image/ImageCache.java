@@ -45,7 +45,7 @@ public final class ImageCache {
     public static void removeImage(GameImage gameImage) {
         int count = images.size();
         for (int index = 0; index < count; index++) {
-            if ((GameImage) images.elementAt(index) == gameImage) {
+            if (images.elementAt(index) == gameImage) {
                 images.removeElementAt(index);
                 return;
             }

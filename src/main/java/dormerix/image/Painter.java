@@ -118,7 +118,6 @@ public final class Painter {
                 scaled[x + y * width] = (int) (b0 * (1 - fy) + b1 * fy) + ((int) (g0 * (1 - fy) + g1 * fy) << 8) + ((int) (r0 * (1 - fy) + r1 * fy) << 16) + ((int) a0 << 24);
             }
         }
-        Image result = Image.createRGBImage(scaled, width, height, true);
-        return result;
+        return Image.createRGBImage(scaled, width, height, true);
     }
 }

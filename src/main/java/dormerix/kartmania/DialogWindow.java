@@ -6,17 +6,17 @@ import dormerix.screen.ScrollPanel;
 
 public class DialogWindow  extends ScrollPanel
 {
-  public DialogWindow(int x, int y, int width, int height, boolean bullet, int numVisible, boolean scrolling, Screen background) {
-  super(x, y, width, height, bullet, numVisible, scrolling,background);
+  public DialogWindow(int x, int y, int width, int height, boolean scrollable, int font, boolean tiled, Screen parentScreen) {
+  super(x, y, width, height, scrollable, font, tiled, parentScreen);
   
   }
   
-  public DialogWindow(int x, int y, int width, int height,boolean bullet) {
-    super(x, y, width, height, bullet);
+  public DialogWindow(int x, int y, int width, int height,boolean scrollable) {
+    super(x, y, width, height, scrollable);
   }   
   
-  public DialogWindow(int x, int y, int width, int height,boolean bullet, Screen background) {
-    super(x, y, width, height, bullet, background);
+  public DialogWindow(int x, int y, int width, int height,boolean scrollable, Screen parentScreen) {
+    super(x, y, width, height, scrollable, parentScreen);
   } 
 
   public final void onExit() {

@@ -9,7 +9,7 @@ import dormerix.screen.ScrollMenu;
  */
 public class MenuScreen extends ScrollMenu {
 	public void onExit() {
-		// paint the game (anchor 33: horizontal center, bottom):
+		// paint the background (anchor 33: horizontal center, bottom):
 		Painter.drawImage(GameAssets.footerImage, Application.screenWidth / 2,
 				Application.screenHeight, 33);
 

@@ -12,5 +12,5 @@ public abstract class Bounded {
         return this.enabled;
     }
 
-    public abstract void setBounds(int p0, int p1, int p2, int p3);
+    public abstract void setBounds(int x, int y, int width, int alignment);
 }

@@ -1,6 +1,5 @@
 package dormerix.screen;
 
-import dormerix.canvas.GameCanvasBase;
 import dormerix.image.GameImage;
 import dormerix.image.Painter;
 import dormerix.core.KeyEvent;
@@ -9,8 +8,6 @@ import dormerix.kartmania.Application;
 import dormerix.kartmania.InfoPanel;
 
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 public abstract class Screen {
 
@@ -261,9 +258,9 @@ public abstract class Screen {
         return onSoftLeft();
     }
 
-    public boolean activateItem(int index, boolean active) {
-        if (active) {
-            Widget item = findItem(index);
+    public boolean activateItem(int tag, boolean pressed) {
+        if (pressed) {
+            Widget item = findItem(tag);
             clearSelection();
             item.setPressed(true);
             item.setSelected(true);
@@ -381,12 +378,12 @@ public abstract class Screen {
         this.parent = null;
         this.items = new Vector<Widget>();
         if (Application.gameCanvas != null) {
-            Application.screenHeight = ((GameCanvasBase) Application.gameCanvas).getScreenHeight();
-            Application.screenWidth = ((GameCanvasBase) Application.gameCanvas).getScreenWidth();
+            Application.screenHeight = Application.gameCanvas.getScreenHeight();
+            Application.screenWidth = Application.gameCanvas.getScreenWidth();
             // In landscape the canvas dimensions are swapped.
             if (Orientation.isLandscape()) {
-                Application.screenHeight = ((Displayable) Application.gameCanvas).getWidth();
-                Application.screenWidth = ((Displayable) Application.gameCanvas).getHeight();
+                Application.screenHeight = Application.gameCanvas.getWidth();
+                Application.screenWidth = Application.gameCanvas.getHeight();
             }
         }
         this.layoutArea();

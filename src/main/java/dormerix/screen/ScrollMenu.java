@@ -85,7 +85,7 @@ public abstract class ScrollMenu extends Screen {
         return false;
     }
 
-    public abstract void onItemSelected(int p0);
+    public abstract void onItemSelected(int index);
 
     public final void clearItems() {
         this.entries.removeAllElements();
@@ -93,12 +93,10 @@ public abstract class ScrollMenu extends Screen {
     }
 
     public final void addEntry(String text) {
-        final int index = this.entries.size();
         this.createEntry(text, null, GameAssets.selectIconImage, null, false);
     }
 
     public final void addEntryFlagged(String text, boolean flagged) {
-        final int index = this.entries.size();
         this.createEntry(text, null, GameAssets.selectIconImage, null, flagged);
     }
 
@@ -120,21 +118,21 @@ public abstract class ScrollMenu extends Screen {
         this.entries.addElement(item);
     }
 
-    public boolean activateItem(int index, boolean active) {
-        if (active) {
-            final Widget item = this.findItem(index);
+    public boolean activateItem(int tag, boolean pressed) {
+        if (pressed) {
+            final Widget item = this.findItem(tag);
             this.clearSelection();
             item.setPressed(true);
-            if (index >= 1000) {
-                this.selectedIndex = index - 1000;
+            if (tag >= 1000) {
+                this.selectedIndex = tag - 1000;
             }
             return true;
         }
-        if (index == 100) {
+        if (tag == 100) {
             this.onUp();
             return true;
         }
-        if (index == 101) {
+        if (tag == 101) {
             this.onDown();
             return true;
         }
@@ -167,8 +165,7 @@ public abstract class ScrollMenu extends Screen {
     public final boolean onUp() {
         if (this.enabled) {
             if (this.selectedIndex > 0) {
-                final ScrollMenu scrollMenu = this;
-                --scrollMenu.selectedIndex;
+                --this.selectedIndex;
                 if (this.selectedIndex < this.windowStart) {
                     --this.windowStart;
                     --this.windowEnd;
@@ -195,8 +192,7 @@ public abstract class ScrollMenu extends Screen {
         if (this.enabled) {
             final int count = this.entries.size();
             if (this.selectedIndex < count - 1) {
-                final ScrollMenu scrollMenu = this;
-                ++scrollMenu.selectedIndex;
+                ++this.selectedIndex;
                 if (this.selectedIndex >= this.windowEnd) {
                     ++this.windowStart;
                     ++this.windowEnd;
@@ -216,7 +212,7 @@ public abstract class ScrollMenu extends Screen {
         this.removeItem(101);
         int yOffset = 0;
         yOffset = this.visibleHeight - this.entries.size() * 23;
-        final int itemCount = this.visibleHeight / 23;
+        final int rowCount = this.visibleHeight / 23;
         int uptop = 0;
         int yOffset2 = 0;
         if (yOffset < 0) {
@@ -225,7 +221,7 @@ public abstract class ScrollMenu extends Screen {
             yOffset2 = yOffset / 2;
         }
         uptop = yOffset2 + (this.areaTop + this.contentOffset) - 34;
-        final int downtop = yOffset2 + (this.areaTop + this.contentOffset) + itemCount * 23;
+        final int downtop = yOffset2 + (this.areaTop + this.contentOffset) + rowCount * 23;
         final int upleft = Application.screenWidth / 2 - GameAssets.scrollUpImage.getWidth() / 2;
         final PulseLabel upButton = new PulseLabel(upleft, uptop, GameAssets.scrollUpImage, GameAssets.scrollUpWImage, 100);
         upButton.setParent(this);

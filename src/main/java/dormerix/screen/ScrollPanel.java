@@ -117,8 +117,8 @@ public class ScrollPanel extends Screen {
         areaTop = cursorY;
     }
 
-    public final void update(float elapsed) {
-        super.update(elapsed);
+    public final void update(float dt) {
+        super.update(dt);
         if (scrollable) {
             Widget upArrow = findItem(100);
             if (upArrow != null && !upArrow.visible && scrollOffset < 0) {
@@ -128,7 +128,7 @@ public class ScrollPanel extends Screen {
             if (upArrow != null && upArrow.enabled && upArrow.visible && upArrow.pressed) {
 
                 if (scrollOffset < 0) {
-                    scrollOffset += elapsed * 60.0F;
+                    scrollOffset += dt * 60.0F;
                     if (scrollOffset > 0) {
                         scrollOffset = 0;
                     }
@@ -148,7 +148,7 @@ public class ScrollPanel extends Screen {
             if (downArrow != null && downArrow.enabled && downArrow.visible && downArrow.pressed) {
 
                 if (scrollOffset > maxScrollOffset) {
-                    scrollOffset -= elapsed * 60.0F;
+                    scrollOffset -= dt * 60.0F;
                     if (scrollOffset < maxScrollOffset) {
                         scrollOffset = maxScrollOffset;
                     }

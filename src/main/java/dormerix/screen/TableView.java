@@ -64,8 +64,8 @@ public abstract class TableView extends Screen {
         return (ItemGroup) columns.elementAt(index);
     }
 
-    public final void update(float elapsed) {
-        super.update(elapsed);
+    public final void update(float dt) {
+        super.update(dt);
 
         int items = getColumn(0).items.size();
         int headerHeight = 5 * Application.getMenu(font).getLineHeight() / 4;
@@ -113,7 +113,7 @@ public abstract class TableView extends Screen {
         if (upArrow != null && upArrow.enabled && upArrow.visible && upArrow.pressed) {
 
             if (scrollOffset > 0) {
-                scrollOffset -= elapsed * 180.0F;
+                scrollOffset -= dt * 180.0F;
                 if (scrollOffset < 0) {
                     scrollOffset = 0;
                 }
@@ -131,7 +131,7 @@ public abstract class TableView extends Screen {
         if (downArrow != null && downArrow.enabled && downArrow.visible && downArrow.pressed) {
 
             if (scrollOffset < maxScrollOffset) {
-                scrollOffset += elapsed * 180.0F;
+                scrollOffset += dt * 180.0F;
                 if (scrollOffset > maxScrollOffset) {
                     scrollOffset = maxScrollOffset;
                 }
@@ -219,7 +219,7 @@ public abstract class TableView extends Screen {
             int x = areaLeft;
             ItemGroup column = null;
             for (int c = 0; c < columns.size(); c++) {
-                column = (ItemGroup) getColumn(c);
+                column = getColumn(c);
                 float columnWidth = areaWidth * column.scale;
                 if (column.order == 1) {
                     Gfx.drawText((String) headers.elementAt(c), x + ((int) columnWidth) / 2, y - (fontHeight / 3), 33, font);
@@ -233,16 +233,15 @@ public abstract class TableView extends Screen {
         Painter.setClip(areaLeft, y, areaWidth, viewHeight - fontHeight);
         Bounded item;
         for (int i = 0; i < numItems; i++) {
-            int index = i;
             int x = areaLeft;
-            int x2 = y + (i * fontHeight) - (int) scrollOffset;
+            int rowY = y + (i * fontHeight) - (int) scrollOffset;
             ItemGroup column = null;
             for (int c = 0; c < columns.size(); c++) {
-                column = (ItemGroup) getColumn(c);
+                column = getColumn(c);
                 float columnWidth = areaWidth * column.scale;
-                item = (Bounded) column.items.elementAt(index);
+                item = (Bounded) column.items.elementAt(i);
                 if (item.isEnabled()) {
-                    item.setBounds(x, x2, (int) columnWidth, column.order);
+                    item.setBounds(x, rowY, (int) columnWidth, column.order);
                 }
                 x = (int) (x + (columnWidth + gap));
             }
