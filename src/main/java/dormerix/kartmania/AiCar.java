@@ -7,13 +7,13 @@ import java.io.IOException;
 public final class AiCar extends Racer
 {
   private Vector3 direction = new Vector3();
-  private float targetSpeed = 0.5F;
-  private float accel2 = 0.1F;
+  private float targetLane = 0.5F;
+  private float laneRate = 0.1F;
 
   public final void setThrottle(float throttle)
   {
     this.accel = throttle;
-    this.targetSpeed = throttle;
+    this.targetLane = throttle;
   }
 
   public final void onTick(float deltaTime)
@@ -58,23 +58,23 @@ public final class AiCar extends Racer
 
       if (rival != null)
       {
-        float rivalSpeed = rival.getAccel();
+        float rivalLane = rival.getAccel();
 
-        if (rivalSpeed < 0.4F)
+        if (rivalLane < 0.4F)
         {
-          car.targetSpeed = 0.7F;
+          car.targetLane = 0.7F;
         }
-        else if (rivalSpeed > 0.6F)
-          car.targetSpeed = 0.3F;
+        else if (rivalLane > 0.6F)
+          car.targetLane = 0.3F;
         else
         {
           if (car.accel < 0.5F)
-            car.targetSpeed = 0.3F;
+            car.targetLane = 0.3F;
           else {
-            car.targetSpeed = 0.7F;
+            car.targetLane = 0.7F;
           }
         }
-        car.accel2 = 0.4F;
+        car.laneRate = 0.4F;
       }
       else
       {
@@ -97,27 +97,26 @@ public final class AiCar extends Racer
             }
           }
         }
-        float dist = minDist;
 
         if (minDist > 50.0F)
         {
-          car.targetSpeed = 0.5F;
-          car.accel2 = 0.2F;
+          car.targetLane = 0.5F;
+          car.laneRate = 0.2F;
         }
       }
-      if (car.accel < car.targetSpeed)
+      if (car.accel < car.targetLane)
       {
-        car.accel += car.accel2 * td;
+        car.accel += car.laneRate * td;
 
-        if (car.accel > car.targetSpeed)
-          car.accel = car.targetSpeed;
+        if (car.accel > car.targetLane)
+          car.accel = car.targetLane;
       }
-      else if (car.accel > car.targetSpeed)
+      else if (car.accel > car.targetLane)
       {
-        car.accel -= car.accel2 * td;
+        car.accel -= car.laneRate * td;
 
-        if (car.accel < car.targetSpeed) {
-          car.accel = car.targetSpeed;
+        if (car.accel < car.targetLane) {
+          car.accel = car.targetLane;
         }
       }
       car.maxLaps %= cc;
@@ -144,7 +143,7 @@ public final class AiCar extends Racer
       dir.y = ty;
       dir.z = tz;
 
-      float noDiff = car.direction.length();
+      float targetDistance = car.direction.length();
 
       dir = car.direction;
 
@@ -182,7 +181,7 @@ public final class AiCar extends Racer
 
       car.position[2] += 10.0F * td * car.speed * (float)Math.sin(Math.toRadians(car.angle));
 
-      if (noDiff < 4.0F)
+      if (targetDistance < 4.0F)
       {
         car.maxLaps += 1;
         if (car.maxLaps == 1) {
@@ -193,9 +192,9 @@ public final class AiCar extends Racer
     }
   }
 
-  public final void onStep(float progress)
+  public final void onStep(float fraction)
   {
-    this.startTime = ((long)(progress * this.totalTime));
+    this.startTime = ((long)(fraction * this.totalTime));
   }
 
   public final void onEvent(int eventType, int param)

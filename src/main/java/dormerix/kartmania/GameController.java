@@ -41,7 +41,7 @@ public final class GameController {
     public static boolean rightHeld = false;
     private static int[] renderIndices;
     private static String[] trackFiles;
-    private static int[] trackFlags;
+    private static int[] weatherModes;
     private String[] emptyTrackImages = new String[]{"/track_empty_40.png",
             "/track_empty_60.png", "/track_empty_80.png", "/track_empty_80.png", "/track_empty_40.png",
             "/track_empty_60.png", "/track_empty_80.png", "/track_empty_80.png", "/track_empty_40.png",
@@ -66,7 +66,7 @@ public final class GameController {
         trackFiles = new String[]{"/america1.be", "/america2.be", "/america3.be",
                 "/america4.be", "/winter1.be", "/winter2.be", "/winter3.be", "/winter4.be", "/africa1.be", "/africa2.be",
                 "/africa3.be", "/africa4.be", "/tutorial.be"};
-        trackFlags = new int[]{0, 0, 1, 1, 2, 0, 0, 2, 0, 0, 0, 0, 0};
+        weatherModes = new int[]{0, 0, 1, 1, 2, 0, 0, 2, 0, 0, 0, 0, 0};
         tileSizes = new int[]{80, 80, 80, 80, 80
                 , 80, 80, 80, 80, 80, 80, 80, 80};
     }
@@ -206,7 +206,7 @@ public final class GameController {
     }
 
     public static boolean isTrackFlagged(final int index) {
-        if (trackFlags[index] == 1) {
+        if (weatherModes[index] == 1) {
             return true;
         }
 
@@ -221,7 +221,7 @@ public final class GameController {
                     ImageCache.getImage(this.backgroundImages[index]).image);
             background.setImage(GameAssets.shadowImage);
             background.setColor(GameAssets.trackColors[index]);
-            final InputStream resourceStream = ((Object) Application.instance).getClass().getResourceAsStream(trackFiles[index]);
+            final InputStream resourceStream = Application.instance.getClass().getResourceAsStream(trackFiles[index]);
             final DataInputStream stream;
             track = SceneLoader.load(stream = new DataInputStream(resourceStream));
             stream.close();
@@ -396,8 +396,7 @@ public final class GameController {
 
     public final void openRaceScreen() {
         Application.camera.init(120, 120);
-        final RainEffect rain = Application.camera;
-        rain.mode = trackFlags[trackIndex];
+        Application.camera.mode = weatherModes[trackIndex];
         if (GameModeMenu.mode == 5) {
             this.setScreen(new GetReadyScreen(trackIndex, 1));
         } else {
@@ -634,7 +633,7 @@ public final class GameController {
                 }
             }
 
-            if (trackFlags[trackIndex] > 0) {
+            if (weatherModes[trackIndex] > 0) {
                 Application.camera.update(Application.frameDelta);
                 Application.camera.render();
             }

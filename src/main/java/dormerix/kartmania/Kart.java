@@ -113,13 +113,13 @@ public final class Kart extends Racer {
 	/**
 	 * responds to an event.
 	 * 
-	 * @param event
-	 *            an event to respond to.
-	 * @param tileType
-	 *            the resulting tile type.
+	 * @param fromNode
+	 *            index of the track node the kart leaves.
+	 * @param toNode
+	 *            index of the track node the kart enters.
 	 */
-	public void onEvent(final int event, final int tileType) {
-		if (tileType == GameController.tileSizes[GameController.trackIndex]) {
+	public void onEvent(final int fromNode, final int toNode) {
+		if (toNode == GameController.tileSizes[GameController.trackIndex]) {
 			// reached finish line:
 			endLap();
 		}
@@ -672,8 +672,8 @@ public final class Kart extends Racer {
 		return true;
 	}
 
-	public void updateProgress(final int lap) {
-		if (lap % 20 == 0 && lap != 0) {
+	public void updateProgress(final int nodeIndex) {
+		if (nodeIndex % 20 == 0 && nodeIndex != 0) {
 			final int count = GameController.track.animation.nodes
 					.size();
 			final float fraction = (float) courseIndex / count;

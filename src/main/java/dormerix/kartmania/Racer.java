@@ -24,7 +24,7 @@ import javax.microedition.m3g.VertexBuffer;
  */
 public abstract class Racer {
     
-    private float maxSpeed = 25.0f;
+    private float tiltDegrees = 25.0f;
     /** Transform for drawing. */
     private Transform transform = new Transform();
     
@@ -75,7 +75,7 @@ public abstract class Racer {
     public abstract void onTick(float dt);
     public abstract void onStep(float dt);
 
-    private float[] tint = new float[3];
+    private float[] cameraPosition = new float[3];
     
     /**
      * Sets the model tilt, capped at 0.5.
@@ -387,11 +387,11 @@ public abstract class Racer {
         t.setIdentity();
         t.postTranslate(position[0], position[1], position[2]);
         t.postRotate(-angle + this.headingOffset, 0, 1, 0);
-        t.postRotate(tilt * maxSpeed, 0, 0, 1);
+        t.postRotate(tilt * tiltDegrees, 0, 0, 1);
         t.postScale(0.6f, 0.6f, 0.6f);
         
-        // Fill the tint array.
-        CameraController.getPosition(tint);
+        // Fill the camera position.
+        CameraController.getPosition(cameraPosition);
 
         // No kart model for a negative variant.
         if (this.variant < 0) {

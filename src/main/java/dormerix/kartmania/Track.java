@@ -164,10 +164,10 @@ public final class Track
 
     public static float getProgress( int segmentIndex, float x, float z )
     {
-        Vector points = rightEdge;
-        final int pointCount = points.size();
-        final Waypoint p1 = (Waypoint)points.elementAt( segmentIndex );
-        final Waypoint p2 = (Waypoint)points.elementAt( (segmentIndex+1) % pointCount );
+        Vector edge = rightEdge;
+        final int pointCount = edge.size();
+        final Waypoint p1 = (Waypoint)edge.elementAt( segmentIndex );
+        final Waypoint p2 = (Waypoint)edge.elementAt( (segmentIndex+1) % pointCount );
 
         float progress = Gfx.distanceToSegment( x, z, p1.position[0], p1.position[2], p2.position[0], p2.position[2] )/4.5f;
         if( progress < 0 )
@@ -179,13 +179,13 @@ public final class Track
 
     public final boolean crossesEdge( float x1, float z1, float x2, float z2, boolean right )
     {
-        Vector points = right ? rightEdge : leftEdge;
-        final int pointCount = points.size();
+        Vector edge = right ? rightEdge : leftEdge;
+        final int pointCount = edge.size();
 
         for( int s = 0; s < (pointCount-1); ++s )
         {
-            final Waypoint p1 = (Waypoint)points.elementAt( s );
-            final Waypoint p2 = (Waypoint)points.elementAt( s+1 );
+            final Waypoint p1 = (Waypoint)edge.elementAt( s );
+            final Waypoint p2 = (Waypoint)edge.elementAt( s+1 );
             if( Gfx.segmentsIntersect( x1, z1, x2, z2, p1.position[0], p1.position[2], p2.position[0], p2.position[2] ) )
             {
                 float dx1 = x2 - x1;
@@ -255,10 +255,10 @@ public final class Track
             {
                 final int nextIndex = (currentIndex+1+nodes.size()) % nodes.size();
                 final int prevIndex = (currentIndex-1+nodes.size()) % nodes.size();
-                final ModelNode node2 = (ModelNode)nodes.elementAt(nextIndex);
-                final ModelNode node3 = (ModelNode)nodes.elementAt(prevIndex);
+                final ModelNode nextNode = (ModelNode)nodes.elementAt(nextIndex);
+                final ModelNode prevNode = (ModelNode)nodes.elementAt(prevIndex);
     
-                if( node2.pickAt( position ) )
+                if( nextNode.pickAt( position ) )
                 {
                     GameController.getHumanPlayer().onEvent(currentIndex, nextIndex);
                     currentIndex = nextIndex;
@@ -269,14 +269,14 @@ public final class Track
                     GameController.getHumanPlayer().setCourseIndex(currentIndex);
                 }
     
-                else if( node3.pickAt( position ) )
+                else if( prevNode.pickAt( position ) )
                 {
                     if( currentIndex == 0 )
                         GameController.getHumanPlayer().decrementTicks();
                     
                     GameController.getHumanPlayer().onEvent(currentIndex, prevIndex);
                     currentIndex = prevIndex;
-                    currentNode = node3;
+                    currentNode = prevNode;
                     GameController.getHumanPlayer().setCourseIndex(currentIndex);
                 }
                 else
