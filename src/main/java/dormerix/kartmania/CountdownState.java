@@ -16,16 +16,16 @@ public final class CountdownState implements Stage {
 	private int elapsedSeconds = 0;
 
 	/**
-	 * carries the race mode for this game.
+	 * index of the track raced (it picks the race music).
 	 */
-	private int raceMode;
+	private int trackIndex;
 
 	/**
 	 * creates a new countdown state.
 	 */
-	public CountdownState(final int mode) {
+	public CountdownState(final int trackIndex) {
 		// save properties:
-		raceMode = mode;
+		this.trackIndex = trackIndex;
 
 		// set the speed mode to normal:
 		GameController.updatesPerFrame = 1f;
@@ -34,8 +34,8 @@ public final class CountdownState implements Stage {
 		GameHud.reset();
 
 		// select the given player if in the hot seat mode:
-		if (GameModeMenu.mode == 3 && mode > 0) {
-			Application.gameScreen.setPlayer(mode);
+		if (GameModeMenu.mode == 3 && trackIndex > 0) {
+			Application.gameScreen.setPlayer(trackIndex);
 		}
 
 		// create the initial world positions:
@@ -119,7 +119,7 @@ public final class CountdownState implements Stage {
 		GameController.resetPlayers();
 
 		// reset the audio stage:
-		Application.stateMachine.onEvent(2, new Integer(raceMode));
+		Application.stateMachine.onEvent(2, new Integer(trackIndex));
 
 		// turn on the previous camera mode:
 		CameraController.setMode(0);

@@ -138,7 +138,7 @@ public final class GameAssets {
                         Node node1 = (Node) world.find(level1TrackIds[k]);
                         world.removeChild(node1);
                         group.addChild(node1);
-                        objectsByName.put(level1TrackNames[k], ((Object3D) (group)));
+                        objectsByName.put(level1TrackNames[k], group);
                         layerIndices.put(level1TrackNames[k], new Integer(level1TrackTypes[k]));
                     }
 

@@ -11,25 +11,25 @@ public final class GameHud
   private static dormerix.image.GameImage hudBackground = null;
   private static dormerix.image.GameImage hudProgress = null; 
   private static dormerix.image.GameImage nitroGauge = null;
-  private static float distance = 0, progress = 0, nitro = 0;
+  private static float speed = 0, progress = 0, nitro = 0;
   private static int lap;
   private static int lapCount;
   private static float elapsedTime = 0.0f;
   private static float nitroTime = 0.0f;
-  private static long position = 0;
+  private static long raceTime = 0;
   private static long displayedTime = 0;  
   
   public static void reset() {
-    distance = 0;
+    speed = 0;
     progress = 0;
     nitro = 0;
-    position = 0;  
+    raceTime = 0;  
     setDisplayedTime(0);
     elapsedTime = 0.0f;
   } 
   
   public static void setProgress(float value, float d) {
-    distance = d;
+    speed = d;
     progress = value;
   }  
   
@@ -61,8 +61,8 @@ public final class GameHud
     }
   }  
   
-  public static void setPosition(long p) {
-    position = p;  
+  public static void setPosition(long time) {
+    raceTime = time;  
   }  
   
   public static void loadImages() { 
@@ -89,7 +89,7 @@ public final class GameHud
     
     int weatherGradientTop = Application.screenHeight / 20;
     Painter.drawImage(GameAssets.weatherGradientImage, Application.screenWidth, weatherGradientTop, 24); 
-    Gfx.drawNumber((int) position, Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2 + 1, 24, 0); 
+    Gfx.drawNumber((int) raceTime, Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2 + 1, 24, 0); 
     Painter.drawImage(GameAssets.flagSingleImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop+ GameAssets.weatherGradientImage.getHeight() / 2, 3); 
     
     weatherGradientTop = weatherGradientTop  + (GameAssets.weatherGradientImage.getHeight() * 17) / 10;
@@ -101,7 +101,7 @@ public final class GameHud
 
     Painter.drawImage(hudBackground, 0, Application.screenHeight, 36);
 
-    long w = (long)(distance * 200.0f);
+    long w = (long)(speed * 200.0f);
 
     text = w + "";
     if(text.length() < 3) { 
@@ -128,7 +128,7 @@ public final class GameHud
     int width = (int)(p * hudProgress.getWidth());
     Painter.drawRegion(hudProgress,0, 0, width, hudProgress.getHeight(), 0, x,y, 20);
     p = (int)(progress * 5) + 1;
-    if(distance == 0) {
+    if(speed == 0) {
       p = 0;  
     }
     x = Application.screenWidth / 6 + hudProgress.getWidth() + 1;

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
 public final class GetReadyScreen implements Stage {
   
   private float timer = 0.0F;
-  private int playerIndex;
+  private int trackIndex;
 
-  public GetReadyScreen(int playerIndex, int always0) {
+  public GetReadyScreen(int trackIndex, int unused) {
 
-	this.playerIndex = playerIndex;
+	this.trackIndex = trackIndex;
     GameController.updatesPerFrame = 1.0F;
   }
   
@@ -44,18 +44,18 @@ public final class GetReadyScreen implements Stage {
 
     if (keyCode != Application.softKey2Code)
     {
-    	Application.getGameScreen().setScreen(new CountdownState(playerIndex));
+    	Application.getGameScreen().setScreen(new CountdownState(trackIndex));
     }
   }  
 
   public final void pointerReleased() {
 
-    Application.getGameScreen().setScreen(new CountdownState(playerIndex));
+    Application.getGameScreen().setScreen(new CountdownState(trackIndex));
   }
 
   public final boolean isFinished() {
 	  
-	Application.getGameScreen().setScreen(new CountdownState(playerIndex));
+	Application.getGameScreen().setScreen(new CountdownState(trackIndex));
     return true;
   }
 

@@ -8,7 +8,7 @@ import javax.microedition.m3g.Camera;
 
 public final class LensFlare
 {
-  private static float[] lensColor = new float[4];
+  private static float[] sunPoint = new float[4];
   private static GameImage[] flareImages = null;
 
   public static void loadFlares()
@@ -36,20 +36,20 @@ public final class LensFlare
 
     if (flareImages == null) return;
 
-    lensColor[0] = 20.0F;
-    lensColor[1] = 20.0F;
-    lensColor[2] = 20.0F;
-    lensColor[3] = 1.0F;
+    sunPoint[0] = 20.0F;
+    sunPoint[1] = 20.0F;
+    sunPoint[2] = 20.0F;
+    sunPoint[3] = 1.0F;
 
     Camera camera = CameraController.getCamera();
 
-    if (!Gfx.projectToScreen(camera, Application.screenWidth, Application.screenHeight, lensColor))
+    if (!Gfx.projectToScreen(camera, Application.screenWidth, Application.screenHeight, sunPoint))
     {
       return;
     }
 
-    float vx = Application.screenWidth / 2 - lensColor[0];
-    float vy = Application.screenHeight / 2 - lensColor[1];
+    float vx = Application.screenWidth / 2 - sunPoint[0];
+    float vy = Application.screenHeight / 2 - sunPoint[1];
 
     float len = (float)Math.sqrt(vx * vx + vy * vy);
 

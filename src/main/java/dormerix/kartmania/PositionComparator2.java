@@ -5,9 +5,9 @@ public final class PositionComparator2 implements ItemComparator
     // sorted list by the record times of the players
     public final boolean isBefore( Object p, Object r)
     {
-        Racer pi = (Racer) p;
-        Racer ri = (Racer) r;
-        if(pi.totalTime < ri.totalTime){
+        Racer first = (Racer) p;
+        Racer second = (Racer) r;
+        if(first.totalTime < second.totalTime){
         	return true;
         }else{
         	return false;
@@ -17,9 +17,9 @@ public final class PositionComparator2 implements ItemComparator
     // sorted list by the record times of the players
     public final boolean isAfter( Object p, Object r)
     {
-        Racer pi = (Racer) p;
-        Racer ri = (Racer) r;
-        if(pi.totalTime <= ri.totalTime){
+        Racer first = (Racer) p;
+        Racer second = (Racer) r;
+        if(first.totalTime <= second.totalTime){
         	return true;
         }else{
         	return false;

@@ -136,10 +136,8 @@ public final class RainEffect {
 		int n4 = this.splashes.size();
 		int n5 = n4 - 1;
 		while (n5 >= 0) {
-			TouchSample touchSample = (TouchSample) this.splashes.elementAt(n5);
-			TouchSample splashRef = touchSample;
+			TouchSample splashProps = (TouchSample) this.splashes.elementAt(n5);
 			long frameDelta = Application.frameDelta;
-			TouchSample splashProps = touchSample;
 			if (splashProps.pointerId == 0) {
 				splashProps.posY += (float) frameDelta * 6.0f / 1000.0f;
 			} else if (splashProps.pointerId == 1) {
@@ -153,7 +151,7 @@ public final class RainEffect {
 				splashProps.pointerId++;
 				splashProps.timeMillis = 0L;
 			}
-			if (splashRef.pointerId > 2) {
+			if (splashProps.pointerId > 2) {
 				this.splashes.removeElementAt(n5);
 			}
 			--n5;
@@ -162,32 +160,32 @@ public final class RainEffect {
 
 	public final void render() {
 		int n5;
-		int windSpeed;
+		int dropStep;
 		float speed;
 		if (this.mode == 0) {
 			return;
 		}
-		windSpeed = 2;
+		dropStep = 2;
 		speed = 0.0f;
 		Racer racer = GameController.getHumanPlayer();
 		if (racer != null) {
 			speed = Math.abs(racer.speed);
 		}
 		if (speed > 1.0f) {
-			windSpeed = 1;
+			dropStep = 1;
 		} else if (speed > 0.75f) {
-			windSpeed = 2;
+			dropStep = 2;
 		} else if (speed > 0.5f) {
-			windSpeed = 2;
+			dropStep = 2;
 		} else if (speed > 0.25f) {
-			windSpeed = 2;
+			dropStep = 2;
 		}
 		if (this.mode == 2) {
 			Painter.setColor(16777215);
 			n5 = 0;
 			while (n5 < this.slowDropCount) {
 				Painter.fillRect(this.dropX[n5], this.dropY[n5], 2, 2);
-				n5 += windSpeed;
+				n5 += dropStep;
 			}
 			return;
 		} else {
@@ -196,7 +194,7 @@ public final class RainEffect {
 				int dropType = 0;
 				dropType = this.random.nextInt(3);
 				Painter.drawImage(this.dropImages[dropType], this.dropX[n5], this.dropY[n5], 20);
-				n5 += windSpeed;
+				n5 += dropStep;
 			}
 		}
 

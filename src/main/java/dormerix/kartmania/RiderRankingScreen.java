@@ -67,13 +67,13 @@ public final class RiderRankingScreen implements Stage
 	{
 	}
 
-    public static void updateRiders(float frameTime)
+    public static void updateRiders(float progress)
 	{
         // Обновляем всех гонщиков
         for (int i = 0; i < sortedRiders.size(); ++i)
 		{
 			Racer rider = (Racer)sortedRiders.elementAt(i);
-			rider.onStep(frameTime);
+			rider.onStep(progress);
 		}
 
         sortedRiders.sort();

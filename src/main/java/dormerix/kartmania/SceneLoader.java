@@ -99,9 +99,9 @@ public final class SceneLoader {
         animation.render(g3d);
     }
 
-    public static void setDefaultCamera(float[] cameraPos) {
-        cameraPos[0] = -4.5f;
-        cameraPos[1] = 0.0f;
-        cameraPos[2] = 0.2f;
+    public static void setDefaultCamera(float[] startPosition) {
+        startPosition[0] = -4.5f;
+        startPosition[1] = 0.0f;
+        startPosition[2] = 0.2f;
     }
 }

@@ -10,8 +10,8 @@ public final class ScoreBanner {
 	}
 
 	public static void drawBanner() {
-		int n = GameAssets.greenLightsImage.getWidth();
-		int n2 = GameAssets.greenLightsImage.getHeight();
+		int lightsWidth = GameAssets.greenLightsImage.getWidth();
+		int lightsHeight = GameAssets.greenLightsImage.getHeight();
 		if (level <= 0) {
 			Painter.drawImage(GameAssets.redLightsImage, Application.screenWidth >> 1, Application.screenHeight / 5, 17);
 			return;
@@ -22,7 +22,7 @@ public final class ScoreBanner {
 		}
 		if (level == 1) {
 			Painter.drawImage(GameAssets.greenLightsImage, Application.screenWidth >> 1, Application.screenHeight / 5, 17);
-			Painter.setClip((Application.screenWidth >> 1) - n / 2, Application.screenHeight / 5, n, n2 / 2);
+			Painter.setClip((Application.screenWidth >> 1) - lightsWidth / 2, Application.screenHeight / 5, lightsWidth, lightsHeight / 2);
 			Painter.drawImage(GameAssets.redLightsImage, Application.screenWidth >> 1, Application.screenHeight / 5, 17);
 		}
 	}
