@@ -112,35 +112,35 @@ public final class AchievementsMenu extends GameOverlay {
         }
 
         // Ачивменты 7 и 9 проверяют заезды 4-7 и 8-11
-        boolean allKarts = true;
-        int allMedals = 1;
+        boolean allWinterWon = true;
+        int allDesertWon = 1;
         for (int m = 4; m < 8; m++) {
             if (counters[m][0] == 0) {
-                allKarts = false;
+                allWinterWon = false;
             }
         }
         for (int m = 8; m < 12; m++) {
             if (counters[m][0] == 0) {
-                allMedals = 0;
+                allDesertWon = 0;
             }
         }
         // Ачивмент 8: все три счётчика ненулевые во всех заездах
-        boolean allRacings = true;
+        boolean allMedalsWon = true;
         for (int i = 0; i < 12; i++) {
             if (counters[i][0] == 0 || counters[i][1] == 0
                     || counters[i][2] == 0) {
-                allRacings = false;
+                allMedalsWon = false;
                 break;
             }
         }
 
-        if (allKarts == true) {
+        if (allWinterWon == true) {
             unlockAchievement(7);
         }
-        if (allMedals == 1) {
+        if (allDesertWon == 1) {
             unlockAchievement(9);
         }
-        if (allRacings == true) {
+        if (allMedalsWon == true) {
             unlockAchievement(8);
         }
 
@@ -210,12 +210,11 @@ public final class AchievementsMenu extends GameOverlay {
         Painter.drawImage(icon, Application.screenWidth / 2, iconY, 3);
 
         int textY = Application.screenHeight - 73 - 28;
-        AchievementsMenu currentAchievements = this;
         int lineStep = Application.rightMenu.getHeight();
         Painter.setClip(0, 0, Application.screenWidth,
                 Application.screenHeight);
-        for (int l = 0; l < currentAchievements.descriptionLines.size(); l++) {
-            Gfx.drawText((String) currentAchievements.descriptionLines.elementAt(l),
+        for (int l = 0; l < descriptionLines.size(); l++) {
+            Gfx.drawText((String) descriptionLines.elementAt(l),
                     Application.screenWidth / 2, textY + l * lineStep, 17, 2);
         }
 

@@ -258,11 +258,10 @@ public class Application extends MIDlet implements Runnable {
                 showSplash();
             }
             gameScreen = new GameController();
-            Application app = this;
-            app.lastTickTime = System.currentTimeMillis();
-            app.elapsedTime = 0L;
-            app.running = true;
-            new Thread(app).start();
+            lastTickTime = System.currentTimeMillis();
+            elapsedTime = 0L;
+            running = true;
+            new Thread(this).start();
         }
         paused = false;
     }
@@ -357,7 +356,6 @@ public class Application extends MIDlet implements Runnable {
     public void run() {
         try {
             while (running) {
-                Application app = this;
                 long frameTime;
                 long currentTime;
                 screenWidth = Application.gameCanvas.getWidth();
@@ -389,16 +387,16 @@ public class Application extends MIDlet implements Runnable {
                 }
                 if (!firstFrame) {
                     currentTime = System.currentTimeMillis();
-                    frameTime = currentTime - app.lastTickTime;
+                    frameTime = currentTime - lastTickTime;
                 } else {
                     firstFrame = false;
-                    app.elapsedTime = 0L;
-                    app.lastTickTime = currentTime = System.currentTimeMillis();
-                    frameTime = currentTime - app.lastTickTime;
+                    elapsedTime = 0L;
+                    lastTickTime = currentTime = System.currentTimeMillis();
+                    frameTime = currentTime - lastTickTime;
                 }
-                app.elapsedTime += frameTime;
-                app.lastTickTime = currentTime;
-                if ((!app.paused) && (Application.gameCanvas.isShown())) {
+                elapsedTime += frameTime;
+                lastTickTime = currentTime;
+                if ((!paused) && (Application.gameCanvas.isShown())) {
                     frameDelta = frameTime;
                     if (!gameScreen.isUpdatesPaused()) {
                         int step = 0;
@@ -427,8 +425,8 @@ public class Application extends MIDlet implements Runnable {
                         }
                         Painter.flushCanvas();
                     } else {
-                        app.lastTickTime = System.currentTimeMillis();
-                        app.elapsedTime = 0L;
+                        lastTickTime = System.currentTimeMillis();
+                        elapsedTime = 0L;
                         if (Screen.getCurrent() != null) {
                             Screen.getCurrent().layoutArea();
                             Screen.getCurrent().onResume();
@@ -440,8 +438,8 @@ public class Application extends MIDlet implements Runnable {
                         Painter.flushCanvas();
                     }
                 } else {
-                    app.lastTickTime = System.currentTimeMillis();
-                    app.elapsedTime = 0L;
+                    lastTickTime = System.currentTimeMillis();
+                    elapsedTime = 0L;
                 }
                 for (; ; ) {
                     KeyEvent keyEvent = InputQueue.pollKey(false);

@@ -9,8 +9,7 @@ public final class CreditsScreen extends DialogWindow {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
     onResume();
 
-    InfoPanel game = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CREDITS"));
-    setGame(game);
+    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CREDITS")));
     String data = Application.texts.get(OptionsMenu.language, "GAME_TITLE");
     data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
     data = new StringBuffer().append(data).append(Application.texts.get(OptionsMenu.language, "GAME_VERSION")).toString();

@@ -118,17 +118,17 @@ public final class GameProgress {
             long prizeLo = bonusBounds[GameController.trackIndex][0];
             long prizeHi = bonusBounds[GameController.trackIndex][1];
 
-            long index = (long) (prizeLo * position + (1 - position) * prizeHi);
+            long prize = (long) (prizeLo * position + (1 - position) * prizeHi);
 
-            return (long) (index * difficultyFactors[i]);
+            return (long) (prize * difficultyFactors[i]);
         } else  // the rest
         {
             long prizeLo = altBonusBounds[GameController.trackIndex][0];
             long prizeHi = altBonusBounds[GameController.trackIndex][1];
 
-            long index = (long) (prizeLo * position + (1 - position) * prizeHi);
+            long prize = (long) (prizeLo * position + (1 - position) * prizeHi);
 
-            return (long) (index * difficultyFactors[i]);
+            return (long) (prize * difficultyFactors[i]);
         }
     }
 
@@ -257,12 +257,12 @@ public final class GameProgress {
         return trackOrder[round];
     }
 
-    public static void recordPlacing(final int playerIndex, final int place) {
+    public static void recordPlacing(final int race, final int place) {
         // check first place
         if (place == 0) AchievementsMenu.activateSoftLeft();
 
         // record stats
-        AchievementsMenu.incrementCounter(playerIndex, place);
+        AchievementsMenu.incrementCounter(race, place);
 
         budget += pointsTable[place];
         placings[round] = place;

@@ -36,7 +36,7 @@ public final class HelpMenu extends MenuScreen {
 				GameConstants.dialogHeight, true, this);
 
 		// create the dialog title:
-		String subtitle = "";
+		String helpText = "";
 
 		switch (index) {
 		case 0:
@@ -66,19 +66,19 @@ public final class HelpMenu extends MenuScreen {
 		// create the details:
 		switch (index) {
 		case 0:
-			subtitle = Application.texts.get(OptionsMenu.language,
+			helpText = Application.texts.get(OptionsMenu.language,
 					"HELP_SINGLE_RACE");
 			break;
 		case 1:
-			subtitle = Application.texts.get(OptionsMenu.language,
+			helpText = Application.texts.get(OptionsMenu.language,
 					"HELP_CAREER");
 			break;
 		case 2:
-			subtitle = Application.texts.get(OptionsMenu.language,
+			helpText = Application.texts.get(OptionsMenu.language,
 					"HELP_TIME_ATTACK");
 			break;
 		case 3:
-			subtitle = Application.texts.get(OptionsMenu.language,
+			helpText = Application.texts.get(OptionsMenu.language,
 					"HELP_HOT_SEAT");
 			break;
 		default:
@@ -95,7 +95,7 @@ public final class HelpMenu extends MenuScreen {
 		dialog.onResume();
 
 		// set the text and the other properties:
-		dialog.setText(subtitle, "+");
+		dialog.setText(helpText, "+");
 
 		// show the dialog:
 		Screen.setCurrent(dialog);

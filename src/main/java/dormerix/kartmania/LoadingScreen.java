@@ -14,7 +14,7 @@ public final class LoadingScreen extends GameOverlay
 {
     private int barColor = 0xFF000000;
     private int barHeight2 = 30;
-    private int textColor = 0xD29B30;
+    private int fillColor = 0xD29B30;
     private int textHeight = 22;
 
     public static boolean loaded = false;
@@ -55,7 +55,7 @@ public final class LoadingScreen extends GameOverlay
         Painter.fillRect(0, y + barHeight2 - ((barHeight2 - textHeight) / 2), Application.screenWidth, (barHeight2 - textHeight) / 2);
 
         // Заполненная часть полосы
-        Painter.setColor(this.textColor);
+        Painter.setColor(this.fillColor);
         Painter.fillRect(0, y + (barHeight2 - textHeight) / 2, progress * Application.screenWidth / 100, textHeight);
 
         int textTop = y + (barHeight2 - textHeight) / 2 - h * 3 / 2;

@@ -1,6 +1,5 @@
 package dormerix.kartmania;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -49,7 +48,7 @@ public final class SoundManager
         this.midiPlayer.setLoopCount(-1);
         this.midiPlayer.start();
 
-        VolumeControl vc = (VolumeControl)((Controllable)this.midiPlayer).getControl("VolumeControl");
+        VolumeControl vc = (VolumeControl)this.midiPlayer.getControl("VolumeControl");
 
         if (vc != null)
           vc.setLevel(level);
@@ -162,15 +161,14 @@ public final class SoundManager
 
       if (this.sfxPlayers[sfxId] != null)
       {
-        VolumeControl vc = (VolumeControl)((Controllable)this.sfxPlayers[sfxId]).getControl("VolumeControl");
+        VolumeControl vc = (VolumeControl)this.sfxPlayers[sfxId].getControl("VolumeControl");
 
         if (vc != null) {
           vc.setLevel(sfxVolume);
         }
       }
 
-      // 400 is Player.STARTED
-      if (this.sfxPlayers[sfxId].getState() != 400)
+      if (this.sfxPlayers[sfxId].getState() != Player.STARTED)
         this.sfxPlayers[sfxId].start();
     }
     catch (Exception ex)
@@ -183,13 +181,13 @@ public final class SoundManager
 
         if (this.sfxPlayers[sfxId] != null)
         {
-          VolumeControl vc2 = (VolumeControl)((Controllable)this.sfxPlayers[sfxId]).getControl("VolumeControl");
+          VolumeControl vc2 = (VolumeControl)this.sfxPlayers[sfxId].getControl("VolumeControl");
 
           if (vc2 != null) {
             vc2.setLevel(sfxVolume);
           }
         }
-        if (this.sfxPlayers[sfxId].getState() != 400)
+        if (this.sfxPlayers[sfxId].getState() != Player.STARTED)
           this.sfxPlayers[sfxId].start();
       }
       catch (Exception ex2)
@@ -209,8 +207,7 @@ public final class SoundManager
     case 2:
       stopMusic();
 
-      Integer worldCupIndex = (Integer)param;
-      int track = worldCupIndex.intValue();
+      int track = ((Integer)param).intValue();
       playMidi(musicTracks[track], musicVolume);
 
       prefetchSfx();
@@ -218,9 +215,8 @@ public final class SoundManager
     case 15:
       this.soundOn = true;
 
-      Integer mode = (Integer)param;
-      int modeIndex = mode.intValue();
-      if (modeIndex == 3)
+      int canvasState = ((Integer)param).intValue();
+      if (canvasState == 3)
         playMidi(menuMusic, musicVolume);
       else {
         prefetchSfx();

@@ -1,6 +1,5 @@
 package dormerix.kartmania;
 
-import dormerix.canvas.GameCanvasBase;
 import dormerix.image.GameImage;
 import dormerix.image.ImageCache;
 import dormerix.image.Painter;
@@ -54,8 +53,8 @@ public final class SplashScreen extends Screen {
         if (elapsed2 > 3.0f) {
             Screen.setCurrent((Screen) null);
             Application.getInstance().restartGame();
-            if (!((GameCanvasBase) dormerix.kartmania.Application.gameCanvas).visible) {
-                dormerix.kartmania.Application.stateMachine.pauseMusic();
+            if (!Application.gameCanvas.visible) {
+                Application.stateMachine.pauseMusic();
             }
             if (Application.demoEnabled) {
                 if (Application.timeLeft == -1) {

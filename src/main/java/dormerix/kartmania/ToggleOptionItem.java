@@ -5,9 +5,9 @@ import dormerix.screen.Screen;
 public final class ToggleOptionItem extends TextPanel
 {
 
-	public ToggleOptionItem(String label, String toggleState, int cmdType, String resolutions, int mode, long actionHint)
+	public ToggleOptionItem(String title, String text, int backgroundColor, String imagePrefix, int imageCount, long actionHint)
 	{
-		super(label, toggleState, 0, resolutions, 1);
+		super(title, text, 0, imagePrefix, 1);
 	}
 
 	public final boolean onSoftLeft()
