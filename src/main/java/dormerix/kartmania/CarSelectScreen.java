@@ -85,13 +85,13 @@ public final class CarSelectScreen extends GameOverlay
     		if(!GameProgress.isUnlocked(selectedKart)){
     			drawUnlockMessage(rpy);
     		}else{
-    			drawLockedMessage(rpy);
+    			drawUnlockedMessage(rpy);
     		}
     	}else {
         	if(!GameProgress.isUnlocked(selectedKart)){
         		drawUnlockMessage(rpy);
         	}else{
-        		drawLockedMessage(rpy);
+        		drawUnlockedMessage(rpy);
         	}
     	}
     	int posy = GameAssets.menuSmallImages[0].getHeight() * 4 + Application.screenHeight * 4/5;
@@ -145,14 +145,14 @@ public final class CarSelectScreen extends GameOverlay
     private GameImage lockedImage;
     private void drawUnlockMessage(int textPosY){
     	if(unlockLines == null){
-    		activateSoftLeft();
+    		updateUnlockInfo();
     	}
     	
     	int rpy = textPosY - (Application.rightMenu.getHeight() << 1);
     	Gfx.drawLines(unlockLines, Application.screenWidth >> 1, rpy, 3, 2);
     }
     
-    private void drawLockedMessage(int textPosY){
+    private void drawUnlockedMessage(int textPosY){
     	if(unlockedLines == null){
     		updateUnlockedInfo();
     	}
@@ -243,7 +243,7 @@ public final class CarSelectScreen extends GameOverlay
     	}else{
 	        setSoftKeys( null, null,  GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     	}
-    	activateSoftLeft();
+    	updateUnlockInfo();
     	updateUnlockedInfo();
         return true;
     }
@@ -260,7 +260,7 @@ public final class CarSelectScreen extends GameOverlay
     	}else{
 	        setSoftKeys( null, null,  GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     	}
-    	activateSoftLeft();
+    	updateUnlockInfo();
     	updateUnlockedInfo();
         return true;
     }
@@ -270,7 +270,7 @@ public final class CarSelectScreen extends GameOverlay
         return onSoftLeft();
     }
     
-    private void activateSoftLeft(){
+    private void updateUnlockInfo(){
     	String key = null;
     	if(selectedKart > 0){
 			switch(selectedKart){

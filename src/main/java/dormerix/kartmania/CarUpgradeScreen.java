@@ -41,7 +41,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		scrollLeft.setParent(this);
 		scrollLeft.setScale(-1f);
 		addItem(scrollLeft);
-		activateSoftLeft();
+		loadTabIcon();
 	}
 
 	public void update(float delta) {
@@ -181,7 +181,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		Painter.setClip(0, 0, Application.screenWidth, Application.screenHeight);
 	}
 
-	private void activateSoftLeft() {
+	private void loadTabIcon() {
 		int tier = GameProgress.getUpgradeLevel(GameProgress.difficulty, selectedTab) + 1;
 		if (tier > 3) {
 			tier = 3;
@@ -226,7 +226,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 			} else {
 				showInfoDialog("ID_UPGRADE_INFO", "ID_UPGRADE_BOUGHT_NITRO");
 			}
-			activateSoftLeft();
+			loadTabIcon();
 		}
 		return true;
 	}
@@ -272,7 +272,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		if (selectedTab == tabNames.length) {
 			selectedTab = 0;
 		}
-		activateSoftLeft();
+		loadTabIcon();
 		loadLockedText();
 		return true;
 	}
@@ -286,7 +286,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		if (selectedTab < 0) {
 			selectedTab = tabNames.length - 1;
 		}
-		activateSoftLeft();
+		loadTabIcon();
 		loadLockedText();
 		return true;
 	}

@@ -5,9 +5,9 @@ import dormerix.screen.Screen;
 // Окно подтверждения действий для пользователя
 public final class ConfirmScreen extends DialogWindow
 {
-    private Screen backScreen = null;
+    private Screen okScreen = null;
 
-    public ConfirmScreen(Screen backScreen, Screen nextScreen, String textID)
+    public ConfirmScreen(Screen okScreen, Screen backScreen, String titleKey)
     {
         super(GameConstants.dialogMargin,
                 GameConstants.dialogY,
@@ -15,12 +15,12 @@ public final class ConfirmScreen extends DialogWindow
                 GameConstants.dialogHeight,
                 true, 2, false, null);
 
-        this.backScreen = backScreen;
+        this.okScreen = okScreen;
 
-        this.parent = nextScreen;
+        this.parent = backScreen;
 
         // Показываем текст подтверждения
-        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, textID)));
+        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, titleKey)));
     }
 
     public final boolean onSoftRight()
@@ -34,10 +34,9 @@ public final class ConfirmScreen extends DialogWindow
 
     public final boolean onSoftLeft()
     {
-        if (this.findItem(Screen.LEFT_ID) != null && backScreen != null) {
+        if (this.findItem(Screen.LEFT_ID) != null && okScreen != null) {
 
-            // Возвращаемся на предыдущий экран
-            Screen.setCurrent(backScreen);
+            Screen.setCurrent(okScreen);
             return true;
         }
         return false;

@@ -12,26 +12,26 @@ import dormerix.screen.Screen;
 
 public final class EndOfCareerScreen extends GameOverlay
 {
-	private int         careerLevel = -1;
+	private int         standing = -1;
 
 	private String      congratulationsText;
 	private Vector      textLines;
 
 	private GameImage trophyImage = null;
 
-	public EndOfCareerScreen( int level )
+	public EndOfCareerScreen( int finalStanding )
 	{
 		super();
 
                 setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_END_OF_CAREER" ) ) );
 
 		setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );
-		careerLevel = level;
+		standing = finalStanding;
 
 
 		// unlock achievement and remember trophy image
 		trophyImage = null;
-		if( careerLevel == 0 )
+		if( standing == 0 )
 		{
 			AchievementsMenu.unlockAchievement( 3 );
 			trophyImage = ImageCache.getImage( "/trophy_1.png" );
@@ -45,12 +45,12 @@ public final class EndOfCareerScreen extends GameOverlay
 		          AchievementsMenu.unlockAchievement( 11 );
 		        }
 		}
-		else if( careerLevel == 1 )
+		else if( standing == 1 )
 		{
 			AchievementsMenu.unlockAchievement( 4 );
 			trophyImage = ImageCache.getImage( "/trophy_2.png" );
 		}
-		else if( careerLevel == 2 )
+		else if( standing == 2 )
 		{
 			AchievementsMenu.unlockAchievement( 5 );
 			trophyImage = ImageCache.getImage( "/trophy_3.png" );
@@ -58,7 +58,7 @@ public final class EndOfCareerScreen extends GameOverlay
 
 
 		congratulationsText = Application.texts.get( OptionsMenu.language, "ID_CONGRATULATIONS" );
-		congratulationsText = congratulationsText + Application.leftMenu.encode( "" + (careerLevel + 1) );
+		congratulationsText = congratulationsText + Application.leftMenu.encode( "" + (standing + 1) );
 
 		textLines = Gfx.wrapText( congratulationsText, "+", Application.screenWidth, 2 );
 		textLines.size();

@@ -55,13 +55,13 @@ public final class HintDialog extends GameOverlay
     	"ID_HINT_YOUR_TYRES_EXPLODED"  	
     };
 
-    public static void showHint(Screen prevScreen, Screen nextScreen, int modeId, String yesLabelKey){
-    	ScrollPanel hint = new ConfirmScreen(prevScreen, nextScreen, yesLabelKey);
+    public static void showHint(Screen okScreen, Screen backScreen, int hintIndex, String titleKey){
+    	ScrollPanel hint = new ConfirmScreen(okScreen, backScreen, titleKey);
     	hint.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     	hint.onResume();
     	hint.setTiled(false);
-    	String text = Application.texts.get(OptionsMenu.language, hintKeys[modeId]);
-    	((ConfirmScreen) hint).setText(text, "+");
+    	String text = Application.texts.get(OptionsMenu.language, hintKeys[hintIndex]);
+    	hint.setText(text, "+");
     	Screen.setCurrent( hint);
     }
 }

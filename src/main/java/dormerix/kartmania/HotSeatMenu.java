@@ -20,8 +20,8 @@ public final class HotSeatMenu extends GameOverlay
 	{
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkImage, GameAssets.sbBackImage, GameAssets.sbBackImage);
 		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HOTSEAT")));
-		int x1 = Application.screenHeight - 73 - 115;
-		int y1 = x1 + 38;
+		int top = Application.screenHeight - 73 - 115;
+		int y1 = top + 38;
 		int x2 = Application.screenWidth / 2 - (GameAssets.scrollRightWImage.getWidth() << 1);
 		int x3 = Application.screenWidth / 2 + GameAssets.scrollRightWImage.getWidth();
 		WaveLabel leftArrow = new WaveLabel(x2, y1, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_PREV);
@@ -36,8 +36,8 @@ public final class HotSeatMenu extends GameOverlay
 
 	public final void onEnter()
 	{
-		int x = Application.screenHeight - 73 - 115;
-		int y1 = x + 38;
+		int top = Application.screenHeight - 73 - 115;
+		int y1 = top + 38;
 		Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append("").append(playerCount).toString()), Application.screenWidth / 2, y1 + GameAssets.scrollRightImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0);
 		Gfx.drawWrappedText(Application.texts.get(OptionsMenu.language, "ID_SELECT_HS_PLAYERS"), Application.screenWidth / 2, y1 + (GameAssets.scrollRightImage.getHeight() << 1), Graphics.VCENTER | Graphics.HCENTER, 0, Application.screenWidth);
 	}
@@ -53,7 +53,7 @@ public final class HotSeatMenu extends GameOverlay
 	// Soft-right shows the hot-seat hint dialog.
 	public final boolean onSoftRight()
 	{
-		HintDialog.showHint(this, new MainMenu(), 0, "GAME_TYPE_HOT_SEAT");
+		HintDialog.showHint(this, new MainMenu(), HintDialog.MODE_HOTSEAT, "GAME_TYPE_HOT_SEAT");
 		return true;
 	}
 

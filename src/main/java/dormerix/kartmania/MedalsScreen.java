@@ -11,7 +11,7 @@ import dormerix.screen.WaveLabel;
 public final class MedalsScreen extends GameOverlay
 {
   private static int selectedIndex = 0;
-  private GameImage trophy;
+  private GameImage flagImage;
   private String[] labels = new String[3];
 
   public final void onResume() {
@@ -22,7 +22,7 @@ public final class MedalsScreen extends GameOverlay
 
     setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_MEDALS")));
 
-    activateSoftLeft();
+    loadTrackMedals();
 
     int posY = Application.screenHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2;
 
@@ -42,9 +42,9 @@ public final class MedalsScreen extends GameOverlay
   public final void onEnter()
   {
     int offY = Application.screenHeight / 4;
-    Painter.drawImage(this.trophy, Application.screenWidth / 2, offY, 3);
+    Painter.drawImage(this.flagImage, Application.screenWidth / 2, offY, 3);
 
-    this.trophy.getHeight();
+    this.flagImage.getHeight();
 
     offY = Application.screenHeight / 2;
     Painter.drawImage(GameAssets.selectImage, Application.screenWidth / 2, offY, 3);
@@ -125,7 +125,7 @@ public final class MedalsScreen extends GameOverlay
       selectedIndex = TrackSelectScreen.flagImages.length - 1;
     }
 
-    activateSoftLeft();
+    loadTrackMedals();
 
     return true;
   }
@@ -137,7 +137,7 @@ public final class MedalsScreen extends GameOverlay
       selectedIndex = 0;
     }
 
-    activateSoftLeft();
+    loadTrackMedals();
 
     return true;
   }
@@ -147,7 +147,7 @@ public final class MedalsScreen extends GameOverlay
     return onSoftLeft();
   }
 
-  private void activateSoftLeft() {
+  private void loadTrackMedals() {
     this.labels[0] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 0)).toString());
 
     this.labels[1] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 1)).toString());
@@ -156,7 +156,7 @@ public final class MedalsScreen extends GameOverlay
 
     try
     {
-      this.trophy = ImageCache.getImage(TrackSelectScreen.flagImages[selectedIndex]);
+      this.flagImage = ImageCache.getImage(TrackSelectScreen.flagImages[selectedIndex]);
     } catch (Exception ex) {
     }
   }

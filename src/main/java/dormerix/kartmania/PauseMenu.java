@@ -26,7 +26,7 @@ public final class PauseMenu extends MenuScreen
         switch (i)
         {
 	        case 0:	//RESUME
-	        	activateSoftLeft();
+	        	resumeRace();
 	            break;
 	
 	        case 1:	//RESTART
@@ -36,7 +36,7 @@ public final class PauseMenu extends MenuScreen
 	            Application.getGameScreen().enterTrack(GameController.trackIndex);
 	            Application.getGameScreen().setScreen( new CountdownState(GameController.trackIndex));
 	        	GameController.resetPlayers();
-	        	activateSoftLeft();
+	        	resumeRace();
 	            break;
 	
 	        case 2:	//HELP
@@ -58,7 +58,7 @@ public final class PauseMenu extends MenuScreen
         return false;
     }
     
-    private static boolean activateSoftLeft(){
+    private static boolean resumeRace(){
         Application.getGameScreen().resumeUpdates();
     	Screen.setCurrent(null);
 	    if (Application.stateMachine != null)

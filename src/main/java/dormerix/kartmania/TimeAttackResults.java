@@ -6,9 +6,9 @@ import dormerix.image.Painter;
 public final class TimeAttackResults extends GameOverlay {
 
 	private boolean isNewRecord = false;
-	private String bestTimeText;
-	private String lapText;
-	private float elapsed3;
+	private String totalTimeText;
+	private String bestLapText;
+	private float blinkTime;
 
 	public TimeAttackResults(long currentTime, long bestTime) {
 		if (bestTime == currentTime) {
@@ -17,13 +17,13 @@ public final class TimeAttackResults extends GameOverlay {
 		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_RESULTS")));
 		String message = Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_INFO_REPEAT");
 		Gfx.wrapText(message, "+", GameAssets.lineImage.getWidth(), 2);
-		lapText = RaceScreen.formatTime(bestTime);
+		bestLapText = RaceScreen.formatTime(bestTime);
 		if (bestTime == currentTime) {
-			lapText = Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_NEW_RECORD");
+			bestLapText = Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_NEW_RECORD");
 		} else {
-			lapText = RaceScreen.formatTime(bestTime);
+			bestLapText = RaceScreen.formatTime(bestTime);
 		}
-		bestTimeText = RaceScreen.formatTime(currentTime);
+		totalTimeText = RaceScreen.formatTime(currentTime);
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
 	}
 
@@ -33,7 +33,7 @@ public final class TimeAttackResults extends GameOverlay {
 		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_TOTAL_TIME"), 0, startY, 32 | 4, 0);
 		int centerX = Application.screenWidth >> 1;
 		startY += lineHeight * 3 / 2;
-		Gfx.drawText(bestTimeText, centerX, startY, 33, 0);
+		Gfx.drawText(totalTimeText, centerX, startY, 33, 0);
 		int yPos = startY + lineHeight;
 		Painter.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, yPos, 33);
 		yPos += lineHeight * 2;
@@ -42,9 +42,9 @@ public final class TimeAttackResults extends GameOverlay {
 		int lineY = yPos;
 		// a new record blinks
 		if (!isNewRecord) {
-			Gfx.drawText(lapText, Application.screenWidth >> 1, lineY, 33, 0);
-		} else if ((int) elapsed3 % 2 == 1) {
-			Gfx.drawText(lapText, Application.screenWidth >> 1, lineY, 33, 0);
+			Gfx.drawText(bestLapText, Application.screenWidth >> 1, lineY, 33, 0);
+		} else if ((int) blinkTime % 2 == 1) {
+			Gfx.drawText(bestLapText, Application.screenWidth >> 1, lineY, 33, 0);
 		}
 		int centerX2 = Application.screenWidth >> 1;
 		yPos += lineHeight;
@@ -59,7 +59,7 @@ public final class TimeAttackResults extends GameOverlay {
 	}
 
 	public void update(float delta) {
-		elapsed3 += delta;
+		blinkTime += delta;
 	}
 
 	public boolean onSoftRight() {

@@ -26,17 +26,17 @@ public final class TrackSelectMenu extends GameOverlay
 
 		// Create wave labels
 		GameAssets.scrollRightWImage.getHeight();
-		int x = Application.screenHeight / 4 - GameAssets.scrollRightImage.getHeight() / 2;
+		int arrowY = Application.screenHeight / 4 - GameAssets.scrollRightImage.getHeight() / 2;
 		int margin = Application.screenWidth / 40;
 
 		int rightX = Application.screenWidth - margin - GameAssets.scrollRightWImage.getWidth();
-		WaveLabel rightArrow = new WaveLabel(rightX, x, GameAssets.scrollRightImage, GameAssets.scrollRightWImage, ID_NEXT);
+		WaveLabel rightArrow = new WaveLabel(rightX, arrowY, GameAssets.scrollRightImage, GameAssets.scrollRightWImage, ID_NEXT);
 		rightArrow.setParent(this);
 		rightArrow.setScale(1.0F);
 		addItem(rightArrow);
 
 		int leftX = margin;
-		WaveLabel leftArrow = new WaveLabel(leftX, x, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_PREV);
+		WaveLabel leftArrow = new WaveLabel(leftX, arrowY, GameAssets.scrollLeftImage, GameAssets.scrollLeftWImage, ID_PREV);
 		leftArrow.setParent(this);
 		leftArrow.setScale(-1.0F);
 		addItem(leftArrow);

@@ -26,7 +26,7 @@ public final class TrackSelectScreen extends GameOverlay
         item = new InfoPanel( Application.texts.get(OptionsMenu.language, (GameModeMenu.mode == 3) ? "TRACK_INFO" : "ID_TRACK_SELECTION"));
         setGame(item);
         
-        activateSoftLeft();
+        loadTrackInfo();
         trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
         trackNumber = Application.leftMenu.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
         lockIcon = ImageCache.loadImage( "/blocked.png", false);
@@ -148,7 +148,7 @@ public final class TrackSelectScreen extends GameOverlay
 	    	if(trackIndex >= 12){
 	    		trackIndex = 0;
 	    	}
-	    	activateSoftLeft();
+	    	loadTrackInfo();
     	}
         return true;
     }
@@ -163,7 +163,7 @@ public final class TrackSelectScreen extends GameOverlay
 	    	if(trackIndex < 0){
 	    		trackIndex = 11;
 	    	}
-	    	activateSoftLeft();
+	    	loadTrackInfo();
     	}
         return true;
     }
@@ -183,7 +183,7 @@ public final class TrackSelectScreen extends GameOverlay
     						1595, 1585, 1620, 1640};
 
 
-    private void activateSoftLeft(){
+    private void loadTrackInfo(){
     	try{
         	if(loadedIndex != trackIndex){
             	loadedIndex = trackIndex;
