@@ -27,7 +27,7 @@ public final class CreditsScreen extends DialogWindow {
   
   public final boolean onSoftRight() {
 
-    Screen.setCurrent(new HelpMenu2());
+    Screen.setCurrent(new HelpMenu());
     return true;
   }
 }

@@ -2,122 +2,56 @@ package dormerix.kartmania;
 
 import dormerix.screen.Screen;
 
-/**
- * this class represents the in-game help menu.
- */
 public final class HelpMenu extends MenuScreen {
+
 	public HelpMenu() {
-		// add options:
-		addEntry(Application.texts.get(OptionsMenu.language,
-				"HELP_MENU_SINGLE_RACE"));
-		addEntry(Application.texts.get(OptionsMenu.language,
-				"HELP_MENU_CAREER"));
-		addEntry(Application.texts.get(OptionsMenu.language,
-				"HELP_MENU_TIME_ATTACK"));
-		addEntry(Application.texts.get(OptionsMenu.language,
-				"HELP_MENU_HOT_SEAT"));
-
-		// add commands:
-		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
-				GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-
-		if (Application.gameCanvas.state == 3) {
-			setGame(new InfoPanel(Application.texts.get(
-					OptionsMenu.language, "ID_HELP")));
-		}
+		addEntry(Application.texts.get(OptionsMenu.language, "HELP_MENU_CONTROLS"));
+		addEntry(Application.texts.get(OptionsMenu.language, "HELP_MENU_GAME_MODES"));
+		addEntry(Application.texts.get(OptionsMenu.language, "ID_CREDITS"));
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HELP")));
+		onItemSelected(0);
 	}
 
-	public void onItemSelected(final int index) {
-		// create a new help dialog:
-		final DialogWindow dialog = new DialogWindow(
-				GameConstants.dialogMargin,
-				GameConstants.dialogY,
-				Application.screenWidth - 2 * GameConstants.dialogMargin,
-				GameConstants.dialogHeight, true, this);
-
-		// create the dialog title:
-		String helpText = "";
-
-		switch (index) {
-		case 0:
-			dialog.setGame(new InfoPanel(
-					Application.texts.get(OptionsMenu.language,
-							"HELP_MENU_SINGLE_RACE")));
-			break;
-		case 1:
-			dialog.setGame(new InfoPanel(
-					Application.texts.get(OptionsMenu.language,
-							"HELP_MENU_CAREER")));
-			break;
-		case 2:
-			dialog.setGame(new InfoPanel(
-					Application.texts.get(OptionsMenu.language,
-							"HELP_MENU_TIME_ATTACK")));
-			break;
-		case 3:
-			dialog.setGame(new InfoPanel(
-					Application.texts.get(OptionsMenu.language,
-							"HELP_MENU_HOT_SEAT")));
-			break;
-		default:
-			break;
+	public void onItemSelected(int selectedIndex) {
+		if (selectedIndex == 0) {
+			DialogWindow dialog = new DialogWindow(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2
+					* GameConstants.dialogMargin, GameConstants.dialogHeight, true, this);
+			String message = "";
+			switch (selectedIndex) {
+			case 0:
+				dialog.setGame(new InfoPanel(Application.texts.get(
+						OptionsMenu.language, "HELP_MENU_CONTROLS")));
+				break;
+			}
+			switch (selectedIndex) {
+			case 0:
+				message = Application.texts.get(OptionsMenu.language, Application.hasPointerEvents ? "HELP_CONTROLS_TS"
+						: "HELP_CONTROLS");
+				break;
+			}
+			dialog.setSoftKeysLabeled(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_BACK"));
+			dialog.onResume();
+			dialog.setText(message, "+");
+			Screen.setCurrent(dialog);
+		} else if (selectedIndex == 1) {
+			Screen.setCurrent(new GameModesHelpMenu());
+		} else if (selectedIndex == 2) {
+			Screen.setCurrent(new CreditsScreen());
 		}
-
-		// create the details:
-		switch (index) {
-		case 0:
-			helpText = Application.texts.get(OptionsMenu.language,
-					"HELP_SINGLE_RACE");
-			break;
-		case 1:
-			helpText = Application.texts.get(OptionsMenu.language,
-					"HELP_CAREER");
-			break;
-		case 2:
-			helpText = Application.texts.get(OptionsMenu.language,
-					"HELP_TIME_ATTACK");
-			break;
-		case 3:
-			helpText = Application.texts.get(OptionsMenu.language,
-					"HELP_HOT_SEAT");
-			break;
-		default:
-			break;
-		}
-
-		// set the soft key:
-		dialog.setSoftKeysLabeled(null, null, null, GameAssets.sbBackImage,
-				GameAssets.sbBackSelImage, 
-				Application.texts.get(OptionsMenu.language,
-						"SOFT_BUTTON_BACK"));
-
-		// set the text properties:
-		dialog.onResume();
-
-		// set the text and the other properties:
-		dialog.setText(helpText, "+");
-
-		// show the dialog:
-		Screen.setCurrent(dialog);
 	}
 
 	public boolean onSoftRight() {
-		if (Application.gameCanvas.state == 3) {
-			// show the second menu:
-			Screen.setCurrent(new HelpMenu2());
-		} else {
-			// show the previous menu:
+		if (Application.gameCanvas.state != 3) {
 			Screen.setCurrent(new PauseMenu());
+		} else {
+			Screen.setCurrent(new MainMenu());
 		}
-
-		// handle the event:
 		return true;
 	}
 
 	public boolean onSoftLeft() {
 		onItemSelected(selectedIndex);
-
-		// handle the event:
 		return true;
 	}
 }

@@ -129,7 +129,7 @@ public final class MainMenu extends MenuScreen {
         } else if (itemId == optionsEntry) {
             Screen.setCurrent(new OptionsMenu());
         } else if (itemId == helpEntry) {
-            Screen.setCurrent(new HelpMenu2());
+            Screen.setCurrent(new HelpMenu());
         } else if (itemId == quitEntry) {
             Screen.setCurrent(new QuitScreen());
         } else if (itemId == demoEntry) {

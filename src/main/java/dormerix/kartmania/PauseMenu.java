@@ -40,7 +40,7 @@ public final class PauseMenu extends MenuScreen
 	            break;
 	
 	        case 2:	//HELP
-	            Screen.setCurrent( new HelpMenu2());
+	            Screen.setCurrent( new HelpMenu());
 	            break;    
 	
 	        case 3:	//OPTIONS

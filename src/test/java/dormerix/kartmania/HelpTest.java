@@ -13,7 +13,7 @@ public class HelpTest {
         startToMainMenu();
         choose(5);
         Screen help = Screen.getCurrent();
-        assertTrue(help instanceof HelpMenu2);
+        assertTrue(help instanceof HelpMenu);
         press(FIRE);
         assertPage("HELP_MENU_CONTROLS");
         press(SOFT_RIGHT);
@@ -21,7 +21,7 @@ public class HelpTest {
 
         choose(1);
         Screen modes = Screen.getCurrent();
-        assertTrue(modes instanceof HelpMenu);
+        assertTrue(modes instanceof GameModesHelpMenu);
         String[] topics = {"HELP_MENU_SINGLE_RACE", "HELP_MENU_CAREER", "HELP_MENU_TIME_ATTACK", "HELP_MENU_HOT_SEAT"};
         for (int i = 0; i < topics.length; i++) {
             choose(i == 0 ? 0 : 1);
@@ -30,12 +30,12 @@ public class HelpTest {
             assertSame(modes, Screen.getCurrent());
         }
         press(SOFT_RIGHT);
-        assertTrue(Screen.getCurrent() instanceof HelpMenu2);
+        assertTrue(Screen.getCurrent() instanceof HelpMenu);
 
         choose(2);
         assertTrue(Screen.getCurrent() instanceof CreditsScreen);
         press(SOFT_RIGHT);
-        assertTrue(Screen.getCurrent() instanceof HelpMenu2);
+        assertTrue(Screen.getCurrent() instanceof HelpMenu);
         press(SOFT_RIGHT);
         assertTrue(Screen.getCurrent() instanceof MainMenu);
     }

@@ -34,7 +34,7 @@ public class StartTest {
         assertEquals(1, Thread.getAllStackTraces().values().stream().filter(trace -> java.util.Arrays.stream(trace)
                 .anyMatch(frame -> frame.getClassName().equals(Application.class.getName()) && frame.getMethodName().equals("run"))).count());
         choose(5);
-        waitForScreen(HelpMenu2.class);
+        waitForScreen(HelpMenu.class);
     }
 
     // The text of the key in the language's column of the text bank.
