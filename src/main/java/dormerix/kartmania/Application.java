@@ -165,7 +165,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public static void showSplash() {
-        Screen.setCurrent(new ToggleOptionItem(Application.texts.get(OptionsMenu.language, "GAME_TITLE"),
+        Screen.setCurrent(new SoundQuestionScreen(Application.texts.get(OptionsMenu.language, "GAME_TITLE"),
                 Application.texts.get(OptionsMenu.language, "SPLASH_ENABLESOUND"),
                 0, "/sndTube", 1, 100L));
     }

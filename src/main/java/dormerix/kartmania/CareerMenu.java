@@ -134,7 +134,7 @@ public final class CareerMenu extends GameOverlay {
 		} else if (selectedTab == 1) {
 			HintDialog.showHint(new CarUpgradeScreen(), this, HintDialog.MODE_CAREER, "ID_GARAGE_SCREEN_HEADER");
 		} else if (selectedTab == 2) {
-			Screen.setCurrent(new ResultsMenu(this));
+			Screen.setCurrent(new ChampionshipResultsScreen(this));
 		}
 		return true;
 	}

@@ -90,8 +90,8 @@ public final class CountdownState implements Stage {
 		if (!Application.getGameScreen().isUpdatesPaused()) {
 			// render the current banner (the banner countdown is delayed by 1
 			// second):
-			ScoreBanner.setLevel(elapsedSeconds - 1);
-			ScoreBanner.drawBanner();
+			StartLights.setLevel(elapsedSeconds - 1);
+			StartLights.drawBanner();
 
 			// render the control panel:
 			if (!Application.getGameScreen().isUpdatesPaused()) {

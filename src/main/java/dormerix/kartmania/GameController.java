@@ -182,7 +182,7 @@ public final class GameController {
                 racers.addElement(racer);
             }
 
-            standings = new SortedVector(new TimeComparator());
+            standings = new SortedVector(new PointsComparator());
             final int standingCount = in.readInt();
 
             for (int i = 0; i < standingCount; ++i) {
@@ -329,7 +329,7 @@ public final class GameController {
             humanPlayer.setName(PlayerNameScreen.savedName);
             racers.addElement(humanPlayer);
             humanPlayer.setVariant(GameProgress.difficulty);
-            standings = new SortedVector(new TimeComparator());
+            standings = new SortedVector(new PointsComparator());
 
             for (int i = 0; i < racers.size(); ++i) {
                 standings.addElement(racers.elementAt(i));

@@ -75,7 +75,7 @@ public final class GameModeMenu extends MenuScreen
         // Личные рекорды
         else if (index == bestResultsIndex)
         {
-            Screen.setCurrent(new TrackSelectMenu());
+            Screen.setCurrent(new BestResultsScreen());
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Persistent cross-screen data:  car settings, tuning table, etc.
  */
 public final class GameProgress {
-    private static CellGrid[] trees = new CellGrid[4];
+    private static UpgradeTree[] trees = new UpgradeTree[4];
 
     private static int[] pointsTable = new int[]{
             300, 200, 150, 110, 80, 60, 45, 30,
@@ -274,7 +274,7 @@ public final class GameProgress {
     //
 
     public static IndexedFloats getNextUpgrade(final int carType, final int upgType) {
-        final CellGrid tree = trees[carType];
+        final UpgradeTree tree = trees[carType];
         final CarSettings set = karts[carType];
         final int nextLevel = set.upgradeLevels[upgType] + 1;
 
@@ -291,7 +291,7 @@ public final class GameProgress {
 
     public static int getNextUpgradeCost(final int carType, final int upgType) {
         final CarSettings kart = karts[carType];
-        final CellGrid tree = trees[carType];
+        final UpgradeTree tree = trees[carType];
 
         final int curLevel = kart.upgradeLevels[upgType];
         final IndexedFloats[] branch = tree.cells[upgType];
@@ -307,7 +307,7 @@ public final class GameProgress {
 
     public static int buyUpgrade(final int carType, final int upgType, boolean allowOverbuy) {
         final CarSettings kart = karts[carType];
-        final CellGrid tree = trees[carType];
+        final UpgradeTree tree = trees[carType];
 
         final int curLevel = kart.upgradeLevels[upgType];
         final IndexedFloats[] branch = tree.cells[upgType];
@@ -378,7 +378,7 @@ public final class GameProgress {
                             },
                     };
 
-            trees[0] = new CellGrid(cells);
+            trees[0] = new UpgradeTree(cells);
         }
 
         {
@@ -415,7 +415,7 @@ public final class GameProgress {
                             },
                     };
 
-            trees[1] = new CellGrid(cells);
+            trees[1] = new UpgradeTree(cells);
         }
 
         {
@@ -452,7 +452,7 @@ public final class GameProgress {
                             },
                     };
 
-            trees[2] = new CellGrid(cells);
+            trees[2] = new UpgradeTree(cells);
         }
 
         {
@@ -489,7 +489,7 @@ public final class GameProgress {
                             },
                     };
 
-            trees[3] = new CellGrid(cells);
+            trees[3] = new UpgradeTree(cells);
         }
     }
 

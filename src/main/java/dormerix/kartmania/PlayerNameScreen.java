@@ -26,7 +26,7 @@ public final class PlayerNameScreen extends TextInputScreen {
       return true;
     }
     
-    Screen.setCurrent(new NameEntryDialog(false, 0, false, this));
+    Screen.setCurrent(new EmptyNameDialog(false, 0, false, this));
     return true;
   }
 

@@ -42,7 +42,7 @@ public final class RaceScreen implements Stage
           if(TutorialWindow.mode > 0) {
             TutorialWindow.failAndReopen();
           } else {  
-            Application.getGameScreen().setScreen(new BootScene());          
+            Application.getGameScreen().setScreen(new GameOverState());          
           }
         }
         else
@@ -104,8 +104,8 @@ public final class RaceScreen implements Stage
       }
       
       if(frame < 10) {    
-        ScoreBanner.setLevel(2);
-        ScoreBanner.drawBanner();    
+        StartLights.setLevel(2);
+        StartLights.drawBanner();    
       }     
       
       

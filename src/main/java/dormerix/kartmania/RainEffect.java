@@ -124,7 +124,7 @@ public final class RainEffect {
 			Math.abs(this.random.nextInt());
 		}
 		if (Application.now() > this.nextSplashTime) {
-			TouchSample splash = new TouchSample();
+			RainSplash splash = new RainSplash();
 			splash.posX = Math.abs(this.random.nextInt() % Application.screenWidth);
 			splash.posY = Math.abs(this.random.nextInt() % Application.screenHeight);
 			splash.pointerId = Math.abs(this.random.nextInt() % 2);
@@ -136,7 +136,7 @@ public final class RainEffect {
 		int n4 = this.splashes.size();
 		int n5 = n4 - 1;
 		while (n5 >= 0) {
-			TouchSample splashProps = (TouchSample) this.splashes.elementAt(n5);
+			RainSplash splashProps = (RainSplash) this.splashes.elementAt(n5);
 			long frameDelta = Application.frameDelta;
 			if (splashProps.pointerId == 0) {
 				splashProps.posY += (float) frameDelta * 6.0f / 1000.0f;
@@ -201,8 +201,8 @@ public final class RainEffect {
 		int n4 = this.splashes.size();
 		n5 = n4 - 1;
 		while (n5 >= 0) {
-			TouchSample touchSample;
-			if ((touchSample = (TouchSample) this.splashes.elementAt(n5)).pointerId <= 2) {
+			RainSplash touchSample;
+			if ((touchSample = (RainSplash) this.splashes.elementAt(n5)).pointerId <= 2) {
 				Painter.drawImage(this.splashImages[touchSample.pointerId], (int) touchSample.posX, (int) touchSample.posY, 36);
 			}
 			--n5;

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-import dormerix.screen.ItemGroup;
+import dormerix.screen.TableColumn;
 import dormerix.screen.Screen;
 import dormerix.screen.TextLabel;
 import java.util.Vector;
@@ -13,9 +13,9 @@ public final class ResultsScreen extends OverlayScreen
     {
         super( 0, false,  0);
         columns = new Vector();
-            columns.addElement(new ItemGroup( 0.12f, 8));
-            columns.addElement(new ItemGroup( 0.48f, 4));
-            columns.addElement(new ItemGroup( 0.40f, 1));
+            columns.addElement(new TableColumn( 0.12f, 8));
+            columns.addElement(new TableColumn( 0.48f, 4));
+            columns.addElement(new TableColumn( 0.40f, 1));
         headers.addElement( Application.leftMenu.encode(""));
         headers.addElement( Application.texts.get(OptionsMenu.language, "ID_RESULTS_NICK"));
         headers.addElement( Application.texts.get(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
@@ -38,14 +38,14 @@ public final class ResultsScreen extends OverlayScreen
     {
     	if(GameModeMenu.mode == 3){
 	    	if(creditsShown){
-	    		Application.getGameScreen().setScreen( new NoOpHandler());
+	    		Application.getGameScreen().setScreen( new ChampionshipResultsStage());
 	    	}else{
 		        creditsShown = true;
 	            // Change column 3 from times to points
 	            headers.removeElementAt(2);
 	            headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_CREDITS"));
 	
-	        	ItemGroup g = (ItemGroup) columns.elementAt(2);
+	        	TableColumn g = (TableColumn) columns.elementAt(2);
 	            for ( int wi = 0; wi < g.items.size(); wi++)
 	            {
 	                TextLabel wt = (TextLabel) g.items.elementAt(wi);
@@ -57,7 +57,7 @@ public final class ResultsScreen extends OverlayScreen
     			Application.getGameScreen().enterTrack(GameController.trackIndex);
     			Application.getGameScreen().setScreen(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
     		}else{
-    			Screen.setCurrent(new GameOverDialog());
+    			Screen.setCurrent(new HotSeatWinnerDialog());
     		}
     	}else{
 	        Screen.setCurrent( null);

@@ -29,7 +29,7 @@ public abstract class TableView extends Screen {
         suspended = true;
 
         columns = new Vector();
-        columns.addElement(new ItemGroup(1, 33));
+        columns.addElement(new TableColumn(1, 33));
 
         if (!scrollable) {
             areaLeft = Application.screenWidth / 2 - 120;
@@ -60,8 +60,8 @@ public abstract class TableView extends Screen {
         scrollDown.setVisible(false);
     }
 
-    private ItemGroup getColumn(int index) {
-        return (ItemGroup) columns.elementAt(index);
+    private TableColumn getColumn(int index) {
+        return (TableColumn) columns.elementAt(index);
     }
 
     public final void update(float dt) {
@@ -217,7 +217,7 @@ public abstract class TableView extends Screen {
             int headerHeight = 5 * Application.getMenu(font).getLineHeight() / 4;
             y = areaTop + headerHeight;
             int x = areaLeft;
-            ItemGroup column = null;
+            TableColumn column = null;
             for (int c = 0; c < columns.size(); c++) {
                 column = getColumn(c);
                 float columnWidth = areaWidth * column.scale;
@@ -231,15 +231,15 @@ public abstract class TableView extends Screen {
             }
         }
         Painter.setClip(areaLeft, y, areaWidth, viewHeight - fontHeight);
-        Bounded item;
+        TableCell item;
         for (int i = 0; i < numItems; i++) {
             int x = areaLeft;
             int rowY = y + (i * fontHeight) - (int) scrollOffset;
-            ItemGroup column = null;
+            TableColumn column = null;
             for (int c = 0; c < columns.size(); c++) {
                 column = getColumn(c);
                 float columnWidth = areaWidth * column.scale;
-                item = (Bounded) column.items.elementAt(i);
+                item = (TableCell) column.items.elementAt(i);
                 if (item.isEnabled()) {
                     item.setBounds(x, rowY, (int) columnWidth, column.order);
                 }
@@ -265,7 +265,7 @@ public abstract class TableView extends Screen {
 
     public final void activateSoftLeft() {
         for (int i = 0; i < columns.size(); i++) {
-            ItemGroup cell = getColumn(i);
+            TableColumn cell = getColumn(i);
             cell.items = new Vector();
         }
     }

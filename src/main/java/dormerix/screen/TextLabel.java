@@ -2,7 +2,7 @@ package dormerix.screen;
 
 import dormerix.core.Gfx;
 
-public final class TextLabel extends Bounded {
+public final class TextLabel extends TableCell {
 
     public String text;
     private int spacing = 0;

@@ -101,7 +101,7 @@ public final class Phone {
         waitFor("the main menu", new Condition() {
             public boolean holds() {
                 Screen screen = Screen.getCurrent();
-                if (screen instanceof dormerix.kartmania.LanguageMenu || screen instanceof dormerix.kartmania.ToggleOptionItem) {
+                if (screen instanceof dormerix.kartmania.LanguageMenu || screen instanceof dormerix.kartmania.SoundQuestionScreen) {
                     press(SOFT_LEFT);
                 } else if (screen instanceof dormerix.kartmania.LogoSplash) {
                     press('*');

@@ -25,7 +25,7 @@ public class ChampionshipTest {
         press(LEFT);
         press(FIRE);
         press(SOFT_LEFT);
-        assertTrue(Screen.getCurrent() instanceof NameEntryDialog);
+        assertTrue(Screen.getCurrent() instanceof EmptyNameDialog);
         press(SOFT_LEFT);
         assertSame(name, Screen.getCurrent());
 

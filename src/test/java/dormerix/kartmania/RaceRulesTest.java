@@ -216,7 +216,7 @@ public class RaceRulesTest {
     static void afterRace() {
         press(SOFT_LEFT);
         press(SOFT_LEFT);
-        waitForScreen(ResultsMenu.class);
+        waitForScreen(ChampionshipResultsScreen.class);
         press(SOFT_LEFT);
         waitFor("the achievements to be shown and closed", new Condition() {
             public boolean holds() {

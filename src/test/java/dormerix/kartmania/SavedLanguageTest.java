@@ -11,7 +11,7 @@ public class SavedLanguageTest {
     @Test
     public void aLanguageSetInTheJadSkipsTheLanguageList() {
         start(240, 320, writeJad("language", "Options_Language: 2"));
-        assertTrue(Screen.getCurrent() instanceof ToggleOptionItem);
+        assertTrue(Screen.getCurrent() instanceof SoundQuestionScreen);
         assertEquals(2, OptionsMenu.language);
     }
 }

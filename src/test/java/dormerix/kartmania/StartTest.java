@@ -17,7 +17,7 @@ public class StartTest {
         assertTrue(Screen.getCurrent() instanceof LanguageMenu);
         press(DOWN);
         press(SOFT_LEFT);
-        waitForScreen(ToggleOptionItem.class);
+        waitForScreen(SoundQuestionScreen.class);
         press(SOFT_RIGHT);
         assertFalse(Application.stateMachine.isSoundOn());
         waitForScreen(LogoSplash.class);

@@ -38,7 +38,7 @@ public class WorldCupTest {
         assertTrue(Screen.getCurrent() instanceof GameModeMenu);
 
         choose(2);
-        assertTrue(Screen.getCurrent() instanceof TrackSelectMenu);
+        assertTrue(Screen.getCurrent() instanceof BestResultsScreen);
         press(LEFT);
         assertShown(Screen.getCurrent(), 11);
         press(RIGHT);

@@ -2,14 +2,14 @@ package dormerix.kartmania;
 
 import dormerix.screen.Screen;
 
-public final class NoOpHandler
+public final class ChampionshipResultsStage
 implements Stage {
 	public final boolean isFinished() {
 		return false;
 	}
 
 	public final void enter() {
-		Screen.setCurrent(new ResultsMenu(null));
+		Screen.setCurrent(new ChampionshipResultsScreen(null));
 	}
 
 	public final void show() {

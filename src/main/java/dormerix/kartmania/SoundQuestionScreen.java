@@ -2,10 +2,10 @@ package dormerix.kartmania;
 
 import dormerix.screen.Screen;
 
-public final class ToggleOptionItem extends TextPanel
+public final class SoundQuestionScreen extends TextPanel
 {
 
-	public ToggleOptionItem(String title, String text, int backgroundColor, String imagePrefix, int imageCount, long actionHint)
+	public SoundQuestionScreen(String title, String text, int backgroundColor, String imagePrefix, int imageCount, long actionHint)
 	{
 		super(title, text, 0, imagePrefix, 1);
 	}

@@ -2,13 +2,13 @@ package dormerix.kartmania;
 
 import java.util.Vector;
 
-import dormerix.screen.ItemGroup;
+import dormerix.screen.TableColumn;
 import dormerix.screen.Screen;
 
-public final class ResultsMenu extends OverlayScreen
+public final class ChampionshipResultsScreen extends OverlayScreen
 {
 
-	public ResultsMenu(Screen parentScreen)
+	public ChampionshipResultsScreen(Screen parentScreen)
 	{
 		super(0, false, 0);
 		firstRun = true;
@@ -17,7 +17,7 @@ public final class ResultsMenu extends OverlayScreen
 		populate();
 	}
 
-	public ResultsMenu()
+	public ChampionshipResultsScreen()
 	{
 		super(0, false, 0);
 		firstRun = true;
@@ -29,9 +29,9 @@ public final class ResultsMenu extends OverlayScreen
 	private void populate()
 	{
 		columns = new Vector();
-		columns.addElement(new ItemGroup(0.12F, 8));
-		columns.addElement(new ItemGroup(0.48F, 4));
-		columns.addElement(new ItemGroup(0.4F, 1));
+		columns.addElement(new TableColumn(0.12F, 8));
+		columns.addElement(new TableColumn(0.48F, 4));
+		columns.addElement(new TableColumn(0.4F, 1));
 		headers.addElement(Application.leftMenu.encode(""));
 		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_NICK"));
 		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_CREDITS"));

@@ -2,13 +2,13 @@ package dormerix.screen;
 
 import java.util.Vector;
 
-public final class ItemGroup {
+public final class TableColumn {
 
     public Vector items;
     public float scale;
     public int order;
 
-    public ItemGroup(float scale, int order) {
+    public TableColumn(float scale, int order) {
         this.items = new Vector();
         this.scale = 1.0f;
         this.scale = scale;

@@ -2,7 +2,7 @@ package dormerix.kartmania;
 
 import dormerix.image.Painter;
 
-public final class ScoreBanner {
+public final class StartLights {
 	private static int level = 0;
 
 	public static void setLevel(int n) {

@@ -1,10 +1,10 @@
 package dormerix.kartmania;
 
-public final class CellGrid
+public final class UpgradeTree
 {
   public IndexedFloats[][] cells;
 
-  public CellGrid(IndexedFloats[][] cells)
+  public UpgradeTree(IndexedFloats[][] cells)
   {
     this.cells = cells;
   }

@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-final class TouchSample
+final class RainSplash
 {
 
 	public int pointerId;
@@ -8,7 +8,7 @@ final class TouchSample
 	public float posY;
 	public long timeMillis;
 
-	TouchSample()
+	RainSplash()
 	{
 	}
 }

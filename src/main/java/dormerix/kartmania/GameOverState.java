@@ -2,8 +2,8 @@ package dormerix.kartmania;
 
 import dormerix.screen.Screen;
 
-public final class BootScene implements Stage {
-    public BootScene() {
+public final class GameOverState implements Stage {
+    public GameOverState() {
         Racer p1 = GameController.getHumanPlayer();
 
         p1.totalTime = 9899901L;

@@ -2,9 +2,9 @@ package dormerix.kartmania;
 
 import dormerix.screen.Screen;
 
-public final class NameEntryDialog extends DialogWindow {
+public final class EmptyNameDialog extends DialogWindow {
 
-    public NameEntryDialog(boolean playAudio, int commandKeys, boolean fullScreen, Screen parent) {
+    public EmptyNameDialog(boolean playAudio, int commandKeys, boolean fullScreen, Screen parent) {
         super(GameConstants.dialogMargin, GameConstants.dialogY,
                 Application.screenWidth - 2 * GameConstants.dialogMargin,
                 GameConstants.dialogHeight, false, 0, false, parent);

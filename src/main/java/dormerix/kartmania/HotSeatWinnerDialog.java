@@ -2,7 +2,7 @@ package dormerix.kartmania;
 
 import dormerix.screen.Screen;
 
-public final class GameOverDialog
+public final class HotSeatWinnerDialog
 extends DialogWindow {
 	public final boolean onSoftRight() {
 		return false;
@@ -17,7 +17,7 @@ extends DialogWindow {
 		return false;
 	}
 
-	public GameOverDialog() {
+	public HotSeatWinnerDialog() {
 		super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false, 0, false, null);
 		InfoPanel ip = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER"));
 		this.setGame(ip);

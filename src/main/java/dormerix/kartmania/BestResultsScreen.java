@@ -8,7 +8,7 @@ import dormerix.screen.Widget;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
-public final class TrackSelectMenu extends GameOverlay
+public final class BestResultsScreen extends GameOverlay
 {
 	// Navigation items
 	private static final int ID_PREV = 100;
@@ -16,7 +16,7 @@ public final class TrackSelectMenu extends GameOverlay
 
 	private int trackIndex = 0;
 
-	public TrackSelectMenu()
+	public BestResultsScreen()
 	{
 		// Configure soft keys
 		setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackImage);

@@ -1,10 +1,10 @@
 package dormerix.screen;
 
-public abstract class Bounded {
+public abstract class TableCell {
 
     private boolean enabled;
 
-    public Bounded() {
+    public TableCell() {
         this.enabled = true;
     }
 

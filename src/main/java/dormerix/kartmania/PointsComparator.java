@@ -1,6 +1,6 @@
 package dormerix.kartmania;
 
-public final class TimeComparator implements ItemComparator
+public final class PointsComparator implements ItemComparator
 {
     public final boolean isBefore(Object a, Object b) {
         Racer carA = (Racer)a;
