@@ -36,15 +36,15 @@ public class GameCanvasBase extends GameCanvas {
         upHeld = false;
         leftHeld = false;
         rightHeld = false;
-        if (Application.stateMachine != null) {
-            Application.stateMachine.pauseMusic();
+        if (Application.soundManager != null) {
+            Application.soundManager.pauseMusic();
         }
     }
 
     protected void showNotify() {
         visible = true;
-        if (Application.stateMachine != null && !firstShow && !Application.gameScreen.isUpdatesPaused()) {
-            Application.stateMachine.resumeMusic();
+        if (Application.soundManager != null && !firstShow && !Application.gameController.isUpdatesPaused()) {
+            Application.soundManager.resumeMusic();
         }
         firstShow = false;
     }

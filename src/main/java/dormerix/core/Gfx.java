@@ -7,10 +7,10 @@ import java.util.Vector;
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Transform;
 
-// Text drawn with the game's bitmap fonts (font index as Application.getMenu takes it), and plane geometry.
+// Text drawn with the game's bitmap fonts (font index as Application.getFont takes it), and plane geometry.
 public final class Gfx {
     public static void drawText(String text, int x, int y, int anchor, int font) {
-        Application.getMenu(font).drawText(text, x, y, anchor);
+        Application.getFont(font).drawText(text, x, y, anchor);
     }
 
     public static void drawNumber(int number, int x, int y, int anchor, int font) {
@@ -18,12 +18,12 @@ public final class Gfx {
     }
 
     public static int stringWidth(String text, int font) {
-        return Application.getMenu(font).stringWidth(text);
+        return Application.getFont(font).stringWidth(text);
     }
 
     // Breaks the text at every separator, then at the spaces that keep each line within maxWidth.
     public static Vector wrapText(String text, String separator, int maxWidth, int font) {
-        BitmapFont bitmapFont = Application.getMenu(font);
+        BitmapFont bitmapFont = Application.getFont(font);
         Vector lines = new Vector();
         int start = 0;
         while (true) {
@@ -55,7 +55,7 @@ public final class Gfx {
     }
 
     public static void drawLines(Vector lines, int x, int y, int anchor, int font) {
-        int lineHeight = Application.getMenu(font).getLineHeight();
+        int lineHeight = Application.getFont(font).getLineHeight();
         for (int i = 0; i < lines.size(); i++) {
             drawText((String) lines.elementAt(i), x, y + i * lineHeight, anchor, font);
         }

@@ -29,7 +29,7 @@ public final class AbortGameScreen extends DialogWindow {
     	GameController.saveGame();
     }
     
-    Application.getGameScreen().endRace();
+    Application.getGameController().endRace();
     Screen.setCurrent((Screen) null);
     Application.getInstance().restartGame();
     return true;

@@ -36,7 +36,7 @@ public final class AchievementScreen extends GameOverlay {
 		this.subtitle = subtitle;
 
 		if (this.closeOnExit) {
-			Application.gameScreen.pauseUpdates();
+			Application.gameController.pauseUpdates();
 		}
 
 		this.parent = parent;
@@ -64,18 +64,18 @@ public final class AchievementScreen extends GameOverlay {
 
 		// anchor 17: horizontal center, top
 		Gfx.drawText(subtitle, Application.screenWidth / 2, y, 17, 0);
-		y += (int) (Application.leftMenu.getHeight() * 1.5f);
+		y += (int) (Application.kimberlyFont.getHeight() * 1.5f);
 
 		// paint the first achievement:
 		Painter.drawImage(GameAssets.achievementImages[0],
 				Application.screenWidth / 2, y, 17);
 		y += GameAssets.achievementImages[0].getHeight();
-		y += Application.leftMenu.getHeight();
-		y += Application.leftMenu.getHeight() / 3;
+		y += Application.kimberlyFont.getHeight();
+		y += Application.kimberlyFont.getHeight() / 3;
 
 		// render the message:
 		final int length = lines.size();
-		final int lineHeight = Application.rightMenu.getHeight();
+		final int lineHeight = Application.offRoadFont.getHeight();
 
 		// reset the clip region to the whole screen:
 		Painter.setClip(0, 0, Application.screenWidth,
@@ -94,7 +94,7 @@ public final class AchievementScreen extends GameOverlay {
 	public boolean onSoftLeft() {
 		// close the game overlay:
 		if (closeOnExit) {
-			Application.getGameScreen().resumeUpdates();
+			Application.getGameController().resumeUpdates();
 		}
 
 		// go back to the parent screen:

@@ -210,7 +210,7 @@ public final class AchievementsMenu extends GameOverlay {
         Painter.drawImage(icon, Application.screenWidth / 2, iconY, 3);
 
         int textY = Application.screenHeight - 73 - 28;
-        int lineStep = Application.rightMenu.getHeight();
+        int lineStep = Application.offRoadFont.getHeight();
         Painter.setClip(0, 0, Application.screenWidth,
                 Application.screenHeight);
         for (int l = 0; l < descriptionLines.size(); l++) {

@@ -47,18 +47,18 @@ public class Application extends MIDlet implements Runnable {
     public static int screenWidth;
     public static int screenHeight;
 
-    public static BitmapFont leftMenu;
-    private static BitmapFont leftMenuBackup;
-    public static BitmapFont rightMenu;
-    private static BitmapFont rightMenuBackup;
+    public static BitmapFont kimberlyFont;
+    private static BitmapFont kimberlyFontBackup;
+    public static BitmapFont offRoadFont;
+    private static BitmapFont offRoadFontBackup;
     public static TextBank texts;
-    public static AchievementsMenu stage;
+    public static AchievementsMenu achievements;
     public static Application instance;
-    public static GameController gameScreen;
+    public static GameController gameController;
     public static MainCanvas gameCanvas;
-    public static BestResults engine;
-    public static SoundManager stateMachine;
-    public static RainEffect camera;
+    public static BestResults bestResults;
+    public static SoundManager soundManager;
+    public static RainEffect rainEffect;
     public static boolean vibrationDisabled;
     public static int softKey1Code;
     public static int softKey2Code;
@@ -79,15 +79,15 @@ public class Application extends MIDlet implements Runnable {
         hasPointerEvents = false;
         initDone = false;
         startTime = 0L;
-        leftMenu = null;
-        leftMenuBackup = null;
-        rightMenu = null;
-        rightMenuBackup = null;
+        kimberlyFont = null;
+        kimberlyFontBackup = null;
+        offRoadFont = null;
+        offRoadFontBackup = null;
         texts = null;
-        stage = null;
+        achievements = null;
         gameCanvas = null;
-        stateMachine = new SoundManager();
-        camera = new RainEffect();
+        soundManager = new SoundManager();
+        rainEffect = new RainEffect();
         softKey1Code = 0;
         softKey2Code = 0;
         landscapeLines = new Vector();
@@ -97,8 +97,8 @@ public class Application extends MIDlet implements Runnable {
         return instance;
     }
 
-    public static GameController getGameScreen() {
-        return gameScreen;
+    public static GameController getGameController() {
+        return gameController;
     }
 
     public Application() {
@@ -109,16 +109,16 @@ public class Application extends MIDlet implements Runnable {
         instance = this;
     }
 
-    public static BitmapFont getMenu(int index) {
+    public static BitmapFont getFont(int index) {
         switch (index) {
             case 0:
-                return leftMenu;
+                return kimberlyFont;
 
             case 1:
                 return null;
 
             case 2:
-                return rightMenu;
+                return offRoadFont;
 
             case 3:
                 return null;
@@ -127,28 +127,28 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public final void initGame() {
-        stage = new AchievementsMenu();
+        achievements = new AchievementsMenu();
         gameReady = false;
         Screen.setCurrent((Screen) null);
-        gameScreen = new GameController(TrackSelectScreen.selectedTrack);
+        gameController = new GameController(TrackSelectScreen.selectedTrack);
         Runtime.getRuntime().gc();
-        gameScreen.openRaceScreen();
+        gameController.openRaceScreen();
         gameCanvas.setState(4);
     }
 
-    public static void vibrate2(int duration) {
+    public static void vibrate(int duration) {
         if (OptionsMenu.vibrationEnabled && !vibrationDisabled)
             Display.getDisplay(instance).vibrate(duration);
     }
 
     public final void returnToMenu() {
-        stateMachine.onEvent(0, null);
+        soundManager.onEvent(0, null);
         CameraController.setMode(4);
         gameCanvas.setState(3);
     }
 
     public final void restartGame() {
-        stateMachine.onEvent(0, null);
+        soundManager.onEvent(0, null);
         GameModeMenu.mode = 2;
         GameController.fastForward = false;
         CameraController.setMode(4);
@@ -164,13 +164,13 @@ public class Application extends MIDlet implements Runnable {
         gameCanvas.setState(3);
     }
 
-    public static void showSplash() {
+    public static void showSoundQuestion() {
         Screen.setCurrent(new SoundQuestionScreen(Application.texts.get(OptionsMenu.language, "GAME_TITLE"),
                 Application.texts.get(OptionsMenu.language, "SPLASH_ENABLESOUND"),
                 0, "/sndTube", 1, 100L));
     }
 
-    public static void showHelp() {
+    public static void showSplash() {
         Screen.setCurrent(new SplashScreen());
     }
 
@@ -205,7 +205,7 @@ public class Application extends MIDlet implements Runnable {
         getBooleanProperty("FitSplashToView", false);
         vibrationDisabled = getBooleanProperty("DisableVibration", false);
         premiumSmsEnabled = getBooleanProperty("EnablePremiumSMS", false);
-        stateMachine.checkMixing();
+        soundManager.checkMixing();
         getBooleanProperty("EnableFlares", false);
         getBooleanProperty("EnableShadows", false);
         getBooleanProperty("EnableSmokes", false);
@@ -213,28 +213,28 @@ public class Application extends MIDlet implements Runnable {
         softKey1Code = getIntProperty("SoftButton1_Code", -6);
         softKey2Code = getIntProperty("SoftButton2_Code", -7);
         version = getStringProperty("MIDlet-Version", "1.0.0");
-        engine = new BestResults();
-        engine.initResults();
-        engine.loadResults();
+        bestResults = new BestResults();
+        bestResults.initResults();
+        bestResults.loadResults();
         AchievementsMenu.loadProgress();
         screenWidth = Application.gameCanvas.getWidth();
         screenHeight = Application.gameCanvas.getHeight();
-        camera.init(120, 120);
-        gameScreen = new GameController(0);
+        rainEffect.init(120, 120);
+        gameController = new GameController(0);
     }
 
     public void startApp() {
         if (firstStart) {
             gameCanvas = new MainCanvas();
             GameImage.resetFrameSize(0, 0);
-            leftMenu = BitmapFont.load(GameConstants.kimberlyFontFile, GameConstants.kimberlyFontOffsetX, GameConstants.kimberlyFontImage);
-            leftMenu.tracking = 0;
-            leftMenu.lineSpacing = -14;
-            leftMenu.charSpacing = -6;
-            rightMenu = BitmapFont.load(GameConstants.offRoadFontFile, GameConstants.offRoadFontOffsetX, GameConstants.offRoadFontImage);
-            rightMenu.tracking = 0;
-            rightMenu.lineSpacing = -11;
-            rightMenu.charSpacing = -6;
+            kimberlyFont = BitmapFont.load(GameConstants.kimberlyFontFile, GameConstants.kimberlyFontOffsetX, GameConstants.kimberlyFontImage);
+            kimberlyFont.tracking = 0;
+            kimberlyFont.lineSpacing = -14;
+            kimberlyFont.charSpacing = -6;
+            offRoadFont = BitmapFont.load(GameConstants.offRoadFontFile, GameConstants.offRoadFontOffsetX, GameConstants.offRoadFontImage);
+            offRoadFont.tracking = 0;
+            offRoadFont.lineSpacing = -11;
+            offRoadFont.charSpacing = -6;
             softKey1Code = getIntProperty("SoftButton1_Code", -6);
             softKey2Code = getIntProperty("SoftButton2_Code", -7);
             GameProgress.initKarts();
@@ -255,9 +255,9 @@ public class Application extends MIDlet implements Runnable {
             if (firstLaunch) {
                 Screen.setCurrent(new LanguageMenu());
             } else {
-                showSplash();
+                showSoundQuestion();
             }
-            gameScreen = new GameController();
+            gameController = new GameController();
             lastTickTime = System.currentTimeMillis();
             elapsedTime = 0L;
             running = true;
@@ -341,12 +341,12 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public void destroyApp(boolean unconditional) {
-        if (stateMachine != null) {
-            stateMachine.stopAll();
+        if (soundManager != null) {
+            soundManager.stopAll();
         }
         AchievementsMenu.saveProgress();
         OptionsMenu.saveToRecordStore();
-        engine.saveResults();
+        bestResults.saveResults();
     }
 
     public static void stopLoop() {
@@ -362,7 +362,7 @@ public class Application extends MIDlet implements Runnable {
                 screenHeight = Application.gameCanvas.getHeight();
                 if (Orientation.isLandscape()) {
                     System.out.println("3333333333333");
-                    stateMachine.stopMusic();
+                    soundManager.stopMusic();
                     InputQueue.flushKeys();
                     InputQueue.flushPointers();
                     // in landscape the canvas sides are swapped
@@ -378,7 +378,7 @@ public class Application extends MIDlet implements Runnable {
                     Vector lines = landscapeLines = Gfx.wrapText(text, "+", screenHeight, 0);
                     int x = screenHeight / 2;
                     int y = screenWidth / 2;
-                    int lineHeight = leftMenu.getHeight();
+                    int lineHeight = kimberlyFont.getHeight();
                     for (int j = 0; j < lines.size(); j++) {
                         Gfx.drawText((String) lines.elementAt(j), x, j * lineHeight + y, 17, 0);
                     }
@@ -398,16 +398,16 @@ public class Application extends MIDlet implements Runnable {
                 lastTickTime = currentTime;
                 if ((!paused) && (Application.gameCanvas.isShown())) {
                     frameDelta = frameTime;
-                    if (!gameScreen.isUpdatesPaused()) {
+                    if (!gameController.isUpdatesPaused()) {
                         int step = 0;
                         // the game advances in fixed 150 ms steps, then by the remainder
                         if ((Screen.getCurrent() == null) && (Application.gameCanvas.isInGame())) {
                             int steps = (int) (frameTime / 150L);
                             int remainder = (int) (frameTime % 150L);
                             for (; step < steps; step++) {
-                                gameScreen.update(0.15F);
+                                gameController.update(0.15F);
                             }
-                            gameScreen.update(remainder / 1000.0F);
+                            gameController.update(remainder / 1000.0F);
                         }
                         if (Screen.getCurrent() != null) {
                             Screen.getCurrent().layoutArea();
@@ -415,7 +415,7 @@ public class Application extends MIDlet implements Runnable {
                             Screen.getCurrent().update(frameTime / 1000.0F);
                         }
                         if ((Application.gameCanvas.isInGame()) && (Screen.getCurrent() == null)) {
-                            gameScreen.render();
+                            gameController.render();
                             if (TutorialWindow.mode > 0 && Screen.getCurrent() == null) {
                                 TutorialWindow.addScore((int) frameTime);
                             }
@@ -451,7 +451,7 @@ public class Application extends MIDlet implements Runnable {
                         handled = Screen.getCurrent().handleKey(keyEvent);
                     }
                     if (!handled) {
-                        gameScreen.onKeyEvent(keyEvent);
+                        gameController.onKeyEvent(keyEvent);
                     }
                     InputQueue.consumeKey();
                 }
@@ -466,7 +466,7 @@ public class Application extends MIDlet implements Runnable {
                         handled = Screen.getCurrent().handlePointer(pointerEvent);
                     }
                     if (!handled) {
-                        gameScreen.onPointerEvent(pointerEvent);
+                        gameController.onPointerEvent(pointerEvent);
                     }
                     InputQueue.consumePointer();
                 }

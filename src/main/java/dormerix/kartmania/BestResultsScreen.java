@@ -44,7 +44,7 @@ public final class BestResultsScreen extends GameOverlay
 
 	public final void onEnter()
 	{
-		int itemH = Application.leftMenu.getHeight();
+		int itemH = Application.kimberlyFont.getHeight();
 		int colWidth = Application.screenWidth / 16;
 
 		int borderPad = Application.screenHeight / 4;
@@ -56,16 +56,16 @@ public final class BestResultsScreen extends GameOverlay
 		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TRACK_NAME"), (Application.screenWidth / 2) - (labelW + valueW) / 2, borderPad, Graphics.VCENTER | Graphics.LEFT, 0);
 		Gfx.drawText(Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]), (Application.screenWidth / 2) - (labelW + valueW) / 2 + labelW, borderPad, Graphics.VCENTER | Graphics.LEFT, 0);
 
-		int startY = Application.leftMenu.getHeight() + borderPad;
+		int startY = Application.kimberlyFont.getHeight() + borderPad;
 		Painter.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, startY, Graphics.VCENTER | Graphics.HCENTER);
 		startY = startY < Application.screenHeight / 2 ? Application.screenHeight / 2 : startY;
 		startY += itemH;
 
-		Vector results = Application.engine.results[trackIndex];
+		Vector results = Application.bestResults.results[trackIndex];
 
 		for (int i1 = 0; i1 < 5; i1++)
 		{
-			Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append(i1 + 1).append(".").toString()), 0, startY + i1 * itemH, Graphics.VCENTER | Graphics.LEFT, 0);
+			Gfx.drawText(Application.kimberlyFont.encode(new StringBuffer().append(i1 + 1).append(".").toString()), 0, startY + i1 * itemH, Graphics.VCENTER | Graphics.LEFT, 0);
 
 			if (i1 < results.size())
 			{
@@ -76,8 +76,8 @@ public final class BestResultsScreen extends GameOverlay
 				continue;
 			}           
 			
-			Gfx.drawText(Application.leftMenu.encode("..."), 6 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
-			Gfx.drawText(Application.leftMenu.encode("..."), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+			Gfx.drawText(Application.kimberlyFont.encode("..."), 6 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
+			Gfx.drawText(Application.kimberlyFont.encode("..."), 13 * colWidth, startY + i1 * itemH, Graphics.VCENTER | Graphics.HCENTER, 0);
 		}
 
 	}

@@ -79,7 +79,7 @@ public final class CarSelectScreen extends GameOverlay
     	y1 += GameAssets.headerImage.getHeight() / 3;
         Painter.drawImage(carImage, Application.screenWidth >> 1, y1, 3);
         
-    	int rpy = Application.screenHeight - Application.leftMenu.getHeight();
+    	int rpy = Application.screenHeight - Application.kimberlyFont.getHeight();
     	
     	if(Application.screenHeight < 300){
     		if(!GameProgress.isUnlocked(selectedKart)){
@@ -127,7 +127,7 @@ public final class CarSelectScreen extends GameOverlay
 
 		if(!GameProgress.isUnlocked(selectedKart)){
 			int px = Application.screenWidth >> 1;   	
-	    	int yp = Application.leftMenu.getHeight() << 1;   	
+	    	int yp = Application.kimberlyFont.getHeight() << 1;   	
 			Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_KART_LOCKED"), px, yp * 3/2, 3, 0);
 	    	Painter.drawImage(lockedImage, Application.screenWidth/2, yp * 3, 3);
 		}
@@ -148,7 +148,7 @@ public final class CarSelectScreen extends GameOverlay
     		updateUnlockInfo();
     	}
     	
-    	int rpy = textPosY - (Application.rightMenu.getHeight() << 1);
+    	int rpy = textPosY - (Application.offRoadFont.getHeight() << 1);
     	Gfx.drawLines(unlockLines, Application.screenWidth >> 1, rpy, 3, 2);
     }
     
@@ -157,7 +157,7 @@ public final class CarSelectScreen extends GameOverlay
     		updateUnlockedInfo();
     	}
     	
-    	int rpy = textPosY - (Application.rightMenu.getHeight() << 1);
+    	int rpy = textPosY - (Application.offRoadFont.getHeight() << 1);
     	Gfx.drawLines(unlockedLines, Application.screenWidth >> 1, rpy, 3, 2);
     }
     public final boolean onSoftRight()

@@ -78,7 +78,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 			if (price != -1) {
 				String label = new StringBuffer().append(Application.texts.get(
 						OptionsMenu.language, tabNames[selectedTab % tabNames.length])).append(
-						Application.leftMenu.encode(new StringBuffer().append("($").append(price).append(")").toString())).toString();
+						Application.kimberlyFont.encode(new StringBuffer().append("($").append(price).append(")").toString())).toString();
 				Gfx.drawText(label, Application.screenWidth >> 1, footerTop - (GameAssets.whiteSquareImage.getHeight() << 1)
 						- GameAssets.selectImage.getHeight() / 2, 3, 0);
 			} else {
@@ -96,7 +96,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 				int moneyTextY = textY - tabIcon.getHeight() / 2;
 				Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_CAREER_MONEY"), moneyTextX, moneyTextY, 32 | 4, 0);
 				int moneyLabelWidth = Gfx.stringWidth(Application.texts.get(OptionsMenu.language, "ID_CAREER_MONEY"), 0);
-				Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append("$").append(GameProgress.budget).toString()), moneyTextX + moneyLabelWidth
+				Gfx.drawText(Application.kimberlyFont.encode(new StringBuffer().append("$").append(GameProgress.budget).toString()), moneyTextX + moneyLabelWidth
 						/ 2, moneyTextY, 1 | 16, 0);
 			} else {
 				if (textLines == null) {
@@ -139,12 +139,12 @@ public final class CarUpgradeScreen extends GameOverlay {
 			Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TUNING_NITRO"), (Application.screenWidth >> 1) - iconWidth - iconWidth / 2,
 					statsOffset, 32 | 8, 2);
 			if (GameProgress.isUnlocked(GameProgress.difficulty)) {
-				int spacing = Application.leftMenu.getHeight() << 1;
+				int spacing = Application.kimberlyFont.getHeight() << 1;
 				Painter.drawImage(carImage, Application.screenWidth >> 1, Application.screenHeight / 4 - GameAssets.headerImage.getHeight() / 2, 17);
 				Gfx.drawText(Application.texts.get(OptionsMenu.language, kartNames[GameProgress.difficulty]), Application.screenWidth >> 1,
 						spacing << 1, 33, 0);
 			} else {
-				int spacing_ = Application.leftMenu.getHeight() << 1;
+				int spacing_ = Application.kimberlyFont.getHeight() << 1;
 				int footerY = Application.screenHeight / 4 - GameAssets.headerImage.getHeight() / 2;
 				Gfx.drawText(Application.texts.get(OptionsMenu.language, kartNames[GameProgress.difficulty]), Application.screenWidth >> 1,
 						footerY, 33, 0);
@@ -216,7 +216,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 							OptionsMenu.language, dlgTitle), new StringBuffer().append(
 							Application.texts.get(OptionsMenu.language, baseTag)).append(
 							Application.texts.get(OptionsMenu.language, smsCode)).append(
-							Application.leftMenu.encode(" +")).toString(),
+							Application.kimberlyFont.encode(" +")).toString(),
 							new int[] { GameProgress.difficulty, selectedTab }));
 				} else {
 					showInfoDialog("ID_UPGRADE_INFO", "ID_UPGRADE_NO_ENOUGH_MONEY");

@@ -33,7 +33,7 @@ public final class CareerMenu extends GameOverlay {
 		lengthText = Application.texts.get(OptionsMenu.language, "TRACK_LENGTH");
 		typeText = Application.texts.get(OptionsMenu.language, "TRACK_TYPE");
 		lengthText = new StringBuffer().append(lengthText).append(
-				Application.leftMenu.encode(new StringBuffer().append(TrackSelectScreen.trackLengths[GameProgress.round]).append("m").toString()))
+				Application.kimberlyFont.encode(new StringBuffer().append(TrackSelectScreen.trackLengths[GameProgress.round]).append("m").toString()))
 				.toString();
 		typeText = new StringBuffer().append(typeText).append(
 				Application.texts.get(OptionsMenu.language, TrackSelectScreen.surfaceNames[TrackSelectScreen.trackSurface[GameProgress.round]]))
@@ -45,14 +45,14 @@ public final class CareerMenu extends GameOverlay {
 		}
 		String prefix = new StringBuffer().append(1).append(". ").toString();
 		standingText = new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_SEASON_STANDING")).append(
-				Application.leftMenu.encode(new StringBuffer().append(" ").append(prefix).append(" ").toString())).append(
+				Application.kimberlyFont.encode(new StringBuffer().append(" ").append(prefix).append(" ").toString())).append(
 				Application.texts.get(OptionsMenu.language, "ID_CAREER_POINTS")).append(
-				Application.leftMenu.encode(new StringBuffer().append(" ").append(GameProgress.budget).toString())).toString();
+				Application.kimberlyFont.encode(new StringBuffer().append(" ").append(GameProgress.budget).toString())).toString();
 		new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_CAREER_RACE")).append(
-				Application.leftMenu.encode(new StringBuffer().append(" ").append(GameProgress.round + 1).append(" / 12").toString()))
+				Application.kimberlyFont.encode(new StringBuffer().append(" ").append(GameProgress.round + 1).append(" / 12").toString()))
 				.toString();
 		locationName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[GameProgress.round]);
-		standingText = Application.leftMenu.encode(new StringBuffer().append(1 + GameProgress.getCurrentTrack()).append("/").append(
+		standingText = Application.kimberlyFont.encode(new StringBuffer().append(1 + GameProgress.getCurrentTrack()).append("/").append(
 				BestResults.trackKeys.length).toString());
 		int footerTop = Application.screenHeight - GameAssets.footerImage.getHeight() - GameAssets.whiteSquareImage.getHeight();
 		int arrowY = footerTop - GameAssets.whiteSquareImage.getHeight() - 2 - GameAssets.selectImage.getHeight() / 2 - GameAssets.menuScrollImages[1].getHeight() / 2;
@@ -70,7 +70,7 @@ public final class CareerMenu extends GameOverlay {
 
 	public void update(float delta) {
 		elapsed += delta;
-		if (Application.stage != null) {
+		if (Application.achievements != null) {
 			AchievementsMenu.flushPendingMessage(false, this);
 		}
 	}
@@ -113,7 +113,7 @@ public final class CareerMenu extends GameOverlay {
 		int textX = centerX - 120 + 2;
 		mapY = 13 * Application.screenHeight / 20;
 		Gfx.drawText(lengthText, textX, mapY, 4 | 16, 0);
-		int typeY = mapY + 3 * Application.getMenu(0).getHeight() / 2;
+		int typeY = mapY + 3 * Application.getFont(0).getHeight() / 2;
 		Gfx.drawText(typeText, textX, typeY, 4 | 16, 0);
 	}
 

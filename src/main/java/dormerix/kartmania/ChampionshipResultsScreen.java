@@ -32,7 +32,7 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 		columns.addElement(new TableColumn(0.12F, 8));
 		columns.addElement(new TableColumn(0.48F, 4));
 		columns.addElement(new TableColumn(0.4F, 1));
-		headers.addElement(Application.leftMenu.encode(""));
+		headers.addElement(Application.kimberlyFont.encode(""));
 		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_NICK"));
 		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_CREDITS"));
 		showHeaders = true;
@@ -74,24 +74,24 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 			for(int i = 0; i < GameController.standings.size(); i++)
 			{
 				Racer contestant = (Racer)GameController.standings.elementAt(i);
-				String placeLabel = Application.leftMenu.encode(String.valueOf(i + 1) + ". ");
+				String placeLabel = Application.kimberlyFont.encode(String.valueOf(i + 1) + ". ");
 				addCell(placeLabel, 0);
 				addCell(contestant.getName(), 1);
-				String creditsLabel = Application.leftMenu.encode(String.valueOf(contestant.lapIndex) + "");
+				String creditsLabel = Application.kimberlyFont.encode(String.valueOf(contestant.lapIndex) + "");
 				addCell(creditsLabel, 2);
 			}
 
 		}
 		else
 		{
-			addCell(Application.leftMenu.encode("1. "), 0);
+			addCell(Application.kimberlyFont.encode("1. "), 0);
 			addCell(PlayerNameScreen.savedName, 1);
-			addCell(Application.leftMenu.encode("0"), 2);
+			addCell(Application.kimberlyFont.encode("0"), 2);
 			for(int i = 1; i < 12; i++)
 			{
-				addCell(Application.leftMenu.encode(String.valueOf(i + 1) + ". "), 0);
+				addCell(Application.kimberlyFont.encode(String.valueOf(i + 1) + ". "), 0);
 				addCell(Application.texts.get(OptionsMenu.language, "RIDER_NAME_" + i), 1);
-				addCell(Application.leftMenu.encode("0"), 2);
+				addCell(Application.kimberlyFont.encode("0"), 2);
 			}
 
 		}
@@ -115,7 +115,7 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 				{
 					AchievementsMenu.unlockAchievement(1);
 				}
-				Application.stage.checkUnlocks();
+				Application.achievements.checkUnlocks();
 			}
 			if(GameProgress.round >= 12)
 			{

@@ -35,7 +35,7 @@ public final class CountdownState implements Stage {
 
 		// select the given player if in the hot seat mode:
 		if (GameModeMenu.mode == 3 && trackIndex > 0) {
-			Application.gameScreen.setPlayer(trackIndex);
+			Application.gameController.setPlayer(trackIndex);
 		}
 
 		// create the initial world positions:
@@ -72,29 +72,29 @@ public final class CountdownState implements Stage {
 
 			if (elapsedSeconds < 3) {
 				// notify the player:
-				Application.stateMachine.onEvent(3, null);
+				Application.soundManager.onEvent(3, null);
 			} else {
 				// start the new race:
-				Application.stateMachine.onEvent(4, null);
+				Application.soundManager.onEvent(4, null);
 			}
 		}
 
 		if (elapsedSeconds >= 3) {
 			// start racing:
-			Application.getGameScreen()
+			Application.getGameController()
 					.setScreen(new RaceScreen());
 		}
 	}
 
 	public void show() {
-		if (!Application.getGameScreen().isUpdatesPaused()) {
+		if (!Application.getGameController().isUpdatesPaused()) {
 			// render the current banner (the banner countdown is delayed by 1
 			// second):
 			StartLights.setLevel(elapsedSeconds - 1);
 			StartLights.drawBanner();
 
 			// render the control panel:
-			if (!Application.getGameScreen().isUpdatesPaused()) {
+			if (!Application.getGameController().isUpdatesPaused()) {
 				GameHud.draw();
 			}
 		}
@@ -119,7 +119,7 @@ public final class CountdownState implements Stage {
 		GameController.resetPlayers();
 
 		// reset the audio stage:
-		Application.stateMachine.onEvent(2, new Integer(trackIndex));
+		Application.soundManager.onEvent(2, new Integer(trackIndex));
 
 		// turn on the previous camera mode:
 		CameraController.setMode(0);

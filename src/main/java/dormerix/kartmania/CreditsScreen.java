@@ -11,10 +11,10 @@ public final class CreditsScreen extends DialogWindow {
 
     setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CREDITS")));
     String data = Application.texts.get(OptionsMenu.language, "GAME_TITLE");
-    data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
+    data = new StringBuffer().append(data).append(Application.kimberlyFont.encode("++")).toString();
     data = new StringBuffer().append(data).append(Application.texts.get(OptionsMenu.language, "GAME_VERSION")).toString();
-    data = new StringBuffer().append(data).append(Application.leftMenu.encode(Application.version)).toString();
-    data = new StringBuffer().append(data).append(Application.leftMenu.encode("++")).toString();
+    data = new StringBuffer().append(data).append(Application.kimberlyFont.encode(Application.version)).toString();
+    data = new StringBuffer().append(data).append(Application.kimberlyFont.encode("++")).toString();
     data = new StringBuffer().append(data).append(Application.texts.get(OptionsMenu.language, "ID_CREDITS_TEXT")).toString();              
     setText(data,"+");
    	setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);

@@ -58,7 +58,7 @@ public final class EndOfCareerScreen extends GameOverlay
 
 
 		congratulationsText = Application.texts.get( OptionsMenu.language, "ID_CONGRATULATIONS" );
-		congratulationsText = congratulationsText + Application.leftMenu.encode( "" + (standing + 1) );
+		congratulationsText = congratulationsText + Application.kimberlyFont.encode( "" + (standing + 1) );
 
 		textLines = Gfx.wrapText( congratulationsText, "+", Application.screenWidth, 2 );
 		textLines.size();
@@ -71,7 +71,7 @@ public final class EndOfCareerScreen extends GameOverlay
 	{
       elapsed += delta;
 
-      if( Application.stage != null )
+      if( Application.achievements != null )
         AchievementsMenu.flushPendingMessage( false, this );
 	}
 
@@ -96,7 +96,7 @@ public final class EndOfCareerScreen extends GameOverlay
 
         public void onEnter()
         {
-          final int rowHeight = 9 * Application.getMenu(0).getLineHeight() / 10;
+          final int rowHeight = 9 * Application.getFont(0).getLineHeight() / 10;
 
           if( trophyImage != null )
           {
@@ -116,7 +116,7 @@ public final class EndOfCareerScreen extends GameOverlay
 	private void drawTextLines( int y )
 	{
                 int rowHeight;
-                rowHeight = Application.rightMenu.getLineHeight();
+                rowHeight = Application.offRoadFont.getLineHeight();
 
 		Painter.setClip( 0, 0, Application.screenWidth, Application.screenHeight );
 		for( int i = 0; i < textLines.size(); ++i )

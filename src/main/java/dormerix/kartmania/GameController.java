@@ -253,7 +253,7 @@ public final class GameController {
                     (humanPlayer = new Kart()).index = 0;
                     SceneLoader.setDefaultCamera(start);
                     humanPlayer.setPosition(start[0], 0.0F, start[1]);
-                    humanPlayer.setName(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.encode(" ")).toString());
+                    humanPlayer.setName(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.kimberlyFont.encode(" ")).toString());
                     humanPlayer.setVariant(GameProgress.difficulty);
                     racers.addElement(humanPlayer);
                     stage = new CoordNormalizer(1, Track.points);
@@ -395,8 +395,8 @@ public final class GameController {
     }
 
     public final void openRaceScreen() {
-        Application.camera.init(120, 120);
-        Application.camera.mode = weatherModes[trackIndex];
+        Application.rainEffect.init(120, 120);
+        Application.rainEffect.mode = weatherModes[trackIndex];
         if (GameModeMenu.mode == 5) {
             this.setScreen(new GetReadyScreen(trackIndex, 1));
         } else {
@@ -483,7 +483,7 @@ public final class GameController {
     }
 
     public static void showMenu() {
-        Application.gameScreen.paused = true;
+        Application.gameController.paused = true;
         Screen.setCurrent(new PauseMenu());
     }
 
@@ -501,7 +501,7 @@ public final class GameController {
             }
 
             store.closeRecordStore();
-            Application.engine.saveResults();
+            Application.bestResults.saveResults();
         } catch (final Exception e) {
             try { if (store != null) store.closeRecordStore(); } catch (final Exception e2) { }
         }
@@ -577,11 +577,11 @@ public final class GameController {
 
             g3d.releaseTarget();
             if (DebugCheats.cheatFlagB) {
-                if (!Application.getGameScreen().paused && (racer = humanPlayer).ticks == 0 && racer.courseIndex < 8) {
+                if (!Application.getGameController().paused && (racer = humanPlayer).ticks == 0 && racer.courseIndex < 8) {
                     LensFlare.renderFlare();
                 }
 
-                if (Application.getGameScreen().paused) {
+                if (Application.getGameController().paused) {
                     Painter.setColor(0);
 
                     for (int y = 0; y < Application.screenHeight; y += 2) {
@@ -589,7 +589,7 @@ public final class GameController {
                     }
                 }
 
-                if (!Application.getGameScreen().paused) {
+                if (!Application.getGameController().paused) {
                     if (!exitPending) {
                         Painter.drawImage(GameAssets.sbPauseImage, Application.screenWidth, Application.screenHeight, 40);
                     } else {
@@ -634,8 +634,8 @@ public final class GameController {
             }
 
             if (weatherModes[trackIndex] > 0) {
-                Application.camera.update(Application.frameDelta);
-                Application.camera.render();
+                Application.rainEffect.update(Application.frameDelta);
+                Application.rainEffect.render();
             }
 
             if (this.screen != null && DebugCheats.cheatFlagB) {

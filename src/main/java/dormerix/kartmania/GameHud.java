@@ -49,13 +49,13 @@ public final class GameHud
   public static void setDisplayedTime(long value) {
     if(displayedTime != value) {
       displayedTime = value;
-      Application.leftMenu.encode(formatTime(value));
+      Application.kimberlyFont.encode(formatTime(value));
     }
   }
   
   public static void setLap(int l, int lc) {
     if(l != lap || lc != lapCount) {
-      Application.leftMenu.encode(String.valueOf(Math.min(l+1, lc))+"/"+lc);
+      Application.kimberlyFont.encode(String.valueOf(Math.min(l+1, lc))+"/"+lc);
       lap = l;
       lapCount = lc;
     }
@@ -78,7 +78,7 @@ public final class GameHud
   
    
   public static void drawZeroTime() { 
-    Gfx.stringWidth(Application.leftMenu.encode( " 00:00:00 "), 0); 
+    Gfx.stringWidth(Application.kimberlyFont.encode( " 00:00:00 "), 0); 
   }  
   
   private static final Vector streakAnimation = new Vector();
@@ -89,13 +89,13 @@ public final class GameHud
     
     int weatherGradientTop = Application.screenHeight / 20;
     Painter.drawImage(GameAssets.weatherGradientImage, Application.screenWidth, weatherGradientTop, 24); 
-    Gfx.drawNumber((int) raceTime, Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2 + 1, 24, 0); 
+    Gfx.drawNumber((int) raceTime, Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.kimberlyFont.getHeight() / 2 + 1, 24, 0); 
     Painter.drawImage(GameAssets.flagSingleImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop+ GameAssets.weatherGradientImage.getHeight() / 2, 3); 
     
     weatherGradientTop = weatherGradientTop  + (GameAssets.weatherGradientImage.getHeight() * 17) / 10;
     if(RaceScreen.canStartRace()) {
       Painter.drawImage(GameAssets.weatherGradientImage, Application.screenWidth + GameAssets.weatherGradientImage.getWidth() / 6, weatherGradientTop, 24); 
-      Gfx.drawNumber(GameController.getHumanPlayer().getPlace(), Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2 + 1, 24, 0); 
+      Gfx.drawNumber(GameController.getHumanPlayer().getPlace(), Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.kimberlyFont.getHeight() / 2 + 1, 24, 0); 
       Painter.drawImage(GameAssets.alarmClockImage, Application.screenWidth + GameAssets.weatherGradientImage.getWidth() / 6 - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2, 3);          
     } 
 
@@ -110,7 +110,7 @@ public final class GameHud
     if(text.length() < 3) {
       text = "0" + text;      
     }
-    Gfx.drawText(Application.leftMenu.encode(text), 0, Application.screenHeight - hudBackground.getHeight() / 3, 20, 0);
+    Gfx.drawText(Application.kimberlyFont.encode(text), 0, Application.screenHeight - hudBackground.getHeight() / 3, 20, 0);
     
     int x = Application.screenWidth / 6, y = Application.screenHeight-(hudBackground.getHeight() / 4);
     float p;
@@ -133,7 +133,7 @@ public final class GameHud
     }
     x = Application.screenWidth / 6 + hudProgress.getWidth() + 1;
     y -= (hudProgress.getHeight() - hudBackground.getHeight() / 3);    
-    Gfx.drawText(Application.leftMenu.encode((int)p +""), x, Application.screenHeight - hudBackground.getHeight() / 4, 20, 0);
+    Gfx.drawText(Application.kimberlyFont.encode((int)p +""), x, Application.screenHeight - hudBackground.getHeight() / 4, 20, 0);
     
     drawNitroGauge();    
       
@@ -195,7 +195,7 @@ public final class GameHud
     if(nitroDraw) {    
       int x = Application.screenWidth / 5, y = Application.screenHeight - (hudBackground.getHeight() / 12);
 
-      if(nitro == 1 && !GameController.getHumanPlayer().hasFinished() && !Application.getGameScreen().isUpdatesPaused()) {
+      if(nitro == 1 && !GameController.getHumanPlayer().hasFinished() && !Application.getGameController().isUpdatesPaused()) {
         Painter.setClip(0, 0, Application.screenWidth,  Application.screenHeight);
         Gfx.drawWrappedText(Application.texts.get(OptionsMenu.language, Application.hasPointerEvents ? "ID_NITRO_READY_TS" : "ID_NITRO_READY"), Application.screenWidth >> 1, Application.screenHeight/4, 17, 0, Application.screenWidth);
       }    

@@ -19,8 +19,8 @@ public final class GameOverScreen extends DialogWindow
 
   public final boolean onSoftRight()
   {
-    if (!Application.getGameScreen().isUpdatesPaused()) {
-      Application.getGameScreen().setScreen(new RiderRankingScreen());
+    if (!Application.getGameController().isUpdatesPaused()) {
+      Application.getGameController().setScreen(new RiderRankingScreen());
       return true;
     }
 
@@ -28,12 +28,12 @@ public final class GameOverScreen extends DialogWindow
   }
 
   public final boolean onSoftLeft() {
-    Application.getGameScreen().enterTrack(GameController.trackIndex);
-    Application.getGameScreen().setScreen(new CountdownState(GameController.trackIndex));
+    Application.getGameController().enterTrack(GameController.trackIndex);
+    Application.getGameController().setScreen(new CountdownState(GameController.trackIndex));
 
     GameController.resetPlayers();
 
-    Application.getGameScreen().resumeUpdates();
+    Application.getGameController().resumeUpdates();
 
     Screen.setCurrent((Screen) null);
 

@@ -21,9 +21,9 @@ public final class GetReadyScreen implements Stage {
 
   public final void show() {
 	  
-	if(!Application.getGameScreen().isUpdatesPaused()) {
+	if(!Application.getGameController().isUpdatesPaused()) {
 	      
-	    Gfx.drawText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.leftMenu.encode(new StringBuffer().append(" ").append(PlayerSetup.entryCount + 1).toString())).toString(),
+	    Gfx.drawText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.kimberlyFont.encode(new StringBuffer().append(" ").append(PlayerSetup.entryCount + 1).toString())).toString(),
 	          Application.screenWidth >> 1, Application.screenWidth >> 3, Graphics.HCENTER | Graphics.VCENTER, 0);
 	      
 	    if ((int)timer % 4 < 2) {
@@ -35,7 +35,7 @@ public final class GetReadyScreen implements Stage {
 	    	s = Application.texts.get(OptionsMenu.language, Application.hasPointerEvents ? "ID_PRESS_TOUCH":"ID_PRESS_ANY_KEY");
 	      }
 	      
-	      Gfx.drawText(s, Application.screenWidth >> 1, (Application.screenWidth >> 3) + (Application.leftMenu.getHeight() << 1), Graphics.HCENTER | Graphics.VCENTER, 0);
+	      Gfx.drawText(s, Application.screenWidth >> 1, (Application.screenWidth >> 3) + (Application.kimberlyFont.getHeight() << 1), Graphics.HCENTER | Graphics.VCENTER, 0);
 	    }    
       }
   }
@@ -44,18 +44,18 @@ public final class GetReadyScreen implements Stage {
 
     if (keyCode != Application.softKey2Code)
     {
-    	Application.getGameScreen().setScreen(new CountdownState(trackIndex));
+    	Application.getGameController().setScreen(new CountdownState(trackIndex));
     }
   }  
 
   public final void pointerReleased() {
 
-    Application.getGameScreen().setScreen(new CountdownState(trackIndex));
+    Application.getGameController().setScreen(new CountdownState(trackIndex));
   }
 
   public final boolean isFinished() {
 	  
-	Application.getGameScreen().setScreen(new CountdownState(trackIndex));
+	Application.getGameController().setScreen(new CountdownState(trackIndex));
     return true;
   }
 

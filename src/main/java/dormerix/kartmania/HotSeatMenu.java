@@ -38,7 +38,7 @@ public final class HotSeatMenu extends GameOverlay
 	{
 		int top = Application.screenHeight - 73 - 115;
 		int y1 = top + 38;
-		Gfx.drawText(Application.leftMenu.encode(new StringBuffer().append("").append(playerCount).toString()), Application.screenWidth / 2, y1 + GameAssets.scrollRightImage.getHeight() / 2 - Application.leftMenu.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0);
+		Gfx.drawText(Application.kimberlyFont.encode(new StringBuffer().append("").append(playerCount).toString()), Application.screenWidth / 2, y1 + GameAssets.scrollRightImage.getHeight() / 2 - Application.kimberlyFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0);
 		Gfx.drawWrappedText(Application.texts.get(OptionsMenu.language, "ID_SELECT_HS_PLAYERS"), Application.screenWidth / 2, y1 + (GameAssets.scrollRightImage.getHeight() << 1), Graphics.VCENTER | Graphics.HCENTER, 0, Application.screenWidth);
 	}
 

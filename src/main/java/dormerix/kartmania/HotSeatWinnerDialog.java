@@ -9,7 +9,7 @@ extends DialogWindow {
 	}
 
 	public final boolean onSoftLeft() {
-		if (!Application.getGameScreen().isUpdatesPaused()) {
+		if (!Application.getGameController().isUpdatesPaused()) {
 			Screen.setCurrent((Screen) null);
 			Application.getInstance().restartGame();
 			return true;
@@ -22,7 +22,7 @@ extends DialogWindow {
 		InfoPanel ip = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER"));
 		this.setGame(ip);
 		this.onResume();
-		this.setText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_HS_CONGRATULATION")).append(PlayerSetup.leaderName).append(Application.leftMenu.encode("+")).toString(), "+");
+		this.setText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_HS_CONGRATULATION")).append(PlayerSetup.leaderName).append(Application.kimberlyFont.encode("+")).toString(), "+");
 		this.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
 	}
 }

@@ -17,6 +17,6 @@ public final class InfoPanel {
 
         int ty = 0 - GameConstants.textYOffset;
 
-        Application.leftMenu.drawText(text, GameConstants.textX, ty, 20);
+        Application.kimberlyFont.drawText(text, GameConstants.textX, ty, 20);
     }
 }

@@ -346,10 +346,10 @@ public final class Kart extends Racer {
 							steerTimer = 0f;
 
 							// stop recording audio sounds:
-							Application.stateMachine.onEvent(10, null);
+							Application.soundManager.onEvent(10, null);
 
 							if (!Application.isDownActive()) {
-								Application.stateMachine.onEvent(6, null);
+								Application.soundManager.onEvent(6, null);
 							}
 						}
 					}
@@ -434,7 +434,7 @@ public final class Kart extends Racer {
 						}
 
 						// stop recording audio sounds:
-						Application.stateMachine.onEvent(10, null);
+						Application.soundManager.onEvent(10, null);
 					}
 
 					// update the position for this driver:
@@ -515,7 +515,7 @@ public final class Kart extends Racer {
 						.getTurnDot();
 
 				angle += 60f * rate * collision;
-				Application.vibrate2(50);
+				Application.vibrate(50);
 
 				// correct the angle after the collision:
 				angle = pickValue(previousAngle, angle, maxLaps);
@@ -555,7 +555,7 @@ public final class Kart extends Racer {
 			if (nitro > 1f) {
 				if (ticks < GameController.playerLimit) {
 					// play launch sound:
-					Application.stateMachine.onEvent(13, null);
+					Application.soundManager.onEvent(13, null);
 				}
 
 				nitro = 1f;
@@ -579,7 +579,7 @@ public final class Kart extends Racer {
 		if (Application.isUpActive() && nitro == 1f) {
 			if (ticks < GameController.playerLimit) {
 				// play boost sound:
-				Application.stateMachine.onEvent(14, null);
+				Application.soundManager.onEvent(14, null);
 				boosting = true;
 
 				// complete the boosting step:

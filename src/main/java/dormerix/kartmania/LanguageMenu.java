@@ -21,7 +21,7 @@ public final class LanguageMenu extends MenuScreen {
         if (lang != 0)
             Application.texts = TextBank.load("/gameTexts.EEE", lang);
         OptionsMenu.language = lang;
-        Application.showSplash();
+        Application.showSoundQuestion();
     }
 
     public final boolean activateItem(int id, boolean hideAfterSelect) {

@@ -25,7 +25,7 @@ public final class LoadingScreen extends GameOverlay
 	private int frameCounter = 0;
 
     public LoadingScreen() {
-        Application.stateMachine.stopAll();
+        Application.soundManager.stopAll();
 
         icons[0] = ImageCache.getImage("/load_tut_ico2.png");
         icons[1] = ImageCache.getImage("/load_tut_ico.png");
@@ -45,7 +45,7 @@ public final class LoadingScreen extends GameOverlay
     // Показываем состояние загрузки
     public final void onEnter()
     {
-        int h = Application.getMenu(0).getLineHeight();
+        int h = Application.getFont(0).getLineHeight();
         int y = Application.screenHeight -
                 GameAssets.sbOkImage.getHeight() / 2 - barHeight2;
 
@@ -82,7 +82,7 @@ public final class LoadingScreen extends GameOverlay
             Painter.drawImage(icons[0], offset, y0, Graphics.TOP | Graphics.LEFT);
             Painter.drawImage(icons[1], offset + iconWidth + margin, y0,
                               Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.encode("2"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
+            Gfx.drawText(Application.kimberlyFont.encode("2"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.BOTTOM | Graphics.HCENTER, 0);
             Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_NITRO"),
                          offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
@@ -94,7 +94,7 @@ public final class LoadingScreen extends GameOverlay
             // Влево
             y0 += iconHeight + margin;
             Painter.drawImage(icons[1], offset, y0, Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.encode("4"), offset + iconWidth / 2, y0 + iconHeight / 2,
+            Gfx.drawText(Application.kimberlyFont.encode("4"), offset + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.BOTTOM | Graphics.HCENTER, 0);
             Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_LEFT"),
                          offset + iconWidth / 2, y0 + iconHeight / 2,
@@ -106,7 +106,7 @@ public final class LoadingScreen extends GameOverlay
             // Вправо
             Painter.drawImage(icons[1], offset + iconWidth + margin + iconWidth + margin, y0,
                               Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.encode("6"), offset + iconWidth + margin + iconWidth + margin + iconWidth / 2,
+            Gfx.drawText(Application.kimberlyFont.encode("6"), offset + iconWidth + margin + iconWidth + margin + iconWidth / 2,
                          y0 + iconHeight / 2, Graphics.BOTTOM | Graphics.HCENTER, 0);
             Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_RIGHT"),
                          offset + iconWidth + margin + iconWidth + margin + iconWidth / 2,
@@ -116,7 +116,7 @@ public final class LoadingScreen extends GameOverlay
             y0 += iconHeight + margin;
             Painter.drawImage(icons[0], offset, y0, Graphics.TOP | Graphics.LEFT);
             Painter.drawImage(icons[1], offset + iconWidth + margin, y0, Graphics.TOP | Graphics.LEFT);
-            Gfx.drawText(Application.leftMenu.encode("8"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
+            Gfx.drawText(Application.kimberlyFont.encode("8"), offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,
                          Graphics.BOTTOM | Graphics.HCENTER, 0);
             Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_BRAKES"),
                          offset + iconWidth + margin + iconWidth / 2, y0 + iconHeight / 2,

@@ -44,7 +44,7 @@ public final class LogoSplash extends Screen {
       if (logos[1] != null) ImageCache.removeImage(logos[1]);    
       if (logos[2] != null) ImageCache.removeImage(logos[2]);    
       setCurrent(null);
-      Application.showHelp();
+      Application.showSplash();
     }
     return true;
   }  
@@ -59,7 +59,7 @@ public final class LogoSplash extends Screen {
         if (logos[1] != null) ImageCache.removeImage(logos[1]);        
         if (logos[2] != null) ImageCache.removeImage(logos[2]);        
         setCurrent(null);
-        Application.showHelp();
+        Application.showSplash();
       }
       return true;
     }
@@ -78,7 +78,7 @@ public final class LogoSplash extends Screen {
         if (logos[2] != null) ImageCache.removeImage(logos[2]);    
         setCurrent(null);
         
-        Application.showHelp();
+        Application.showSplash();
       }
     }
   }   

@@ -148,11 +148,11 @@ public final class MedalsScreen extends GameOverlay
   }
 
   private void loadTrackMedals() {
-    this.labels[0] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 0)).toString());
+    this.labels[0] = Application.kimberlyFont.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 0)).toString());
 
-    this.labels[1] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 1)).toString());
+    this.labels[1] = Application.kimberlyFont.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 1)).toString());
 
-    this.labels[2] = Application.leftMenu.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 2)).toString());
+    this.labels[2] = Application.kimberlyFont.encode(new StringBuffer().append("x ").append(AchievementsMenu.findItemAt(selectedIndex, 2)).toString());
 
     try
     {

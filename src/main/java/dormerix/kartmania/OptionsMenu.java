@@ -166,7 +166,7 @@ public final class OptionsMenu extends MenuScreen
             setGame( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
           }
 
-          if( Application.stateMachine.isSoundOn() )
+          if( Application.soundManager.isSoundOn() )
           {
             addEntry( Application.texts.get( language, "OPTIONS_SOUND_ON" ) );
           }
@@ -200,7 +200,7 @@ public final class OptionsMenu extends MenuScreen
 	public void onItemSelected(int index)
 	{
 		if ( index == 0 )
-                  Application.stateMachine.onEvent( (Application.stateMachine.isSoundOn() ? 16 : 15 ), new Integer(Application.gameCanvas.state) );
+                  Application.soundManager.onEvent( (Application.soundManager.isSoundOn() ? 16 : 15 ), new Integer(Application.gameCanvas.state) );
                 else
                 if ( index == gfxItem )
                   gfxEnabled = !gfxEnabled;
@@ -209,7 +209,7 @@ public final class OptionsMenu extends MenuScreen
                 {
                   vibrationEnabled = !vibrationEnabled;
                   if( vibrationEnabled )
-                    Application.vibrate2( 50 );
+                    Application.vibrate( 50 );
                 }
                 else
                 if ( index == resetItem )

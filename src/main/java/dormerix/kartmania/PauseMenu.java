@@ -17,8 +17,8 @@ public final class PauseMenu extends MenuScreen
         InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "ID_PAUSE_MENU"));
         setGame(wt);
         
-        if (Application.stateMachine != null)
-            Application.stateMachine.pauseMusic();
+        if (Application.soundManager != null)
+            Application.soundManager.pauseMusic();
     }
     
     public final void onItemSelected( int i)
@@ -33,8 +33,8 @@ public final class PauseMenu extends MenuScreen
 	            if(TutorialWindow.mode > 0){
 	            	TutorialWindow.resetTutorial();
 	            }
-	            Application.getGameScreen().enterTrack(GameController.trackIndex);
-	            Application.getGameScreen().setScreen( new CountdownState(GameController.trackIndex));
+	            Application.getGameController().enterTrack(GameController.trackIndex);
+	            Application.getGameController().setScreen( new CountdownState(GameController.trackIndex));
 	        	GameController.resetPlayers();
 	        	resumeRace();
 	            break;
@@ -59,10 +59,10 @@ public final class PauseMenu extends MenuScreen
     }
     
     private static boolean resumeRace(){
-        Application.getGameScreen().resumeUpdates();
+        Application.getGameController().resumeUpdates();
     	Screen.setCurrent(null);
-	    if (Application.stateMachine != null)
-	    	Application.stateMachine.resumeMusic();
+	    if (Application.soundManager != null)
+	    	Application.soundManager.resumeMusic();
 	    return true;
     }
 }

@@ -25,14 +25,14 @@ public final class PlayerSetup implements Stage
 
     public final void enter()
     {
-        String timeLessLabel = Application.leftMenu.encode("...");
+        String timeLessLabel = Application.kimberlyFont.encode("...");
 
         names.removeAllElements();
         times.removeAllElements();
 
         Racer human = GameController.getHumanPlayer();
 
-        human.setName(human.getName() + Application.leftMenu.encode(" " + (players.size() + 1)));
+        human.setName(human.getName() + Application.kimberlyFont.encode(" " + (players.size() + 1)));
         players.addElement(human);
         players.sort();
 
@@ -46,7 +46,7 @@ public final class PlayerSetup implements Stage
             }
             else
             {
-                names.addElement(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER") + Application.leftMenu.encode(" " + (i + 1)));
+                names.addElement(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER") + Application.kimberlyFont.encode(" " + (i + 1)));
                 times.addElement(timeLessLabel);
             }
         }
@@ -68,7 +68,7 @@ public final class PlayerSetup implements Stage
     public final void show()
     {
         // Перерисовываем таблицу, если игра не на паузе
-        if(Application.getGameScreen().isUpdatesPaused() || screen == null)
+        if(Application.getGameController().isUpdatesPaused() || screen == null)
             return;
 
         screen.paint();

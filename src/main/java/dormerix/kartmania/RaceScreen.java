@@ -34,19 +34,19 @@ public final class RaceScreen implements Stage
     if((GameController.getHumanPlayer().ticks == GameController.playerLimit || GameController.getHumanPlayer().isFirstPlace()) && (GameController.getHumanPlayer().speed > -0.1f || elapsed > 3.0f))
     {
       if(GameModeMenu.mode == 5) {
-        Application.getGameScreen().setScreen(new PlayerSetup());
+        Application.getGameController().setScreen(new PlayerSetup());
       } else if (GameModeMenu.mode == 1) {
-        Application.getGameScreen().setScreen(new TimeAttackMode());       
+        Application.getGameController().setScreen(new TimeAttackMode());       
       } else {
         if(GameController.getHumanPlayer().isFirstPlace()) {
           if(TutorialWindow.mode > 0) {
             TutorialWindow.failAndReopen();
           } else {  
-            Application.getGameScreen().setScreen(new GameOverState());          
+            Application.getGameController().setScreen(new GameOverState());          
           }
         }
         else
-          Application.getGameScreen().setScreen(new RiderRankingScreen());     
+          Application.getGameController().setScreen(new RiderRankingScreen());     
       }
     }
   }
@@ -56,7 +56,7 @@ public final class RaceScreen implements Stage
   public final void leave() { }
   
   public static String formatTime(long t) {
-    return Application.leftMenu.encode(GameHud.formatTime(t));
+    return Application.kimberlyFont.encode(GameHud.formatTime(t));
   }
   
   public  static boolean canStartRace() {
@@ -93,13 +93,13 @@ public final class RaceScreen implements Stage
   }
   
   public final void show() {
-    if (!Application.getGameScreen().isUpdatesPaused()) {
+    if (!Application.getGameController().isUpdatesPaused()) {
       
       if(canStartRace()) {
         computeScoreDelta();
       }
 
-      if(!Application.getGameScreen().isUpdatesPaused()) {
+      if(!Application.getGameController().isUpdatesPaused()) {
         GameHud.draw();
       }
       

@@ -29,7 +29,7 @@ public final class ResetDataWindow extends DialogWindow
     GameProgress.newCareer(); 
     OptionsMenu.activateSoftLeft();
     
-    Application.engine.resetResults();    
+    Application.bestResults.resetResults();    
     AchievementsMenu.resetProgress();
     Screen.setCurrent(new OptionsMenu());
     return true;

@@ -16,7 +16,7 @@ public final class ResultsScreen extends OverlayScreen
             columns.addElement(new TableColumn( 0.12f, 8));
             columns.addElement(new TableColumn( 0.48f, 4));
             columns.addElement(new TableColumn( 0.40f, 1));
-        headers.addElement( Application.leftMenu.encode(""));
+        headers.addElement( Application.kimberlyFont.encode(""));
         headers.addElement( Application.texts.get(OptionsMenu.language, "ID_RESULTS_NICK"));
         headers.addElement( Application.texts.get(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
         showHeaders = true;
@@ -38,7 +38,7 @@ public final class ResultsScreen extends OverlayScreen
     {
     	if(GameModeMenu.mode == 3){
 	    	if(creditsShown){
-	    		Application.getGameScreen().setScreen( new ChampionshipResultsStage());
+	    		Application.getGameController().setScreen( new ChampionshipResultsStage());
 	    	}else{
 		        creditsShown = true;
 	            // Change column 3 from times to points
@@ -49,13 +49,13 @@ public final class ResultsScreen extends OverlayScreen
 	            for ( int wi = 0; wi < g.items.size(); wi++)
 	            {
 	                TextLabel wt = (TextLabel) g.items.elementAt(wi);
-	                wt.text = Application.leftMenu.encode("" + PointsTable.pointsTable[wi]);
+	                wt.text = Application.kimberlyFont.encode("" + PointsTable.pointsTable[wi]);
 	            }
 	    	}
     	}else if(GameModeMenu.mode == 5){
     		if(PlayerSetup.entryCount < TrackSelectScreen.modeCampaign){
-    			Application.getGameScreen().enterTrack(GameController.trackIndex);
-    			Application.getGameScreen().setScreen(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
+    			Application.getGameController().enterTrack(GameController.trackIndex);
+    			Application.getGameController().setScreen(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
     		}else{
     			Screen.setCurrent(new HotSeatWinnerDialog());
     		}
@@ -71,14 +71,14 @@ public final class ResultsScreen extends OverlayScreen
         activateSoftLeft();
         for ( int i = 0; i < names.size(); i++)
         {
-            addCell(Application.leftMenu.encode((i + 1) + ". "), 0);
+            addCell(Application.kimberlyFont.encode((i + 1) + ". "), 0);
             String wt = (String) names.elementAt( i);
             addCell( wt, 1);
             if(!creditsShown){
 	            wt = (String) results.elementAt( i);
 	            addCell( wt, 2);
             }else{
-	            wt = Application.leftMenu.encode("" + PointsTable.pointsTable[i]);
+	            wt = Application.kimberlyFont.encode("" + PointsTable.pointsTable[i]);
 	            addCell( wt, 2);
             }
         }

@@ -26,7 +26,7 @@ public final class RiderRankingScreen implements Stage
         CameraController.setMode(5);
 
         if (GameModeMenu.mode == 3) {
-            Application.engine.addResult(GameController.trackIndex, PlayerNameScreen.savedName, GameController.getHumanPlayer().totalTime);
+            Application.bestResults.addResult(GameController.trackIndex, PlayerNameScreen.savedName, GameController.getHumanPlayer().totalTime);
         }
 
         // Показываем окончательный результат гонки

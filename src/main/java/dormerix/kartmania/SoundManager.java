@@ -224,7 +224,7 @@ public final class SoundManager
       }
       break;
     case 16:
-      Application.stateMachine.stopAll();
+      Application.soundManager.stopAll();
       this.soundOn = false; break;
     case 8:
       playSfx(0); break;

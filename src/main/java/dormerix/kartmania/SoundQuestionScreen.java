@@ -12,14 +12,14 @@ public final class SoundQuestionScreen extends TextPanel
 
 	public final boolean onSoftLeft()
 	{
-		Application.stateMachine.enableSound();
+		Application.soundManager.enableSound();
 		showLogo();
 		return true;
 	}
 
 	public final boolean onSoftRight()
 	{
-		Application.stateMachine.disableSound();
+		Application.soundManager.disableSound();
 		showLogo();
 		return true;
 	}

@@ -30,7 +30,7 @@ public final class SplashScreen extends Screen {
             Painter.drawImage(background, Application.screenWidth / 2, Application.screenHeight / 2, 3);
         }
 
-        int textHeight = Application.leftMenu.getHeight();
+        int textHeight = Application.kimberlyFont.getHeight();
         Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_GAME_LOADING"),
                 Application.screenWidth / 2, Application.screenHeight - textHeight, 17, 0);
 
@@ -54,7 +54,7 @@ public final class SplashScreen extends Screen {
             Screen.setCurrent((Screen) null);
             Application.getInstance().restartGame();
             if (!Application.gameCanvas.visible) {
-                Application.stateMachine.pauseMusic();
+                Application.soundManager.pauseMusic();
             }
             if (Application.demoEnabled) {
                 if (Application.timeLeft == -1) {

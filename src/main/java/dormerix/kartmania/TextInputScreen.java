@@ -36,7 +36,7 @@ public class TextInputScreen extends GameOverlay
 			{
 				for (int j = 0; j < letterGrid[i].length; ++j)
 				{
-					letterGrid[i][j] = Application.leftMenu.encode(letterGrid[i][j]);
+					letterGrid[i][j] = Application.kimberlyFont.encode(letterGrid[i][j]);
 				}
 			}
 		}
@@ -85,7 +85,7 @@ public class TextInputScreen extends GameOverlay
 	{
 		int cursor = (int) elapsed % 2;
 		String backStr = cursor == 0 ? " " : "_";
-		String str = new StringBuffer().append(text).append(Application.leftMenu.encode(backStr)).toString();
+		String str = new StringBuffer().append(text).append(Application.kimberlyFont.encode(backStr)).toString();
 		int y = Application.screenHeight - 73 - GameAssets.keyboardImage.getHeight();
 		Gfx.drawText(str, Application.screenWidth >> 1, y, 33, 0);
 	}

@@ -76,7 +76,7 @@ public class TextPanel extends GameOverlay
         if (frames != null)
             icon = frames[0];
 
-        lineHeight = Application.leftMenu.getLineHeight();
+        lineHeight = Application.kimberlyFont.getLineHeight();
         y = viewHeight - lineHeight * lines.size();
         y -= (icon != null) ? icon.getHeight() : 0;
         y /= 2;

@@ -28,7 +28,7 @@ public final class TimeAttackResults extends GameOverlay {
 	}
 
 	public void onEnter() {
-		int lineHeight = Application.leftMenu.getHeight();
+		int lineHeight = Application.kimberlyFont.getHeight();
 		int startY = Application.screenHeight / 4;
 		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_TOTAL_TIME"), 0, startY, 32 | 4, 0);
 		int centerX = Application.screenWidth >> 1;
@@ -68,8 +68,8 @@ public final class TimeAttackResults extends GameOverlay {
 	}
 
 	public boolean onSoftLeft() {
-		Application.getGameScreen().enterTrack(GameController.trackIndex);
-		Application.getGameScreen().setScreen(new CountdownState());
+		Application.getGameController().enterTrack(GameController.trackIndex);
+		Application.getGameController().setScreen(new CountdownState());
 		return true;
 	}
 }

@@ -28,7 +28,7 @@ public final class TrackSelectScreen extends GameOverlay
         
         loadTrackInfo();
         trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
-        trackNumber = Application.leftMenu.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
+        trackNumber = Application.kimberlyFont.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
         lockIcon = ImageCache.loadImage( "/blocked.png", false);
     	
     	int yPosArrows = - GameAssets.scrollLeftImage.getHeight() / 2 + 5 * GameAssets.headerImage.getHeight() / 4;
@@ -75,7 +75,7 @@ public final class TrackSelectScreen extends GameOverlay
         int yTrackLengthPos = 13 * Application.screenHeight /20;
         Gfx.drawText(trackLengthText, xTrackLengthPos, yTrackLengthPos, 20, 0);
         int xTrackTypePos = xTrackLengthPos;
-        int yTrackTypePos =  yTrackLengthPos + 3 * Application.getMenu(0).getHeight() / 2;
+        int yTrackTypePos =  yTrackLengthPos + 3 * Application.getFont(0).getHeight() / 2;
         Gfx.drawText(trackTypeText, xTrackTypePos, yTrackTypePos, 20, 0);
         
     }
@@ -190,7 +190,7 @@ public final class TrackSelectScreen extends GameOverlay
     	    	trackImage = ImageCache.loadImage(mapImages[trackIndex], false);
     	    	trackPreview = ImageCache.loadImage(flagImages[trackIndex], false);
     	    	trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);
-    	        trackNumber = Application.leftMenu.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
+    	        trackNumber = Application.kimberlyFont.encode("" + (1 + trackIndex) + "/" + (BestResults.trackKeys.length));
         	}
     	}catch(Exception e){
     		
@@ -198,7 +198,7 @@ public final class TrackSelectScreen extends GameOverlay
         trackLengthText = Application.texts.get(OptionsMenu.language, "TRACK_LENGTH");
         trackTypeText = Application.texts.get(OptionsMenu.language, "TRACK_TYPE");
 
-        trackLengthText += Application.leftMenu.encode("" + trackLengths[trackIndex] + "m");
+        trackLengthText += Application.kimberlyFont.encode("" + trackLengths[trackIndex] + "m");
         trackTypeText += Application.texts.get(OptionsMenu.language, TrackSelectScreen.surfaceNames[trackSurface[trackIndex]]);
     }    
     

@@ -19,14 +19,14 @@ public final class TrialDialog extends DialogWindow {
         String text = Application.texts.get(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");
 
         if (Application.timeLimitEnabled) {
-            text += Application.leftMenu.encode("+" + (Application.timeLeft / 1000) + " ");
+            text += Application.kimberlyFont.encode("+" + (Application.timeLeft / 1000) + " ");
             text += Application.texts.get(OptionsMenu.language, "ID_DEMO_TIME_LIMIT");
-            text += Application.leftMenu.encode("+");
+            text += Application.kimberlyFont.encode("+");
         }
         if (Application.countLimitEnabled) {
-            text += Application.leftMenu.encode("+" + (Application.countLeft) + " ");
+            text += Application.kimberlyFont.encode("+" + (Application.countLeft) + " ");
             text += Application.texts.get(OptionsMenu.language, "ID_DEMO_LEVEL_LIMIT");
-            text += Application.leftMenu.encode("+");
+            text += Application.kimberlyFont.encode("+");
         }
 
         setText(text, "+");

@@ -131,7 +131,7 @@ public final class TutorialWindow extends DialogWindow
     } else {
       fail = 0;  
     }    
-    Application.getGameScreen().pauseUpdates();    
+    Application.getGameController().pauseUpdates();    
     Screen.setCurrent(new TutorialWindow());
   }
  
@@ -156,7 +156,7 @@ public final class TutorialWindow extends DialogWindow
     
   public final boolean onSoftLeft()
   {
-    Application.getGameScreen().resumeUpdates();  
+    Application.getGameController().resumeUpdates();  
     Screen.setCurrent(null);
     
     lastStep = step;

@@ -26,18 +26,18 @@ public final class MessageBox {
     public void setText(String text) {
         String separator = "+";
         this.lines = Gfx.wrapText(text, separator, Integer.MAX_VALUE, font);
-        contentHeight = lines.size() * Application.getMenu(font).getLineHeight() - Application.getMenu(font).getLineSpacing();
+        contentHeight = lines.size() * Application.getFont(font).getLineHeight() - Application.getFont(font).getLineSpacing();
         scrollable = contentHeight > height;
         if (scrollable) {
             this.lines = Gfx.wrapText(text, separator, Application.screenWidth, font);
-            contentHeight = lines.size() * Application.getMenu(font).getLineHeight();
+            contentHeight = lines.size() * Application.getFont(font).getLineHeight();
         }
     }
 
     // Paint the lines clipped to the boundaries provided in the constructor;
     // if the contents fit, they are centered vertically.
     public void paint() {
-        int y, offset = 0, fontHeight = Application.getMenu(font).getLineHeight();
+        int y, offset = 0, fontHeight = Application.getFont(font).getLineHeight();
         if (!scrollable) {
             offset = (height - (fontHeight * lines.size())) / 2;
         }

@@ -139,7 +139,7 @@ public class ScrollPanel extends Screen {
                 }
             }
 
-            int maxScrollOffset = -(lines.size() - (viewHeight / Application.getMenu(font).getLineHeight())) * Application.getMenu(font).getLineHeight();
+            int maxScrollOffset = -(lines.size() - (viewHeight / Application.getFont(font).getLineHeight())) * Application.getFont(font).getLineHeight();
             Widget downArrow = findItem(101);
             if (downArrow != null && !downArrow.visible && scrollOffset > maxScrollOffset) {
                 downArrow.setVisible(true);
@@ -169,12 +169,12 @@ public class ScrollPanel extends Screen {
             }
         }
 
-        contentHeight = lines.size() * Application.getMenu(font).getLineHeight() - Application.getMenu(font).getLineSpacing();
+        contentHeight = lines.size() * Application.getFont(font).getLineHeight() - Application.getFont(font).getLineSpacing();
         scrollable = contentHeight > viewHeight;
         suspended = scrollable;
         if (scrollable) {
             lines = Gfx.wrapText(text, delimiters, areaWidth, font);
-            contentHeight = lines.size() * Application.getMenu(font).getLineHeight();
+            contentHeight = lines.size() * Application.getFont(font).getLineHeight();
         }
     }
 
@@ -183,7 +183,7 @@ public class ScrollPanel extends Screen {
 
     public final void onEnter() {
         int y;
-        int fontHeight = Application.getMenu(font).getLineHeight();
+        int fontHeight = Application.getFont(font).getLineHeight();
         int offset = 0;
         if (!scrollable) {
             offset = (viewHeight - (fontHeight * lines.size())) / 2;

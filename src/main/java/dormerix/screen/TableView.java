@@ -68,11 +68,11 @@ public abstract class TableView extends Screen {
         super.update(dt);
 
         int items = getColumn(0).items.size();
-        int headerHeight = 5 * Application.getMenu(font).getLineHeight() / 4;
-        int visibleItems = (viewHeight - headerHeight) / Application.getMenu(font).getLineHeight();
-        float maxScrollOffset = (items - visibleItems) * Application.getMenu(font).getLineHeight();
+        int headerHeight = 5 * Application.getFont(font).getLineHeight() / 4;
+        int visibleItems = (viewHeight - headerHeight) / Application.getFont(font).getLineHeight();
+        float maxScrollOffset = (items - visibleItems) * Application.getFont(font).getLineHeight();
 
-        if ((items * Application.getMenu(font).getLineHeight()) > (viewHeight - headerHeight)) {
+        if ((items * Application.getFont(font).getLineHeight()) > (viewHeight - headerHeight)) {
             suspended = true;
         }
         else {
@@ -93,13 +93,13 @@ public abstract class TableView extends Screen {
             if ((w = findItem(100)) != null) {
                 w.setVisible(true);
             }
-            if (((int)scrollOffset / Application.getMenu(font).getLineHeight()) <= 0) {
+            if (((int)scrollOffset / Application.getFont(font).getLineHeight()) <= 0) {
                 w.setVisible(false);
             }
             if ((w = findItem(101)) != null) {
                 w.setVisible(true);
             }
-            if (((int)scrollOffset / Application.getMenu(font).getLineHeight()) + visibleItems >= items) {
+            if (((int)scrollOffset / Application.getFont(font).getLineHeight()) + visibleItems >= items) {
                 w.setVisible(false);
             }
 
@@ -145,7 +145,7 @@ public abstract class TableView extends Screen {
     }
 
     public void onEnter() {
-        int fontHeight = Application.getMenu(font).getLineHeight();
+        int fontHeight = Application.getFont(font).getLineHeight();
         int y = areaTop + (5 * fontHeight / 4);
         int numItems = getColumn(0).items.size();
 
@@ -214,7 +214,7 @@ public abstract class TableView extends Screen {
         Painter.setClip(areaLeft, areaTop, areaWidth, viewHeight);
 
         if (showHeaders) {
-            int headerHeight = 5 * Application.getMenu(font).getLineHeight() / 4;
+            int headerHeight = 5 * Application.getFont(font).getLineHeight() / 4;
             y = areaTop + headerHeight;
             int x = areaLeft;
             TableColumn column = null;

@@ -11,7 +11,7 @@ public class BestResultsRulesTest {
     @Test
     public void bestResultsAreRankedByTimeAndKeptAfterAStart() {
         startToMainMenu();
-        BestResults before = Application.engine;
+        BestResults before = Application.bestResults;
         before.addResult(5, "DAN", 9899901L); // disqualified: no result
         before.addResult(5, "ANNA", 50000);
         before.addResult(5, "BEN", 40000);
@@ -28,8 +28,8 @@ public class BestResultsRulesTest {
 
         quit();
         startToMainMenu();
-        assertNotSame(before, Application.engine);
-        assertEquals(kept, ranking(Application.engine.results[5]));
+        assertNotSame(before, Application.bestResults);
+        assertEquals(kept, ranking(Application.bestResults.results[5]));
         assertTrue(BestResults.trackUnlocked[5]);
         assertFalse(BestResults.trackUnlocked[6]);
     }

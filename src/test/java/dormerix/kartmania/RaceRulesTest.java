@@ -53,7 +53,7 @@ public class RaceRulesTest {
         Racer human = GameController.getHumanPlayer();
         assertEquals(points[2], human.lapIndex);
         assertEquals(2, GameController.indexOfStanding(human));
-        LapRecord best = (LapRecord) Application.engine.results[0].elementAt(0);
+        LapRecord best = (LapRecord) Application.bestResults.results[0].elementAt(0);
         assertEquals("ACE", best.name);
         assertEquals(human.totalTime, best.time);
         afterRace();
@@ -192,12 +192,12 @@ public class RaceRulesTest {
     // countdown makes the riders.
     static void startChampionshipRace() throws Exception {
         GameModeMenu.mode = 3;
-        Application.stage = new AchievementsMenu();
+        Application.achievements = new AchievementsMenu();
         GameController.trackIndex = GameProgress.getCurrentTrack();
         Method setupRace = GameController.class.getDeclaredMethod("setupRace");
         setupRace.setAccessible(true);
         setupRace.invoke(null);
-        Application.gameScreen.openRaceScreen();
+        Application.gameController.openRaceScreen();
     }
 
     // The race is driven: the riders' times put the player at this place, ahead of the computer riders
@@ -207,7 +207,7 @@ public class RaceRulesTest {
             ((Racer) RiderRankingScreen.riders.elementAt(i)).totalTime = 50000 + i * 1000;
         }
         GameController.getHumanPlayer().totalTime = 50500 + humanPlace * 1000;
-        Application.gameScreen.setScreen(new RiderRankingScreen());
+        Application.gameController.setScreen(new RiderRankingScreen());
         waitForScreen(ResultsScreen.class);
     }
 

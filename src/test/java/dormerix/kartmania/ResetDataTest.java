@@ -20,7 +20,7 @@ public class ResetDataTest {
         startToMainMenu();
         // what races leave behind: the tutorial done, a best lap, a medal, a saved championship
         TutorialWindow.mode = 0;
-        Application.engine.addResult(0, "ACE", 61000L);
+        Application.bestResults.addResult(0, "ACE", 61000L);
         AchievementsMenu.incrementCounter(0, 0);
         GameController.saveGame();
         quit();
@@ -31,14 +31,14 @@ public class ResetDataTest {
         choose(4);
         assertTrue(Screen.getCurrent() instanceof OptionsMenu);
         press(FIRE); // sound
-        assertFalse(Application.stateMachine.isSoundOn());
+        assertFalse(Application.soundManager.isSoundOn());
 
         choose(3);
         assertTrue(Screen.getCurrent() instanceof ResetDataWindow);
         press(SOFT_RIGHT); // No
         assertTrue(Screen.getCurrent() instanceof OptionsMenu);
         assertEquals(0, TutorialWindow.mode);
-        assertEquals(1, Application.engine.results[0].size());
+        assertEquals(1, Application.bestResults.results[0].size());
         assertEquals(1, AchievementsMenu.findItemAt(0, 0));
         assertTrue(stores().containsAll(SAVED));
 
@@ -46,7 +46,7 @@ public class ResetDataTest {
         press(SOFT_LEFT); // Yes
         assertTrue(Screen.getCurrent() instanceof OptionsMenu);
         assertEquals(1, TutorialWindow.mode);
-        assertEquals(0, Application.engine.results[0].size());
+        assertEquals(0, Application.bestResults.results[0].size());
         assertEquals(0, AchievementsMenu.findItemAt(0, 0));
         assertEquals(-1, ((int[]) field(GameProgress.class, "placings"))[0]);
         for (String name : SAVED) {

@@ -19,7 +19,7 @@ public class StartTest {
         press(SOFT_LEFT);
         waitForScreen(SoundQuestionScreen.class);
         press(SOFT_RIGHT);
-        assertFalse(Application.stateMachine.isSoundOn());
+        assertFalse(Application.soundManager.isSoundOn());
         waitForScreen(LogoSplash.class);
         waitForScreen(SplashScreen.class);
         waitForScreen(MainMenu.class);
@@ -27,10 +27,10 @@ public class StartTest {
         assertEquals(textInFile("ID_MAIN_MENU", 1), Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU"));
 
         // The phone pauses the MIDlet (a call comes in) and resumes it: the same game goes on, in one game loop.
-        GameController game = Application.gameScreen;
+        GameController game = Application.gameController;
         Application.instance.pauseApp();
         Application.instance.startApp();
-        assertSame(game, Application.gameScreen);
+        assertSame(game, Application.gameController);
         assertEquals(1, Thread.getAllStackTraces().values().stream().filter(trace -> java.util.Arrays.stream(trace)
                 .anyMatch(frame -> frame.getClassName().equals(Application.class.getName()) && frame.getMethodName().equals("run"))).count());
         choose(5);
