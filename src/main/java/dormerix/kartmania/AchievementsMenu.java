@@ -230,7 +230,7 @@ public final class AchievementsMenu extends GameOverlay {
         return true;
     }
 
-    public final boolean onLeftReleased() {
+    public final boolean onLeftPressed() {
         Widget left = findItem(100);
         if (left != null) {
             left.setPressed(true);
@@ -239,7 +239,7 @@ public final class AchievementsMenu extends GameOverlay {
         return false;
     }
 
-    public final boolean onRightReleased() {
+    public final boolean onRightPressed() {
         Widget right = findItem(101);
         if (right != null) {
             right.setPressed(true);

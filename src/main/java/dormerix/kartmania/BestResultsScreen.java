@@ -95,7 +95,7 @@ public final class BestResultsScreen extends GameOverlay
 		return true;
 	}
 
-	public final boolean onLeftReleased()
+	public final boolean onLeftPressed()
 	{
 		Widget left = findItem(ID_PREV);
 
@@ -108,7 +108,7 @@ public final class BestResultsScreen extends GameOverlay
 		return false;
 	}
 
-	public final boolean onRightReleased()
+	public final boolean onRightPressed()
 	{
 		Widget right = findItem(ID_NEXT);
 

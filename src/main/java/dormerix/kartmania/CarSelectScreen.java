@@ -194,7 +194,7 @@ public final class CarSelectScreen extends GameOverlay
 		return false;
     }
 
-    public final boolean onUpReleased()
+    public final boolean onUpPressed()
     {
         Widget ww = findItem(100);
         if ( ww != null)
@@ -204,7 +204,7 @@ public final class CarSelectScreen extends GameOverlay
         }
         return false;      
     }
-    public final boolean onDownReleased()
+    public final boolean onDownPressed()
     {
         Widget ww = findItem(101);
         if ( ww != null)

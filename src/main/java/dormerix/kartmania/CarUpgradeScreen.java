@@ -249,7 +249,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		return false;
 	}
 
-	public boolean onLeftReleased() {
+	public boolean onLeftPressed() {
 		Widget button = findItem(100);
 		if (button != null) {
 			button.setPressed(true);
@@ -258,7 +258,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		return false;
 	}
 
-	public boolean onRightReleased() {
+	public boolean onRightPressed() {
 		Widget button = findItem(101);
 		if (button != null) {
 			button.setPressed(true);

@@ -180,7 +180,7 @@ public final class CareerMenu extends GameOverlay {
 		return false;
 	}
 
-	public boolean onLeftReleased() {
+	public boolean onLeftPressed() {
 		Widget button = findItem(100);
 		if (button != null) {
 			button.setPressed(true);
@@ -189,7 +189,7 @@ public final class CareerMenu extends GameOverlay {
 		return false;
 	}
 
-	public boolean onRightReleased() {
+	public boolean onRightPressed() {
 		Widget button = findItem(101);
 		if (button != null) {
 			button.setPressed(true);

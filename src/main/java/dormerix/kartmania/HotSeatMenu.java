@@ -59,7 +59,7 @@ public final class HotSeatMenu extends GameOverlay
 
 	// Handles a pressed event for the ID_PREV arrow.
 	// Returns true if consumed, false otherwise for default handling.
-	public final boolean onLeftReleased()
+	public final boolean onLeftPressed()
 	{
 		Widget left = findItem(ID_PREV);
 
@@ -74,7 +74,7 @@ public final class HotSeatMenu extends GameOverlay
 
 	// Handles a pressed event for the ID_NEXT arrow.
 	// Returns true if consumed, false otherwise for default handling.
-	public final boolean onRightReleased()
+	public final boolean onRightPressed()
 	{
 		Widget right = findItem(ID_NEXT);
 

@@ -74,7 +74,7 @@ public final class MedalsScreen extends GameOverlay
     return true;
   }
 
-  public final boolean onLeftReleased() {
+  public final boolean onLeftPressed() {
     Widget left = findItem(100);
 
     if (left != null) {
@@ -85,7 +85,7 @@ public final class MedalsScreen extends GameOverlay
     return false;
   }
 
-  public final boolean onRightReleased() {
+  public final boolean onRightPressed() {
     Widget right = findItem(101);
 
     if (right != null) {

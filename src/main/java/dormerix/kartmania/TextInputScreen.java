@@ -239,7 +239,7 @@ public class TextInputScreen extends GameOverlay
 		return true;
 	}
 
-	public final boolean onSelectReleased()
+	public final boolean onSelectPressed()
 	{
 		return false;
 	}

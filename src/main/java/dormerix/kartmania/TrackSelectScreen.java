@@ -105,7 +105,7 @@ public final class TrackSelectScreen extends GameOverlay
     	return true;
     }
     
-    public final boolean onLeftReleased()
+    public final boolean onLeftPressed()
     {
         Widget ww = findItem(100);
         if ( ww != null)
@@ -115,7 +115,7 @@ public final class TrackSelectScreen extends GameOverlay
         }
         return false;        
     }
-    public final boolean onRightReleased()
+    public final boolean onRightPressed()
     {
         Widget ww = findItem(101);
         if ( ww != null)

@@ -210,7 +210,7 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean onSelectReleased() {
+    public boolean onSelectPressed() {
         return activateSoftLeft();
     }
 
@@ -222,11 +222,11 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean onLeftReleased() {
+    public boolean onLeftPressed() {
         return false;
     }
 
-    public boolean onRightReleased() {
+    public boolean onRightPressed() {
         return false;
     }
 
@@ -246,11 +246,11 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean onUpReleased() {
+    public boolean onUpPressed() {
         return false;
     }
 
-    public boolean onDownReleased() {
+    public boolean onDownPressed() {
         return false;
     }
 
@@ -302,19 +302,19 @@ public abstract class Screen {
             return this.activateSoftRight();
         }
         if (event.keyCode == 8) {
-            return this.onSelectReleased();
+            return this.onSelectPressed();
         }
         if (event.keyCode == 2) {
-            return this.onLeftReleased();
+            return this.onLeftPressed();
         }
         if (event.keyCode == 5) {
-            return this.onRightReleased();
+            return this.onRightPressed();
         }
         if (event.keyCode == 6) {
-            return this.onDownReleased();
+            return this.onDownPressed();
         }
         if (event.keyCode == 1) {
-            return this.onUpReleased();
+            return this.onUpPressed();
         }
         return false;
     }

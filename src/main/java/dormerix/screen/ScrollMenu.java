@@ -146,7 +146,7 @@ public abstract class ScrollMenu extends Screen {
         return true;
     }
 
-    public final boolean onUpReleased() {
+    public final boolean onUpPressed() {
         final Widget item = this.findItem(100);
         if (item != null) {
             item.setPressed(true);
@@ -154,7 +154,7 @@ public abstract class ScrollMenu extends Screen {
         return true;
     }
 
-    public final boolean onDownReleased() {
+    public final boolean onDownPressed() {
         final Widget item = this.findItem(101);
         if (item != null) {
             item.setPressed(true);

@@ -271,7 +271,7 @@ public class ScrollPanel extends Screen {
         return onSoftLeft();
     }
 
-    public final boolean onDownReleased() {
+    public final boolean onDownPressed() {
         if (scrollable) {
             Widget downArrow = findItem(101);
             if (downArrow != null) {
@@ -289,7 +289,7 @@ public class ScrollPanel extends Screen {
         return false;
     }
 
-    public final boolean onUpReleased() {
+    public final boolean onUpPressed() {
         if (scrollable) {
             Widget upArrow = findItem(100);
             if (upArrow != null) {

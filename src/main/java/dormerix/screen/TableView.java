@@ -274,7 +274,7 @@ public abstract class TableView extends Screen {
         getColumn(column).items.addElement(new TextLabel(text));
     }
 
-    public final boolean onUpReleased() {
+    public final boolean onUpPressed() {
         Widget upArrow = findItem(100);
 
         if (upArrow != null) {
@@ -287,7 +287,7 @@ public abstract class TableView extends Screen {
         return true;
     }
 
-    public final boolean onDownReleased() {
+    public final boolean onDownPressed() {
         Widget downArrow = findItem(101);
 
         if (downArrow != null) {
