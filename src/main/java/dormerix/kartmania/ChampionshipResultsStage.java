@@ -18,7 +18,7 @@ implements Stage {
 	public final void tick(float deltaTime) {
 	}
 
-	public final void keyPressed(int keyCode) {
+	public final void keyReleased(int keyCode) {
 	}
 
 	public final void pointerReleased() {

@@ -100,7 +100,7 @@ public final class CountdownState implements Stage {
 		}
 	}
 
-	public void keyPressed(final int key) {
+	public void keyReleased(final int key) {
 		// inject the specified key to the game controller:
 		if (key == Application.softKey2Code) {
 			GameController.showMenu();

@@ -715,7 +715,7 @@ public final class GameController {
             Screen.setCurrent(new PauseMenu());
         } else {
             if (this.screen != null) {
-                this.screen.keyPressed(event.keyCode);
+                this.screen.keyReleased(event.keyCode);
             }
 
         }

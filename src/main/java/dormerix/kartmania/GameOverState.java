@@ -27,7 +27,7 @@ public final class GameOverState implements Stage {
     public final void leave() {
     }
 
-    public final void keyPressed(int key) {
+    public final void keyReleased(int key) {
     }
 
     public final void pointerReleased() {

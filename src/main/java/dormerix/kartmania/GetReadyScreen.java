@@ -40,7 +40,7 @@ public final class GetReadyScreen implements Stage {
       }
   }
 
-  public final void keyPressed(int keyCode) {
+  public final void keyReleased(int keyCode) {
 
     if (keyCode != Application.softKey2Code)
     {

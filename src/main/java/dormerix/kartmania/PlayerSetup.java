@@ -74,7 +74,7 @@ public final class PlayerSetup implements Stage
         screen.paint();
     }
 
-    public final void keyPressed(int keyCode)
+    public final void keyReleased(int keyCode)
     {
     }
 

@@ -51,7 +51,7 @@ public final class RaceScreen implements Stage
     }
   }
 
-  public final void keyPressed(int k) { }
+  public final void keyReleased(int k) { }
   public final void pointerReleased() { }
   public final void leave() { }
   

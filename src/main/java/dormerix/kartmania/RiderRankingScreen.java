@@ -125,7 +125,7 @@ public final class RiderRankingScreen implements Stage
     {
     }
 
-    public final void keyPressed(int keyCode)
+    public final void keyReleased(int keyCode)
     {
     }
 

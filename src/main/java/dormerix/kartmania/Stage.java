@@ -8,7 +8,7 @@ public interface Stage
 
   public abstract boolean isFinished();
 
-  public abstract void keyPressed(int keyCode);
+  public abstract void keyReleased(int keyCode);
 
   public abstract void enter();
 

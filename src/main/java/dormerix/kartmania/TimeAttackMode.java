@@ -36,7 +36,7 @@ public final class TimeAttackMode implements Stage {
 	public void leave() {
 	}
 
-	public void keyPressed(int key) {
+	public void keyReleased(int key) {
 	}
 
 	public void pointerReleased() {
