@@ -481,7 +481,7 @@ public class Application extends MIDlet implements Runnable {
                         demoExpired = true;
                     }
                 }
-                if ((Screen.getCurrent() != null) && (Screen.getCurrent().isActive())) {
+                if ((Screen.getCurrent() != null) && (Screen.getCurrent().isClosed())) {
                     Screen next;
                     Screen.setCurrent(next = Screen.getCurrent().getParent());
                     if (next != null)

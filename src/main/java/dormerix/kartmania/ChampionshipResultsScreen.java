@@ -138,7 +138,7 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 	{
 		if(screenManager != null)
 		{
-			active = true;
+			closed = true;
 			return true;
 		}
 		return false;

@@ -26,7 +26,7 @@ public final class ConfirmScreen extends DialogWindow
     public final boolean onSoftRight()
     {
         if (this.findItem(Screen.RIGHT_ID) != null && parent != null) {
-            this.active = true;
+            this.closed = true;
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ public final class EmptyNameDialog extends DialogWindow {
     public final boolean onSoftLeft() {
         if (parent == null) return false;
 
-        super.active = true;
+        super.closed = true;
 
         return true;
     }

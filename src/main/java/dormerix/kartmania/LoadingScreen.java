@@ -136,7 +136,7 @@ public final class LoadingScreen extends GameOverlay
             Application.getInstance().initGame();
             loaded = false;
 
-            active = true;
+            closed = true;
         }
     }
 }

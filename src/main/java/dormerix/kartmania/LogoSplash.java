@@ -39,7 +39,7 @@ public final class LogoSplash extends Screen {
     logoTime = 0;
     logoIndex++;
     if(logoIndex >= logos.length) {
-      active = true;
+      closed = true;
       if (logos[0] != null) ImageCache.removeImage(logos[0]);        
       if (logos[1] != null) ImageCache.removeImage(logos[1]);    
       if (logos[2] != null) ImageCache.removeImage(logos[2]);    
@@ -54,7 +54,7 @@ public final class LogoSplash extends Screen {
       logoTime = 0;
       logoIndex++;
       if(logoIndex >= logos.length) {
-        active = true;
+        closed = true;
         if (logos[0] != null) ImageCache.removeImage(logos[0]);        
         if (logos[1] != null) ImageCache.removeImage(logos[1]);        
         if (logos[2] != null) ImageCache.removeImage(logos[2]);        
@@ -72,7 +72,7 @@ public final class LogoSplash extends Screen {
       logoTime = 0.0f;
       logoIndex++;
       if(logoIndex >= logos.length) {
-        active = true;
+        closed = true;
         if (logos[0] != null) ImageCache.removeImage(logos[0]);        
         if (logos[1] != null) ImageCache.removeImage(logos[1]);        
         if (logos[2] != null) ImageCache.removeImage(logos[2]);    

@@ -38,7 +38,7 @@ public final class WorkerDialog extends ScrollPanel {
 
 	public boolean onSoftRight() {
 		// go back to the parent screen:
-		active = true;
+		closed = true;
 
 		// handle the event:
 		return true;
@@ -51,6 +51,6 @@ public final class WorkerDialog extends ScrollPanel {
 		GameProgress.buyUpgrade(values[0], values[1], true);
 
 		// go back to the parent screen:
-		active = true;
+		closed = true;
 	}
 }

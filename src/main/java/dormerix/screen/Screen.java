@@ -16,7 +16,7 @@ public abstract class Screen {
     private static Screen current = null;
     protected InfoPanel game;
     protected float elapsed = 0;
-    protected boolean active = false;
+    protected boolean closed = false;
     protected int cursorX;
     protected int cursorY;
     protected int itemGap;
@@ -49,8 +49,8 @@ public abstract class Screen {
         return this.elapsed;
     }
 
-    public final boolean isActive() {
-        return this.active;
+    public final boolean isClosed() {
+        return this.closed;
     }
 
     protected final void addItem(Widget item) {
@@ -374,7 +374,7 @@ public abstract class Screen {
     }
 
     public Screen() {
-        this.active = false;
+        this.closed = false;
         this.parent = null;
         this.items = new Vector<Widget>();
         if (Application.gameCanvas != null) {

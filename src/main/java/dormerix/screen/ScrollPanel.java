@@ -253,7 +253,7 @@ public class ScrollPanel extends Screen {
 
     public boolean onSoftRight() {
         if (findItem(Screen.RIGHT_ID) != null && parent != null) {
-            active = true;
+            closed = true;
             return true;
         }
         return false;
@@ -261,7 +261,7 @@ public class ScrollPanel extends Screen {
 
     public boolean onSoftLeft() {
         if (findItem(Screen.LEFT_ID) != null && parent != null) {
-            active = true;
+            closed = true;
             return true;
         }
         return false;
