@@ -9,7 +9,7 @@ public final class AbortGameScreen extends DialogWindow {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
     onResume();
     
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ABORT_GAME_HEADER")));
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ABORT_GAME_HEADER")));
     setText(Application.texts.get(OptionsMenu.language, "ABORT_GAME_TEXT"), "+");
     setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "ID_YES"), 
     				   GameAssets.sbCancelImage, GameAssets.sbCancelSelImage, Application.texts.get(OptionsMenu.language, "ID_NO"));

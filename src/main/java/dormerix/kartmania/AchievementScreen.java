@@ -45,7 +45,7 @@ public final class AchievementScreen extends GameOverlay {
 
 		// add commands:
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language,
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language,
 				"ACHIEVEMENTS_CONGRATULATIONS")));
 
 		try {

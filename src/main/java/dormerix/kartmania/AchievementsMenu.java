@@ -155,7 +155,7 @@ public final class AchievementsMenu extends GameOverlay {
 
     public AchievementsMenu() {
         setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
+        setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
 
         refreshText();
         int topY = Application.screenHeight - 73 - 57

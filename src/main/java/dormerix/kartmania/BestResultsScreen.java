@@ -22,7 +22,7 @@ public final class BestResultsScreen extends GameOverlay
 		setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackImage);
 
 		// Header
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_BEST_RESULTS")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_BEST_RESULTS")));
 
 		// Create wave labels
 		GameAssets.scrollRightWImage.getHeight();

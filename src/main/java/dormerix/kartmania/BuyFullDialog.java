@@ -11,7 +11,7 @@ public final class BuyFullDialog extends DialogWindow
 	{
 		super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
 		onResume();
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_BUY_FULL_HEADER")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_BUY_FULL_HEADER")));
 		String text = Application.texts.get(OptionsMenu.language, "ID_BUY_FULL_TEXT");
 		setText(text, "+");
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);

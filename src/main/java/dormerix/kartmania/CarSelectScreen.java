@@ -38,7 +38,7 @@ public final class CarSelectScreen extends GameOverlay
 
         InfoPanel item;
         item = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_SELECT_CAR"));
-        setGame(item);        
+        setHeader(item);        
         lockedImage = ImageCache.loadImage( "/blocked.png", false);
         
         int yPosArrows = Application.screenHeight/2 - GameAssets.scrollRightImage.getHeight() / 2;

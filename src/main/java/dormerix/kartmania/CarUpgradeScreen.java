@@ -28,7 +28,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		carImage = ImageCache.loadImage("/car_" + (GameProgress.difficulty + 1) + ".png", false);
 		scrollX = Application.screenWidth;
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GARAGE_SCREEN_HEADER")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GARAGE_SCREEN_HEADER")));
 		int footerTop = Application.screenHeight - GameAssets.footerImage.getHeight() - GameAssets.whiteSquareImage.getHeight();
 		int arrowY = footerTop - GameAssets.whiteSquareImage.getHeight() - 2 - GameAssets.selectImage.getHeight() / 2 - GameAssets.menuScrollImages[1].getHeight() / 2;
 		int scrollLeftX = Application.screenWidth / 2 - 120;
@@ -160,7 +160,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 		DialogWindow dialog = new DialogWindow(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2
 				* GameConstants.dialogMargin, GameConstants.dialogHeight, true, this);
 		String body = Application.texts.get(OptionsMenu.language, message);
-		dialog.setGame(new InfoPanel(Application.texts.get(
+		dialog.setHeader(new InfoPanel(Application.texts.get(
 				OptionsMenu.language, title)));
 		dialog.setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(
 				OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, "");

@@ -29,7 +29,7 @@ public final class CareerMenu extends GameOverlay {
 	public CareerMenu() {
 		GameController.saveGame();
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CAREER_SCREEN_HEADER")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CAREER_SCREEN_HEADER")));
 		lengthText = Application.texts.get(OptionsMenu.language, "TRACK_LENGTH");
 		typeText = Application.texts.get(OptionsMenu.language, "TRACK_TYPE");
 		lengthText = new StringBuffer().append(lengthText).append(

@@ -37,7 +37,7 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 		headers.addElement(Application.texts.get(OptionsMenu.language, "ID_RESULTS_CREDITS"));
 		showHeaders = true;
 		markPlayer = false;
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CHAMPIONSHIPS_RESULTS")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CHAMPIONSHIPS_RESULTS")));
 		populateRankings();
 		if(screenManager != null)
 		{

@@ -20,7 +20,7 @@ public final class ConfirmScreen extends DialogWindow
         this.parent = backScreen;
 
         // Показываем текст подтверждения
-        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, titleKey)));
+        setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, titleKey)));
     }
 
     public final boolean onSoftRight()

@@ -9,7 +9,7 @@ public final class CreditsScreen extends DialogWindow {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
     onResume();
 
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CREDITS")));
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_CREDITS")));
     String data = Application.texts.get(OptionsMenu.language, "GAME_TITLE");
     data = new StringBuffer().append(data).append(Application.kimberlyFont.encode("++")).toString();
     data = new StringBuffer().append(data).append(Application.texts.get(OptionsMenu.language, "GAME_VERSION")).toString();

@@ -14,7 +14,7 @@ public final class EmptyNameDialog extends DialogWindow {
         String title = Application.texts.get(OptionsMenu.language, "ID_INFO");
         InfoPanel infoBar = new InfoPanel(title);
 
-        setGame(infoBar);
+        setHeader(infoBar);
 
         String text = Application.texts.get(OptionsMenu.language, "ID_NO_EMPTY_NAME_ALLOWED");
         setText(text, "+");

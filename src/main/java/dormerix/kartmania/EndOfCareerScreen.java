@@ -23,7 +23,7 @@ public final class EndOfCareerScreen extends GameOverlay
 	{
 		super();
 
-                setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_END_OF_CAREER" ) ) );
+                setHeader( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_END_OF_CAREER" ) ) );
 
 		setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );
 		standing = finalStanding;

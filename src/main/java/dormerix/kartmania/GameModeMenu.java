@@ -39,7 +39,7 @@ public final class GameModeMenu extends MenuScreen
                             GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
         // Заголовок меню
-        this.setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+        this.setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
     }
 
     public final void onItemSelected(int index)

@@ -22,7 +22,7 @@ public final class GameModesHelpMenu extends MenuScreen {
 				GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
 		if (Application.gameCanvas.state == 3) {
-			setGame(new InfoPanel(Application.texts.get(
+			setHeader(new InfoPanel(Application.texts.get(
 					OptionsMenu.language, "ID_HELP")));
 		}
 	}
@@ -40,22 +40,22 @@ public final class GameModesHelpMenu extends MenuScreen {
 
 		switch (index) {
 		case 0:
-			dialog.setGame(new InfoPanel(
+			dialog.setHeader(new InfoPanel(
 					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_SINGLE_RACE")));
 			break;
 		case 1:
-			dialog.setGame(new InfoPanel(
+			dialog.setHeader(new InfoPanel(
 					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_CAREER")));
 			break;
 		case 2:
-			dialog.setGame(new InfoPanel(
+			dialog.setHeader(new InfoPanel(
 					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_TIME_ATTACK")));
 			break;
 		case 3:
-			dialog.setGame(new InfoPanel(
+			dialog.setHeader(new InfoPanel(
 					Application.texts.get(OptionsMenu.language,
 							"HELP_MENU_HOT_SEAT")));
 			break;

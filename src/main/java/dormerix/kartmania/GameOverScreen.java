@@ -8,7 +8,7 @@ public final class GameOverScreen extends DialogWindow
   {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, true, 2, false, null);
 
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER")));
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER")));
 
     onResume();
 

@@ -26,7 +26,7 @@ public final class GameResetMenu extends DialogWindow {
 				GameAssets.sbBackImage, 	GameAssets.sbBackSelImage);
 		
 		// Add an info panel with the championship text.
-		this.setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+		this.setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
 	}
 	
 	/**

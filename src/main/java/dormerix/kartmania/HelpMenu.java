@@ -9,7 +9,7 @@ public final class HelpMenu extends MenuScreen {
 		addEntry(Application.texts.get(OptionsMenu.language, "HELP_MENU_GAME_MODES"));
 		addEntry(Application.texts.get(OptionsMenu.language, "ID_CREDITS"));
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HELP")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HELP")));
 		onItemSelected(0);
 	}
 
@@ -20,7 +20,7 @@ public final class HelpMenu extends MenuScreen {
 			String message = "";
 			switch (selectedIndex) {
 			case 0:
-				dialog.setGame(new InfoPanel(Application.texts.get(
+				dialog.setHeader(new InfoPanel(Application.texts.get(
 						OptionsMenu.language, "HELP_MENU_CONTROLS")));
 				break;
 			}

@@ -19,7 +19,7 @@ public final class HotSeatMenu extends GameOverlay
 	public HotSeatMenu()
 	{
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkImage, GameAssets.sbBackImage, GameAssets.sbBackImage);
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HOTSEAT")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_HOTSEAT")));
 		int top = Application.screenHeight - 73 - 115;
 		int y1 = top + 38;
 		int x2 = Application.screenWidth / 2 - (GameAssets.scrollRightWImage.getWidth() << 1);

@@ -20,7 +20,7 @@ extends DialogWindow {
 	public HotSeatWinnerDialog() {
 		super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false, 0, false, null);
 		InfoPanel ip = new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GAMEOVER"));
-		this.setGame(ip);
+		this.setHeader(ip);
 		this.onResume();
 		this.setText(new StringBuffer().append(Application.texts.get(OptionsMenu.language, "ID_HS_CONGRATULATION")).append(PlayerSetup.leaderName).append(Application.kimberlyFont.encode("+")).toString(), "+");
 		this.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);

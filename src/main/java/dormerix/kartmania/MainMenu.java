@@ -55,7 +55,7 @@ public final class MainMenu extends MenuScreen {
         buildButtons();
         setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                 Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
-        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU")));
+        setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_MAIN_MENU")));
     }
 
     public final void onItemSelected(int itemId) {

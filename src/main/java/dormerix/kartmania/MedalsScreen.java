@@ -20,7 +20,7 @@ public final class MedalsScreen extends GameOverlay
   public MedalsScreen() {
     setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackImage);
 
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_MEDALS")));
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "WORLD_CUP_MEDALS")));
 
     loadTrackMedals();
 

@@ -39,7 +39,7 @@ public final class OptionsMenu extends MenuScreen
 	public OptionsMenu()
 	{
 
-                setGame( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
+                setHeader( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
 
                 refreshLabels();
 		setSoftKeysLabeled(
@@ -163,7 +163,7 @@ public final class OptionsMenu extends MenuScreen
           if( language != TextBank.currentLanguage )
           {
             Application.texts = TextBank.load( "/gameTexts.EEE", language );
-            setGame( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
+            setHeader( new InfoPanel( Application.texts.get( language, "ID_OPTIONS" ) ) );
           }
 
           if( Application.soundManager.isSoundOn() )

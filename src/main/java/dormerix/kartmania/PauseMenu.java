@@ -15,7 +15,7 @@ public final class PauseMenu extends MenuScreen
         setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
 
         InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "ID_PAUSE_MENU"));
-        setGame(wt);
+        setHeader(wt);
         
         if (Application.soundManager != null)
             Application.soundManager.pauseMusic();

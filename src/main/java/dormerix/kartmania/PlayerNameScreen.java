@@ -13,7 +13,7 @@ public final class PlayerNameScreen extends TextInputScreen {
 	  setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get(OptionsMenu.language, "ID_YES"),
 			             GameAssets.sbBackImage, GameAssets.sbBackSelImage, Application.texts.get(OptionsMenu.language, "ID_NO"));
  
-	  setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_ENTER_PLAYER_NAME")));
+	  setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_ENTER_PLAYER_NAME")));
   }
   
   public final boolean onSoftLeft() {

@@ -10,7 +10,7 @@ public final class QuitScreen extends DialogWindow
 
                 onResume();
 
-                setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_QUIT" ) ) );
+                setHeader( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_QUIT" ) ) );
                 setText( Application.texts.get( OptionsMenu.language, "ABORT_GAME_TEXT" ), "+" );
 
 		setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, Application.texts.get( OptionsMenu.language, "ID_YES" ),

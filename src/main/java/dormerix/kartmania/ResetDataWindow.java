@@ -8,7 +8,7 @@ public final class ResetDataWindow extends DialogWindow
   public ResetDataWindow() {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight,false);  
     onResume();
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "OPTIONS_RESETAPP_DATA"))); 
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "OPTIONS_RESETAPP_DATA"))); 
     setText(Application.texts.get(OptionsMenu.language, "RESET_APPLICATION_TB"),"+");
     setSoftKeysLabeled(GameAssets.sbOkImage, GameAssets.sbOkSelImage,Application.texts.get(OptionsMenu.language, "ID_YES"), GameAssets.sbCancelImage, GameAssets.sbCancelSelImage , Application.texts.get(OptionsMenu.language, "ID_NO"));
   }

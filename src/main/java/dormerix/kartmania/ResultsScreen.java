@@ -24,7 +24,7 @@ public final class ResultsScreen extends OverlayScreen
         markPlayer =  (GameModeMenu.mode == 3 || GameModeMenu.mode == 2);
 
         InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "ID_COMPETITION_RESULTS"));
-        setGame(wt);
+        setHeader(wt);
         
         setSoftKeys(GameAssets.sbOkImage,  GameAssets.sbOkSelImage, null, null);
     }

@@ -14,7 +14,7 @@ public final class TimeAttackResults extends GameOverlay {
 		if (bestTime == currentTime) {
 			isNewRecord = true;
 		}
-		setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_RESULTS")));
+		setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_RESULTS")));
 		String message = Application.texts.get(OptionsMenu.language, "ID_TIMEATTACK_INFO_REPEAT");
 		Gfx.wrapText(message, "+", GameAssets.lineImage.getWidth(), 2);
 		bestLapText = RaceScreen.formatTime(bestTime);

@@ -24,7 +24,7 @@ public final class TrackSelectScreen extends GameOverlay
 
         InfoPanel item;        
         item = new InfoPanel( Application.texts.get(OptionsMenu.language, (GameModeMenu.mode == 3) ? "TRACK_INFO" : "ID_TRACK_SELECTION"));
-        setGame(item);
+        setHeader(item);
         
         loadTrackInfo();
         trackName = Application.texts.get(OptionsMenu.language, BestResults.trackKeys[trackIndex]);

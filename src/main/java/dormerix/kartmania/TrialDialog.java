@@ -14,7 +14,7 @@ public final class TrialDialog extends DialogWindow {
         String title = Application.texts.get(OptionsMenu.language, "ID_TRIAL_INFO_HEADER");
         InfoPanel infoBar = new InfoPanel(title);
 
-        setGame(infoBar);
+        setHeader(infoBar);
 
         String text = Application.texts.get(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");
 

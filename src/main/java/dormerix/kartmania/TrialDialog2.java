@@ -16,7 +16,7 @@ public final class TrialDialog2 extends DialogWindow
 
         onResume();
         // Заголовок диалога
-        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TRIAL_VERSION")));
+        setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TRIAL_VERSION")));
 
         setText(Application.texts.get(OptionsMenu.language, "ID_NOT_AVAILABLE_IN_TRIAL"), "+");
         setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);

@@ -10,7 +10,7 @@ public final class TrialExpiredScreen extends DialogWindow
 
                 onResume();
 
-                setGame( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER" ) ) );
+                setHeader( new InfoPanel( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER" ) ) );
                 setText( Application.texts.get( OptionsMenu.language, "ID_TRIAL_EXPIRED_TEXT" ), "+" );
 
                 setSoftKeys( GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null );

@@ -139,7 +139,7 @@ public final class TutorialWindow extends DialogWindow
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight,true,null);
     setSoftKeys(GameAssets.sbOkImage,GameAssets.sbOkSelImage,null,null);  
     onResume();
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
     
     if(fail == 0) {
       if(Application.hasPointerEvents) {

@@ -11,7 +11,7 @@ public final class UpsellScreen extends DialogWindow {
     super(GameConstants.dialogMargin, GameConstants.dialogY, Application.screenWidth - 2 * GameConstants.dialogMargin, GameConstants.dialogHeight, false);
     onResume();
     setText(Application.texts.get(OptionsMenu.language, "ID_UPSELL_GAME_TEXT"), "+");
-    setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_UPSELL_GAME")));
+    setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_UPSELL_GAME")));
     setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
   }
 

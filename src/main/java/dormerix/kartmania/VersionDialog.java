@@ -20,7 +20,7 @@ public final class VersionDialog extends GameOverlay
                             GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 
         // Заголовок окна
-        setGame(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GET_FULL_VERSION_HEADER")));
+        setHeader(new InfoPanel(Application.texts.get(OptionsMenu.language, "ID_GET_FULL_VERSION_HEADER")));
 
         // Кнопка "Нет"
         Button noButton = new Button(Application.screenWidth / 2 - GameAssets.selectIconImage.getWidth() / 2,

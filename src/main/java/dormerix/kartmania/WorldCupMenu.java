@@ -11,7 +11,7 @@ public final class WorldCupMenu extends MenuScreen
         setSoftKeysLabeled( GameAssets.sbOkImage, GameAssets.sbOkSelImage, 
             Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_SELECT"),  GameAssets.sbBackImage, GameAssets.sbBackSelImage,  Application.texts.get(OptionsMenu.language, "SOFT_BUTTON_BACK"));
         InfoPanel wt = new InfoPanel( Application.texts.get(OptionsMenu.language, "WORLD_CUP_WALLOFFAME"));
-        setGame(wt);
+        setHeader(wt);
     }
     
     public final void onItemSelected( int i)

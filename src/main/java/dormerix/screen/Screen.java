@@ -14,7 +14,7 @@ public abstract class Screen {
     public static int LEFT_ID = 1;
     public static int RIGHT_ID = 2;
     private static Screen current = null;
-    protected InfoPanel game;
+    protected InfoPanel header;
     protected float elapsed = 0;
     protected boolean closed = false;
     protected int cursorX;
@@ -119,8 +119,8 @@ public abstract class Screen {
         }
     }
 
-    public final void setGame(InfoPanel game) {
-        this.game = game;
+    public final void setHeader(InfoPanel header) {
+        this.header = header;
     }
 
     public final Screen getParent() {
@@ -347,8 +347,8 @@ public abstract class Screen {
 
     public final void paint() {
         onExit();
-        if (this.game != null) {
-            this.game.paint();
+        if (this.header != null) {
+            this.header.paint();
         }
         layoutArea();
         onEnter();

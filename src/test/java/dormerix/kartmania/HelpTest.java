@@ -43,6 +43,6 @@ public class HelpTest {
     // The page shown is a text window titled as the topic chosen.
     private static void assertPage(String titleKey) {
         assertTrue(Screen.getCurrent() instanceof DialogWindow);
-        assertEquals(Application.texts.get(OptionsMenu.language, titleKey), field(field(Screen.getCurrent(), "game"), "text"));
+        assertEquals(Application.texts.get(OptionsMenu.language, titleKey), field(field(Screen.getCurrent(), "header"), "text"));
     }
 }
