@@ -59,7 +59,7 @@ public final class AchievementScreen extends GameOverlay {
 		}
 	}
 
-	public void onEnter() {
+	public void paintContent() {
 		int y = Application.screenHeight / 3;
 
 		// anchor 17: horizontal center, top

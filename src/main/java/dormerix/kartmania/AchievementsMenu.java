@@ -198,7 +198,7 @@ public final class AchievementsMenu extends GameOverlay {
         progress = 0;
     }
 
-    public final void onEnter() {
+    public final void paintContent() {
         int infoY = Application.screenHeight - 73 - 115
                 + GameAssets.headerImage.getHeight();
         Painter.drawImage(GameAssets.headerImage, 0, infoY, 20);

@@ -42,7 +42,7 @@ public final class BestResultsScreen extends GameOverlay
 		addItem(leftArrow);
 	}
 
-	public final void onEnter()
+	public final void paintContent()
 	{
 		int itemH = Application.kimberlyFont.getHeight();
 		int colWidth = Application.screenWidth / 16;

@@ -72,7 +72,7 @@ public final class CarSelectScreen extends GameOverlay
         }
     }
     private GameImage carImage;
-    public final void onEnter()
+    public final void paintContent()
     {
 
     	int y1 = Application.screenHeight / 4;

@@ -54,7 +54,7 @@ public final class CarUpgradeScreen extends GameOverlay {
 			scrollX = Application.screenWidth;
 	}
 
-	public void onEnter() {
+	public void paintContent() {
 		try {
 			GameAssets.lineImage.getWidth();
 			int maxHeight = 0;

@@ -75,7 +75,7 @@ public final class CareerMenu extends GameOverlay {
 		}
 	}
 
-	public void onEnter() {
+	public void paintContent() {
 		int footerTop = Application.screenHeight - GameAssets.footerImage.getHeight();
 		int startY = footerTop - GameAssets.whiteSquareImage.getHeight();
 		int tabCount_ = tabCount;

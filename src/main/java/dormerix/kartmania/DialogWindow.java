@@ -19,7 +19,7 @@ public class DialogWindow  extends ScrollPanel
     super(x, y, width, height, scrollable, parentScreen);
   } 
 
-  public final void onExit() {
+  public final void paintBackground() {
     Painter.drawImage(GameAssets.footerImage,Application.screenWidth / 2, Application.screenHeight, 33);    
     Painter.drawImage(GameAssets.menuBackgroundImage,Application.screenWidth / 2, Application.screenHeight - GameAssets.footerImage.getHeight(), 33);        
   }

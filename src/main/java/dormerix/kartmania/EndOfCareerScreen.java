@@ -87,14 +87,14 @@ public final class EndOfCareerScreen extends GameOverlay
 		return true;
 	}
 
-	public void onExit()
+	public void paintBackground()
 	{
-		super.onExit();
+		super.paintBackground();
 
 	}
 
 
-        public void onEnter()
+        public void paintContent()
         {
           final int rowHeight = 9 * Application.getFont(0).getLineHeight() / 10;
 

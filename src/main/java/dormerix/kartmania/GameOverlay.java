@@ -7,7 +7,7 @@ import dormerix.screen.Screen;
 
 public class GameOverlay extends Screen
 {
-	public void onExit()
+	public void paintBackground()
 	{
 		Painter.drawImage( GameAssets.footerImage, Application.screenWidth / 2, Application.screenHeight, Graphics.HCENTER | Graphics.BOTTOM );
 
@@ -15,7 +15,7 @@ public class GameOverlay extends Screen
 	}
 
 
-        public void onEnter()
+        public void paintContent()
         {
 
         }

@@ -34,7 +34,7 @@ public final class HotSeatMenu extends GameOverlay
 		addItem(rightArrow);
 	}
 
-	public final void onEnter()
+	public final void paintContent()
 	{
 		int top = Application.screenHeight - 73 - 115;
 		int y1 = top + 38;

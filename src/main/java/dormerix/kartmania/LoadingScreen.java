@@ -36,14 +36,14 @@ public final class LoadingScreen extends GameOverlay
     {
     }
 
-    public final void onExit()
+    public final void paintBackground()
     {
         Painter.setColor(0);
         Painter.fillRect(0, 0, Application.screenWidth, Application.screenHeight);
     }
 
     // Показываем состояние загрузки
-    public final void onEnter()
+    public final void paintContent()
     {
         int h = Application.getFont(0).getLineHeight();
         int y = Application.screenHeight -

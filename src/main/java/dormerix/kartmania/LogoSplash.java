@@ -22,10 +22,10 @@ public final class LogoSplash extends Screen {
     logoIndex = 0;
   }
   
-  public final void onExit() {
+  public final void paintBackground() {
   }
   
-  public final void onEnter() {
+  public final void paintContent() {
     Painter.setColor(logoBackgrounds[logoIndex]);
     Painter.fillRect(0, 0, Application.screenWidth, Application.screenHeight);
     if (logos[logoIndex] != null) {

@@ -39,7 +39,7 @@ public final class MedalsScreen extends GameOverlay
     addItem(right);
   }
 
-  public final void onEnter()
+  public final void paintContent()
   {
     int offY = Application.screenHeight / 4;
     Painter.drawImage(this.flagImage, Application.screenWidth / 2, offY, 3);

@@ -8,7 +8,7 @@ import dormerix.screen.ScrollMenu;
  * information.
  */
 public class MenuScreen extends ScrollMenu {
-	public void onExit() {
+	public void paintBackground() {
 		// paint the background (anchor 33: horizontal center, bottom):
 		Painter.drawImage(GameAssets.footerImage, Application.screenWidth / 2,
 				Application.screenHeight, 33);

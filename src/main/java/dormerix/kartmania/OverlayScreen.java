@@ -11,14 +11,14 @@ public class OverlayScreen extends TableView {
     super(0, false, 0);
   }
 
-  public final void onExit() {
+  public final void paintBackground() {
 
     Painter.drawImage(GameAssets.footerImage, Application.screenWidth / 2, Application.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
     Painter.drawImage(GameAssets.menuBackgroundImage, Application.screenWidth / 2, Application.screenHeight - GameAssets.footerImage.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
   }
   
-  public final void onEnter() {
+  public final void paintContent() {
 
-    super.onEnter();
+    super.paintContent();
   }
 }

@@ -22,10 +22,10 @@ public final class SplashScreen extends Screen {
         elapsed2 = 0.0f;
     }
 
-    public final void onExit() {
+    public final void paintBackground() {
     }
 
-    public final void onEnter() {
+    public final void paintContent() {
         if (background != null) {
             Painter.drawImage(background, Application.screenWidth / 2, Application.screenHeight / 2, 3);
         }

@@ -81,7 +81,7 @@ public class TextInputScreen extends GameOverlay
 	}
 
 	// Draws the current text with an alternating cursor (based on elapsed time)
-	public final void onEnter()
+	public final void paintContent()
 	{
 		int cursor = (int) elapsed % 2;
 		String backStr = cursor == 0 ? " " : "_";

@@ -62,13 +62,13 @@ public class TextPanel extends GameOverlay
     public final void layoutArea() {
     }
 
-    public final void onExit()
+    public final void paintBackground()
     {
         Painter.setColor(backgroundColor);
         Painter.fillRect(0, 0, Application.screenWidth, Application.screenHeight);
     }
 
-    public final void onEnter()
+    public final void paintContent()
     {
         int lineHeight, y;
 

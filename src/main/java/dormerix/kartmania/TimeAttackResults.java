@@ -27,7 +27,7 @@ public final class TimeAttackResults extends GameOverlay {
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
 	}
 
-	public void onEnter() {
+	public void paintContent() {
 		int lineHeight = Application.kimberlyFont.getHeight();
 		int startY = Application.screenHeight / 4;
 		Gfx.drawText(Application.texts.get(OptionsMenu.language, "ID_TIME_ATTACK_TOTAL_TIME"), 0, startY, 32 | 4, 0);

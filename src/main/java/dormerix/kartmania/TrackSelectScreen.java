@@ -50,7 +50,7 @@ public final class TrackSelectScreen extends GameOverlay
         elapsed += delta;
     }
     
-    public final void onEnter()
+    public final void paintContent()
     {
         int yPosSelectedElement = 5 * GameAssets.headerImage.getHeight() / 4;
     	Painter.drawImage(GameAssets.selectImage, Application.screenWidth/2, yPosSelectedElement, 3); 

@@ -52,7 +52,7 @@ public final class VersionDialog extends GameOverlay
         visibleHeight = viewHeight;
     }
 
-    public final void onEnter()
+    public final void paintContent()
     {
         versionText.paint();
     }

@@ -175,10 +175,10 @@ public abstract class Screen {
         }
     }
 
-    public void onExit() {
+    public void paintBackground() {
     }
 
-    public void onEnter() {
+    public void paintContent() {
     }
 
     public void onResume() {
@@ -346,12 +346,12 @@ public abstract class Screen {
     }
 
     public final void paint() {
-        onExit();
+        paintBackground();
         if (this.header != null) {
             this.header.paint();
         }
         layoutArea();
-        onEnter();
+        paintContent();
         if (Screen.current == this) {
             Painter.setClip(0, 0, Application.screenWidth, Application.screenHeight);
             for (int count = this.items.size(), i = 0; i < count; ++i) {

@@ -32,7 +32,7 @@ public abstract class ScrollMenu extends Screen {
         this.buildButtons();
     }
 
-    public final void onEnter() {
+    public final void paintContent() {
     }
 
     public final void update(float dt) {

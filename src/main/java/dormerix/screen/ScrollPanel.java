@@ -178,10 +178,10 @@ public class ScrollPanel extends Screen {
         }
     }
 
-    public void onExit() {
+    public void paintBackground() {
     }
 
-    public final void onEnter() {
+    public final void paintContent() {
         int y;
         int fontHeight = Application.getFont(font).getLineHeight();
         int offset = 0;

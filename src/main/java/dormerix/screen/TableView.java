@@ -144,7 +144,7 @@ public abstract class TableView extends Screen {
 
     }
 
-    public void onEnter() {
+    public void paintContent() {
         int fontHeight = Application.getFont(font).getLineHeight();
         int y = areaTop + (5 * fontHeight / 4);
         int numItems = getColumn(0).items.size();
