@@ -92,7 +92,7 @@ public final class AchievementsMenu extends GameOverlay {
         }
     }
 
-    public static void activateSoftLeft() {
+    public static void unlockFirstWin() {
         if (!unlocked[0]) {
             unlockAchievement(0);
         }

@@ -68,7 +68,7 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 
 	private void populateRankings()
 	{
-		activateSoftLeft();
+		clearRows();
 		if(GameController.standings != null)
 		{
 			for(int i = 0; i < GameController.standings.size(); i++)

@@ -259,7 +259,7 @@ public final class GameProgress {
 
     public static void recordPlacing(final int race, final int place) {
         // check first place
-        if (place == 0) AchievementsMenu.activateSoftLeft();
+        if (place == 0) AchievementsMenu.unlockFirstWin();
 
         // record stats
         AchievementsMenu.incrementCounter(race, place);

@@ -302,7 +302,7 @@ public final class Kart extends Racer {
 
 					if (TutorialWindow.mode > 0) {
 						// complete the steering task:
-						TutorialWindow.layout();
+						TutorialWindow.completeSteerLeft();
 					}
 				} else {
 					if (Application.isRightActive()) {
@@ -334,7 +334,7 @@ public final class Kart extends Racer {
 
 						if (TutorialWindow.mode > 0) {
 							// complete the steering task:
-							TutorialWindow.completeTaskTwo();
+							TutorialWindow.completeSteerRight();
 						}
 					} else {
 						// wait until a certain amount of time elapses without

@@ -100,7 +100,7 @@ public final class ModelNode
 			SceneNode part;
 			if((part = (SceneNode)parts.elementAt(i)) != null)
 			{
-				if(part.isStartLine() && (GameModeMenu.mode == 5 || GameModeMenu.mode == 1 || TutorialWindow.mode == 1 && !TutorialWindow.activateSoftLeft()))
+				if(part.isStartLine() && (GameModeMenu.mode == 5 || GameModeMenu.mode == 1 || TutorialWindow.mode == 1 && !TutorialWindow.isRaceStep()))
 				{
 					continue;
 				}

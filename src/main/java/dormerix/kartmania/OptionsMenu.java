@@ -69,7 +69,7 @@ public final class OptionsMenu extends MenuScreen
 	}
 
 
-	public static void activateSoftLeft()
+	public static void startTutorial()
 	{
           TutorialWindow.mode = 1;
           TutorialWindow.resetTutorial();

@@ -61,13 +61,13 @@ public final class RaceScreen implements Stage
   
   public  static boolean canStartRace() {
     if(TutorialWindow.mode > 0) {
-      if(!TutorialWindow.activateSoftLeft()) {
+      if(!TutorialWindow.isRaceStep()) {
         return false;
       }
     }
     if(GameModeMenu.mode == 5 || GameModeMenu.mode == 1) {
       if(TutorialWindow.mode > 0) {
-        if(TutorialWindow.activateSoftLeft()) {
+        if(TutorialWindow.isRaceStep()) {
           return true;
         } else {
           return false;

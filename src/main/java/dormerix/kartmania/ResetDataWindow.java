@@ -27,7 +27,7 @@ public final class ResetDataWindow extends DialogWindow
     deleteRecordStore("GameState");
     deleteRecordStore("Achievements");
     GameProgress.newCareer(); 
-    OptionsMenu.activateSoftLeft();
+    OptionsMenu.startTutorial();
     
     Application.bestResults.resetResults();    
     AchievementsMenu.resetProgress();

@@ -68,7 +68,7 @@ public final class ResultsScreen extends OverlayScreen
 
     public final void fillResults( Vector names, Vector results)
     {
-        activateSoftLeft();
+        clearRows();
         for ( int i = 0; i < names.size(); i++)
         {
             addCell(Application.kimberlyFont.encode((i + 1) + ". "), 0);

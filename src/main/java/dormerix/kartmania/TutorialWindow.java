@@ -41,7 +41,7 @@ public final class TutorialWindow extends DialogWindow
   
   
   
-  public static boolean activateSoftLeft()  {
+  public static boolean isRaceStep()  {
     if(mode == 1) {
       if(step == 5 || lastStep == 5) {
         return true;
@@ -50,7 +50,7 @@ public final class TutorialWindow extends DialogWindow
     return false; 
   }
   
-  public static void layout() {
+  public static void completeSteerLeft() {
     if(step == 1) {
       task2Step |= 1;
     }
@@ -60,7 +60,7 @@ public final class TutorialWindow extends DialogWindow
     }
   }   
 
-  public static void completeTaskTwo() { 
+  public static void completeSteerRight() { 
     if(step == 1) {
       task2Step |= 2;
     }

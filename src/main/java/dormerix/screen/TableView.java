@@ -263,7 +263,7 @@ public abstract class TableView extends Screen {
     public final void layoutArea() {
     }
 
-    public final void activateSoftLeft() {
+    public final void clearRows() {
         for (int i = 0; i < columns.size(); i++) {
             TableColumn cell = getColumn(i);
             cell.items = new Vector();
