@@ -12,5 +12,5 @@ public abstract class TableCell {
         return this.enabled;
     }
 
-    public abstract void setBounds(int x, int y, int width, int alignment);
+    public abstract void paint(int x, int y, int width, int alignment);
 }

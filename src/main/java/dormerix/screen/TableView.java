@@ -241,7 +241,7 @@ public abstract class TableView extends Screen {
                 float columnWidth = areaWidth * column.scale;
                 item = (TableCell) column.items.elementAt(i);
                 if (item.isEnabled()) {
-                    item.setBounds(x, rowY, (int) columnWidth, column.order);
+                    item.paint(x, rowY, (int) columnWidth, column.order);
                 }
                 x = (int) (x + (columnWidth + gap));
             }

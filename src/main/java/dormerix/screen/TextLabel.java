@@ -11,7 +11,7 @@ public final class TextLabel extends TableCell {
         this.text = text;
     }
 
-    public final void setBounds(int x, int y, int w, int alignment) {
+    public final void paint(int x, int y, int w, int alignment) {
         if (alignment == 1) {
             Gfx.drawText(text, x + w / 2, y, 17, 0);
         }
