@@ -286,14 +286,14 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public static boolean isUpActive() {
-        if (!Application.gameCanvas.isUpHeld() && !GameController.resetHeld) {
+        if (!Application.gameCanvas.isUpHeld() && !GameController.kersHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isDownActive() {
-        if (!Application.gameCanvas.isDownHeld() && !GameController.pauseHeld) {
+        if (!Application.gameCanvas.isDownHeld() && !GameController.brakeHeld) {
             return false;
         }
         return true;

@@ -46,7 +46,7 @@ public final class CountdownState implements Stage {
 
 		// compute the amount of score gained or lost when compared to the last
 		// race:
-		RaceScreen.computeScoreDelta();
+		RaceScreen.computeTimeLeft();
 	}
 
 	/**

@@ -35,8 +35,8 @@ public final class GameController {
     public static float updatesPerFrame = 1.0F;
     private Stage screen = null;
     private float elapsedTime = 0.0F;
-    public static boolean resetHeld = false;
-    public static boolean pauseHeld = false;
+    public static boolean kersHeld = false;
+    public static boolean brakeHeld = false;
     public static boolean leftHeld = false;
     public static boolean rightHeld = false;
     private static int[] renderIndices;
@@ -53,7 +53,7 @@ public final class GameController {
             "/smoke_particle_2.png", "/smoke_particle_2.png", "/smoke_particle_2.png", "/smoke_particle.png",
             "/smoke_particle.png", "/smoke_particle.png", "/smoke_particle.png", "/smoke_particle_2.png",
             "/smoke_particle_2.png", "/smoke_particle_2.png", "/smoke_particle_2.png", "/smoke_particle_2.png"};
-    public static int[] tileSizes;
+    public static int[] finishNodes;
     private Transform transform = new Transform();
 
     static {
@@ -67,7 +67,7 @@ public final class GameController {
                 "/america4.be", "/winter1.be", "/winter2.be", "/winter3.be", "/winter4.be", "/africa1.be", "/africa2.be",
                 "/africa3.be", "/africa4.be", "/tutorial.be"};
         weatherModes = new int[]{0, 0, 1, 1, 2, 0, 0, 2, 0, 0, 0, 0, 0};
-        tileSizes = new int[]{80, 80, 80, 80, 80
+        finishNodes = new int[]{80, 80, 80, 80, 80
                 , 80, 80, 80, 80, 80, 80, 80, 80};
     }
 
@@ -205,7 +205,7 @@ public final class GameController {
         }
     }
 
-    public static boolean isTrackFlagged(final int index) {
+    public static boolean isRainTrack(final int index) {
         if (weatherModes[index] == 1) {
             return true;
         }
@@ -612,7 +612,7 @@ public final class GameController {
                                 .screenWidth - 25, 170, 24);
                     }
 
-                    if (pauseHeld) {
+                    if (brakeHeld) {
                         Painter.drawImage(GameAssets.touchBrakeImages[1], 78, 220, 20);
                     } else {
                         Painter.drawImage(GameAssets.touchBrakeImages[0], 78, 220, 20);
@@ -625,7 +625,7 @@ public final class GameController {
                         kersVisible = false;
                     }
 
-                    if (!resetHeld && kersVisible) {
+                    if (!kersHeld && kersVisible) {
                         Painter.drawImage(GameAssets.touchKersImages[0], 175, 100, 20);
                     } else {
                         Painter.drawImage(GameAssets.touchKersImages[1], 175, 100, 20);
@@ -671,13 +671,13 @@ public final class GameController {
                 final int brakeBottom = 220 + GameAssets.touchBrakeImages[0].getHeight();
                 final int brakeRight = 78 + GameAssets.touchBrakeImages[0].getWidth();
                 if (event.y >= 220 && event.y <= brakeBottom && event.x >= 78 && event.x <= brakeRight) {
-                    pauseHeld = true;
+                    brakeHeld = true;
                 }
 
                 final int kersBottom = 100 + GameAssets.touchKersImages[0].getHeight();
                 final int kersRight = 175 + GameAssets.touchKersImages[0].getWidth();
                 if (event.y >= 100 && event.y <= kersBottom && event.x >= 175 && event.x <= kersRight) {
-                    resetHeld = true;
+                    kersHeld = true;
                 }
             } else {
                 if (Screen.getCurrent() == null && exitPending && event.y > Application
@@ -695,8 +695,8 @@ public final class GameController {
 
                 rightHeld = false;
                 leftHeld = false;
-                pauseHeld = false;
-                resetHeld = false;
+                brakeHeld = false;
+                kersHeld = false;
                 exitPending = false;
             }
         } catch (final Exception e) {

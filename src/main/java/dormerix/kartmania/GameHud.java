@@ -93,7 +93,7 @@ public final class GameHud
     Painter.drawImage(GameAssets.flagSingleImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop+ GameAssets.weatherGradientImage.getHeight() / 2, 3); 
     
     weatherGradientTop = weatherGradientTop  + (GameAssets.weatherGradientImage.getHeight() * 17) / 10;
-    if(RaceScreen.canStartRace()) {
+    if(RaceScreen.hasCheckpoints()) {
       Painter.drawImage(GameAssets.weatherGradientImage, Application.screenWidth + GameAssets.weatherGradientImage.getWidth() / 6, weatherGradientTop, 24); 
       Gfx.drawNumber(GameController.getHumanPlayer().getPlace(), Application.screenWidth - 4, weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2 - Application.kimberlyFont.getHeight() / 2 + 1, 24, 0); 
       Painter.drawImage(GameAssets.alarmClockImage, Application.screenWidth + GameAssets.weatherGradientImage.getWidth() / 6 - GameAssets.weatherGradientImage.getWidth(), weatherGradientTop + GameAssets.weatherGradientImage.getHeight() / 2, 3);          

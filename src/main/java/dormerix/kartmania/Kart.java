@@ -119,7 +119,7 @@ public final class Kart extends Racer {
 	 *            index of the track node the kart enters.
 	 */
 	public void onEvent(final int fromNode, final int toNode) {
-		if (toNode == GameController.tileSizes[GameController.trackIndex]) {
+		if (toNode == GameController.finishNodes[GameController.trackIndex]) {
 			// reached finish line:
 			endLap();
 		}

@@ -59,7 +59,7 @@ public final class RaceScreen implements Stage
     return Application.kimberlyFont.encode(GameHud.formatTime(t));
   }
   
-  public  static boolean canStartRace() {
+  public  static boolean hasCheckpoints() {
     if(TutorialWindow.mode > 0) {
       if(!TutorialWindow.isRaceStep()) {
         return false;
@@ -78,7 +78,7 @@ public final class RaceScreen implements Stage
     return true;  
   }
   
-  public static int computeScoreDelta() {
+  public static int computeTimeLeft() {
     Racer r = GameController.getHumanPlayer();
     int checkpoint = r.courseIndex;
     long h = r.getCurrentTime();
@@ -95,8 +95,8 @@ public final class RaceScreen implements Stage
   public final void show() {
     if (!Application.getGameController().isUpdatesPaused()) {
       
-      if(canStartRace()) {
-        computeScoreDelta();
+      if(hasCheckpoints()) {
+        computeTimeLeft();
       }
 
       if(!Application.getGameController().isUpdatesPaused()) {

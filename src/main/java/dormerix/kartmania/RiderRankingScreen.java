@@ -57,7 +57,7 @@ public final class RiderRankingScreen implements Stage
         int humanRider;
 
         if ((humanRider = GameController.indexOfPlayer(GameController.getHumanPlayer())) == 0) {
-            if (GameController.isTrackFlagged(GameController.trackIndex)) {
+            if (GameController.isRainTrack(GameController.trackIndex)) {
                 AchievementsMenu.unlockAchievement(12);
             }
         }
