@@ -111,7 +111,7 @@ public final class GameAssets {
     public static GameImage redLightsImage;
     public static GameImage flagDoubleImage;
     public static GameImage flagSingleImage;
-    public static Image2D shadowImage;
+    public static Image2D backgroundImage;
     public static GameImage achievementImages[];
     public static GameImage achievementBgImage;
     public static GameImage raceGradientImage;

@@ -217,9 +217,9 @@ public final class GameController {
         try {
             GameController.trackIndex = index;
             ImageCache.getImage(this.emptyTrackImages[index]);
-            GameAssets.shadowImage = new Image2D(99,
+            GameAssets.backgroundImage = new Image2D(99,
                     ImageCache.getImage(this.backgroundImages[index]).image);
-            background.setImage(GameAssets.shadowImage);
+            background.setImage(GameAssets.backgroundImage);
             background.setColor(GameAssets.trackColors[index]);
             final InputStream resourceStream = Application.instance.getClass().getResourceAsStream(trackFiles[index]);
             final DataInputStream stream;
@@ -540,11 +540,11 @@ public final class GameController {
                 background.setImage(null);
                 g3d.clear(background);
             } else if (GameConstants.rowSpacing == 2) {
-                background.setImage(GameAssets.shadowImage);
+                background.setImage(GameAssets.backgroundImage);
                 background.setImageMode(33, 32);
                 g3d.clear(background);
             } else if (GameConstants.rowSpacing == 1) {
-                background.setImage(GameAssets.shadowImage);
+                background.setImage(GameAssets.backgroundImage);
                 background.setImageMode(33, 32);
                 g3d.clear(background);
                 this.transform.setIdentity();
@@ -552,7 +552,7 @@ public final class GameController {
                         this.transform);
             } else if (GameConstants.rowSpacing == 3) {
                 background.setColor(GameAssets.trackColors[trackIndex]);
-                background.setImage(GameAssets.shadowImage);
+                background.setImage(GameAssets.backgroundImage);
                 background.setImageMode(33, 32);
                 background.setCrop(
                         (int) (4.0F * CameraController.getYaw()),

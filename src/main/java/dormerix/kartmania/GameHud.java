@@ -28,7 +28,7 @@ public final class GameHud
     elapsedTime = 0.0f;
   } 
   
-  public static void setProgress(float value, float d) {
+  public static void setSpeedometer(float value, float d) {
     speed = d;
     progress = value;
   }  
@@ -61,7 +61,7 @@ public final class GameHud
     }
   }  
   
-  public static void setPosition(long time) {
+  public static void setRaceTime(long time) {
     raceTime = time;  
   }  
   

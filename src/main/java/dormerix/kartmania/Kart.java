@@ -438,7 +438,7 @@ public final class Kart extends Racer {
 					}
 
 					// update the position for this driver:
-					GameHud.setPosition(getCurrentTime());
+					GameHud.setRaceTime(getCurrentTime());
 				} else {
 					speed /= 1.1f;
 				}
@@ -447,7 +447,7 @@ public final class Kart extends Racer {
 				GameHud.setDisplayedTime(getBestTime());
 
 				// update the speedometer:
-				GameHud.setProgress(speed / speedScale, -speed
+				GameHud.setSpeedometer(speed / speedScale, -speed
 						/ GameProgress.speedHigh);
 
 				// update the lap number:

@@ -100,11 +100,11 @@ public final class ModelNode
 			SceneNode part;
 			if((part = (SceneNode)parts.elementAt(i)) != null)
 			{
-				if(part.isStartLine() && (GameModeMenu.mode == 5 || GameModeMenu.mode == 1 || TutorialWindow.mode == 1 && !TutorialWindow.isRaceStep()))
+				if(part.isCheckpoint() && (GameModeMenu.mode == 5 || GameModeMenu.mode == 1 || TutorialWindow.mode == 1 && !TutorialWindow.isRaceStep()))
 				{
 					continue;
 				}
-				if(!part.isFinishLine())
+				if(!part.isTransparent())
 				{
 					part.render(g3d);
 				}
@@ -112,7 +112,7 @@ public final class ModelNode
 				{
 					renderQueue.addElement(part);
 				}
-				if(part.isFlagged())
+				if(part.isObstacle())
 				{
 					selectedParts.addElement(part);
 				}
@@ -127,7 +127,7 @@ public final class ModelNode
 		for(int i = 0; i < parts.size(); i++)
 		{
 			SceneNode part;
-			if(!(part = (SceneNode)parts.elementAt(i)).isFinishLine() && part.isFlagged())
+			if(!(part = (SceneNode)parts.elementAt(i)).isTransparent() && part.isObstacle())
 			{
 				part.getPosition(partPosition);
 				float dx;

@@ -98,12 +98,12 @@ public final class SceneNode
 	}
 
 	// Нужно ли особое обращение к этому ноду?
-	public final boolean isFlagged()
+	public final boolean isObstacle()
 	{
 		return flagged;
 	}
 
-	public final boolean isStartLine()
+	public final boolean isCheckpoint()
 	{
 		try
 		{
@@ -119,7 +119,7 @@ public final class SceneNode
 		return false;
 	}
 
-	public final boolean isFinishLine()
+	public final boolean isTransparent()
 	{
 		try
 		{
