@@ -129,7 +129,7 @@ public final class CareerMenu extends GameOverlay {
 			Screen.setCurrent(new EndOfCareerScreen(3));
 		} else if (selectedTab == 0) {
 			TrackSelectScreen.selectedTrack = GameProgress.getCurrentTrack();
-			GameController.playerLimit = 1;
+			GameController.lapCount = 1;
 			Screen.setCurrent(new LoadingScreen());
 		} else if (selectedTab == 1) {
 			HintDialog.showHint(new CarUpgradeScreen(), this, HintDialog.MODE_CAREER, "ID_GARAGE_SCREEN_HEADER");

@@ -47,20 +47,20 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 		{
 			setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
 		}
-		if(GameController.getHumanPlayer().lapIndex > 200)
+		if(GameController.getHumanPlayer().points > 200)
 		{
 			GameProgress.unlock(3);
 			GameProgress.unlock(2);
 			GameProgress.unlock(1);
 		}
 		else
-		if(GameController.getHumanPlayer().lapIndex > 150)
+		if(GameController.getHumanPlayer().points > 150)
 		{
 			GameProgress.unlock(2);
 			GameProgress.unlock(1);
 		}
 		else
-		if(GameController.getHumanPlayer().lapIndex > 100)
+		if(GameController.getHumanPlayer().points > 100)
 		{
 			GameProgress.unlock(1);
 		}
@@ -77,7 +77,7 @@ public final class ChampionshipResultsScreen extends OverlayScreen
 				String placeLabel = Application.kimberlyFont.encode(String.valueOf(i + 1) + ". ");
 				addCell(placeLabel, 0);
 				addCell(contestant.getName(), 1);
-				String creditsLabel = Application.kimberlyFont.encode(String.valueOf(contestant.lapIndex) + "");
+				String creditsLabel = Application.kimberlyFont.encode(String.valueOf(contestant.points) + "");
 				addCell(creditsLabel, 2);
 			}
 

@@ -126,7 +126,7 @@ public final class CountdownState implements Stage {
 
 		// update the lap number:
 		GameHud
-				.setLap(0, GameController.playerLimit);
+				.setLap(0, GameController.lapCount);
 	}
 
 	public void leave() {

@@ -69,7 +69,7 @@ public final class DebugCheats
                         case 103:{ cheatFlagD = !cheatFlagD; break; }
                         case 104:{ cheatFlagL= !cheatFlagL; break; }
                         case 111:{ cheatFlagF= !cheatFlagF; break; }
-                        case 123:{ TrackSelectScreen.modeSingle = 1; break; }
+                        case 123:{ TrackSelectScreen.raceLaps = 1; break; }
                         case 222: { cheatFlagE = !cheatFlagE; break; }
                         case 300: { GameProgress.setStartingBudget( 5000 ); return; }
                         case 301: { GameProgress.recordPlacing( GameProgress.round, 1 ); return; }

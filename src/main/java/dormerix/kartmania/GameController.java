@@ -29,7 +29,7 @@ public final class GameController {
     public static CoordNormalizer stage = null;
     private static boolean exitPending = false;
     public static boolean fastForward = false;
-    public static int playerLimit = 0;
+    public static int lapCount = 0;
     public static int trackIndex;
     private boolean paused = false;
     public static float updatesPerFrame = 1.0F;
@@ -110,7 +110,7 @@ public final class GameController {
                 }
             }
 
-            found.lapIndex += PointsTable.pointsTable[place];
+            found.points += PointsTable.pointsTable[place];
         }
 
         standings.sort();
@@ -120,7 +120,7 @@ public final class GameController {
         if (standings != null) {
             for (int i = 0; i < standings.size(); ++i) {
                 final Racer racer;
-                (racer = (Racer) standings.elementAt(i)).lapIndex = 0;
+                (racer = (Racer) standings.elementAt(i)).points = 0;
             }
         }
 
@@ -233,7 +233,7 @@ public final class GameController {
                     break;
                 case 2:
                     start = new float[3];
-                    racers = new SortedVector(new PositionComparator(playerLimit));
+                    racers = new SortedVector(new PositionComparator(lapCount));
                     humanPlayer = new Kart();
                     SceneLoader.setDefaultCamera(start);
                     humanPlayer.setPosition(start[0], 0.0F, start[1]);
@@ -242,14 +242,14 @@ public final class GameController {
                     racers.addElement(humanPlayer);
                     humanPlayer.setVariant(GameProgress.difficulty);
                     stage = new CoordNormalizer(1, Track.points);
-                    playerLimit = TrackSelectScreen.modeSingle;
+                    lapCount = TrackSelectScreen.raceLaps;
                     break;
                 case 3:
                     setupRace();
                     break;
                 case 5:
                     start = new float[3];
-                    racers = new SortedVector(new PositionComparator(playerLimit));
+                    racers = new SortedVector(new PositionComparator(lapCount));
                     (humanPlayer = new Kart()).index = 0;
                     SceneLoader.setDefaultCamera(start);
                     humanPlayer.setPosition(start[0], 0.0F, start[1]);
@@ -257,7 +257,7 @@ public final class GameController {
                     humanPlayer.setVariant(GameProgress.difficulty);
                     racers.addElement(humanPlayer);
                     stage = new CoordNormalizer(1, Track.points);
-                    playerLimit = TrackSelectScreen.modeSingle;
+                    lapCount = TrackSelectScreen.raceLaps;
                     break;
                 default:
                     initDefaultRace();
@@ -283,14 +283,14 @@ public final class GameController {
 
     private static void initDefaultRace() {
         final float[] start = new float[3];
-        racers = new SortedVector(new PositionComparator(playerLimit));
+        racers = new SortedVector(new PositionComparator(lapCount));
         (humanPlayer = new Kart()).index = 0;
         SceneLoader.setDefaultCamera(start);
         humanPlayer.setPosition(start[0], 0.0F, start[1]);
         humanPlayer.setName(Application.texts.get(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER"));
         humanPlayer.setVariant(GameProgress.difficulty);
         racers.addElement(humanPlayer);
-        playerLimit = TrackSelectScreen.modeSingle;
+        lapCount = TrackSelectScreen.raceLaps;
         stage = new CoordNormalizer(1, Track.points);
     }
 
@@ -321,7 +321,7 @@ public final class GameController {
     private static void setupRace() {
         final float[] start = new float[3];
         if (GameProgress.round == 0) {
-            racers = new SortedVector(new PositionComparator(playerLimit));
+            racers = new SortedVector(new PositionComparator(lapCount));
             humanPlayer = new Kart();
             SceneLoader.setDefaultCamera(start);
             humanPlayer.setPosition(start[0], 0.0F, start[1]);
@@ -342,7 +342,7 @@ public final class GameController {
             }
 
             stage = new CoordNormalizer(1, Track.points);
-            playerLimit = TrackSelectScreen.modeSingle;
+            lapCount = TrackSelectScreen.raceLaps;
             return;
         }
 

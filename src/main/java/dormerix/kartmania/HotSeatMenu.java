@@ -11,7 +11,7 @@ public final class HotSeatMenu extends GameOverlay
 	// Navigation items
 	private static final int ID_PREV = 100;
 	private static final int ID_NEXT = 101;
-	private int playerCount = TrackSelectScreen.modeCampaign;
+	private int playerCount = TrackSelectScreen.hotSeatPlayers;
 	private int maxPlayers = 5;
 
 	public final void onResume() {}
@@ -45,7 +45,7 @@ public final class HotSeatMenu extends GameOverlay
 	// Soft-left confirms the hot-seat setup by storing the player count and transitions to CarSelectScreen.
 	public final boolean onSoftLeft()
 	{
-		TrackSelectScreen.modeCampaign = playerCount;
+		TrackSelectScreen.hotSeatPlayers = playerCount;
 		Screen.setCurrent(new CarSelectScreen());
 		return true;
 	}

@@ -380,7 +380,7 @@ public final class Kart extends Racer {
 				// update speed:
 				// check whether the cops are interrupting the kart or if the
 				// player has crossed the finish line:
-				if (ticks < GameController.playerLimit && !isFirstPlace()) {
+				if (ticks < GameController.lapCount && !isFirstPlace()) {
 					int action = 0;
 
 					// check if the player is braking:
@@ -451,7 +451,7 @@ public final class Kart extends Racer {
 						/ GameProgress.speedHigh);
 
 				// update the lap number:
-				GameHud.setLap(ticks, GameController.playerLimit);
+				GameHud.setLap(ticks, GameController.lapCount);
 
 				// update the nitro marker:
 				GameHud.setNitro(nitro);
@@ -553,7 +553,7 @@ public final class Kart extends Racer {
 		if (!boosting) {
 			// turbo boosters are charging:
 			if (nitro > 1f) {
-				if (ticks < GameController.playerLimit) {
+				if (ticks < GameController.lapCount) {
 					// play launch sound:
 					Application.soundManager.onEvent(13, null);
 				}
@@ -577,7 +577,7 @@ public final class Kart extends Racer {
 
 		// check whether the player is wanting to start boosting:
 		if (Application.isUpActive() && nitro == 1f) {
-			if (ticks < GameController.playerLimit) {
+			if (ticks < GameController.lapCount) {
 				// play boost sound:
 				Application.soundManager.onEvent(14, null);
 				boosting = true;

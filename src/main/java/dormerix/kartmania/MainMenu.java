@@ -63,7 +63,7 @@ public final class MainMenu extends MenuScreen {
             GameModeMenu.mode = 2;
             if (!Application.demoEnabled) {
                 if (TutorialWindow.mode == 1) {
-                    GameController.playerLimit = 1000;
+                    GameController.lapCount = 1000;
                     TrackSelectScreen.selectedTrack = 12;
                     TutorialWindow.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());
@@ -81,7 +81,7 @@ public final class MainMenu extends MenuScreen {
             if (!Application.demoEnabled) {
                 GameModeMenu.mode = 3;
                 if (TutorialWindow.mode == 1) {
-                    GameController.playerLimit = 1000;
+                    GameController.lapCount = 1000;
                     TrackSelectScreen.selectedTrack = 12;
                     TutorialWindow.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());
@@ -95,7 +95,7 @@ public final class MainMenu extends MenuScreen {
             if (!Application.demoEnabled) {
                 if (TutorialWindow.mode == 1) {
                     GameModeMenu.mode = 2;
-                    GameController.playerLimit = 1000;
+                    GameController.lapCount = 1000;
                     TrackSelectScreen.selectedTrack = 12;
                     TutorialWindow.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());
@@ -113,7 +113,7 @@ public final class MainMenu extends MenuScreen {
                 GameModeMenu.mode = 5;
                 if (TutorialWindow.mode == 1) {
                     GameModeMenu.mode = 2;
-                    GameController.playerLimit = 1000;
+                    GameController.lapCount = 1000;
                     TrackSelectScreen.selectedTrack = 12;
                     TutorialWindow.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());

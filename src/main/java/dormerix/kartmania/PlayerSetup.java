@@ -36,7 +36,7 @@ public final class PlayerSetup implements Stage
         players.addElement(human);
         players.sort();
 
-        for (int i = 0; i < TrackSelectScreen.modeCampaign; ++i)
+        for (int i = 0; i < TrackSelectScreen.hotSeatPlayers; ++i)
         {
             if (i < players.size())
             {

@@ -6,13 +6,13 @@ public final class PointsComparator implements ItemComparator
         Racer carA = (Racer)a;
         Racer carB = (Racer)b;
 
-        return carA.lapIndex > carB.lapIndex;
+        return carA.points > carB.points;
     }
 
     public final boolean isAfter(Object a, Object b) {
         Racer carA = (Racer)a;
         Racer carB = (Racer)b;
 
-        return carA.lapIndex >= carB.lapIndex;
+        return carA.points >= carB.points;
     }
 }

@@ -58,7 +58,7 @@ public abstract class Racer {
     /** Total time of the completed laps. */
     long totalTime;
     long startTime = 0;
-    public int lapIndex;
+    public int points;
     public int courseIndex = 0;
     public int maxLaps = 5;
     /** Racer's name. */
@@ -335,7 +335,7 @@ public abstract class Racer {
     }
     
     public final boolean hasFinished() {
-        if (this.ticks >= GameController.playerLimit) { return true; }
+        if (this.ticks >= GameController.lapCount) { return true; }
         
         return false;
     }
@@ -429,14 +429,14 @@ public abstract class Racer {
     public final void writeState(DataOutputStream os) throws java.io.IOException {
         os.writeFloat(this.progress);
         os.writeUTF(this.name);
-        os.writeInt(this.lapIndex);
+        os.writeInt(this.points);
         os.writeInt(this.index);
         os.writeInt(this.variant);
     }
     public final void readState(DataInputStream is) throws java.io.IOException {
         this.progress = is.readFloat();
         this.name = is.readUTF();
-        this.lapIndex = is.readInt();
+        this.points = is.readInt();
         this.index = is.readInt();
         this.variant = is.readInt();
     }

@@ -53,7 +53,7 @@ public final class ResultsScreen extends OverlayScreen
 	            }
 	    	}
     	}else if(GameModeMenu.mode == 5){
-    		if(PlayerSetup.entryCount < TrackSelectScreen.modeCampaign){
+    		if(PlayerSetup.entryCount < TrackSelectScreen.hotSeatPlayers){
     			Application.getGameController().enterTrack(GameController.trackIndex);
     			Application.getGameController().setScreen(new GetReadyScreen(GameController.trackIndex, getColumnCount()+1));
     		}else{

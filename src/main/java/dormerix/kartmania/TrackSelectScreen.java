@@ -12,8 +12,8 @@ public final class TrackSelectScreen extends GameOverlay
 {
     private int trackIndex = 0;
     public static int selectedTrack;
-    public static int modeSingle = 1;
-    public static int modeCampaign = 2;
+    public static int raceLaps = 1;
+    public static int hotSeatPlayers = 2;
     private GameImage trackPreview;
     private GameImage trackImage;
     private GameImage lockIcon;
@@ -98,7 +98,7 @@ public final class TrackSelectScreen extends GameOverlay
     	    		Application.demoExpired = true;
     	    	}
     	    }
-	    	GameController.playerLimit = modeSingle;
+	    	GameController.lapCount = raceLaps;
 	        selectedTrack = trackIndex;
 	    	Screen.setCurrent(new LoadingScreen());
     	}

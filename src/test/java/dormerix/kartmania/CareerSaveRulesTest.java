@@ -48,9 +48,9 @@ public class CareerSaveRulesTest {
         Racer human = GameController.getHumanPlayer();
         assertNotSame(before, human);
         assertEquals("ZORRO", human.getName());
-        assertEquals(PointsTable.pointsTable[1], human.lapIndex);
+        assertEquals(PointsTable.pointsTable[1], human.points);
         assertEquals(12, GameController.standings.size());
         assertEquals(1, GameController.indexOfStanding(human));
-        assertEquals(PointsTable.pointsTable[0], ((Racer) GameController.standings.elementAt(0)).lapIndex);
+        assertEquals(PointsTable.pointsTable[0], ((Racer) GameController.standings.elementAt(0)).points);
     }
 }

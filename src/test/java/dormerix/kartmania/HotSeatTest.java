@@ -26,7 +26,7 @@ public class HotSeatTest {
         assertEquals(3, players());
         press(SOFT_LEFT);
         assertTrue(Screen.getCurrent() instanceof CarSelectScreen);
-        assertEquals(3, TrackSelectScreen.modeCampaign);
+        assertEquals(3, TrackSelectScreen.hotSeatPlayers);
     }
 
     private static int players() {

@@ -25,7 +25,7 @@ public class RaceRulesTest {
     @Test
     public void lapTimesAddUpAndTheBestLapIsTheFastest() {
         Kart kart = new Kart();
-        GameController.playerLimit = 3;
+        GameController.lapCount = 3;
         kart.addElapsed(31000); // GameController.update adds each frame's time while the race runs
         kart.endLap(); // Track, as the kart crosses the finish line
         kart.addElapsed(29500);
@@ -51,7 +51,7 @@ public class RaceRulesTest {
         startChampionshipRace();
         finishRace(2);
         Racer human = GameController.getHumanPlayer();
-        assertEquals(points[2], human.lapIndex);
+        assertEquals(points[2], human.points);
         assertEquals(2, GameController.indexOfStanding(human));
         LapRecord best = (LapRecord) Application.bestResults.results[0].elementAt(0);
         assertEquals("ACE", best.name);
@@ -65,12 +65,12 @@ public class RaceRulesTest {
         finishRace(0);
         Racer leader = (Racer) GameController.standings.elementAt(0);
         assertEquals(Application.texts.get(OptionsMenu.language, "RIDER_NAME_0"), leader.getName());
-        assertEquals(points[0] + points[1], leader.lapIndex);
-        assertEquals(points[2] + points[0], human.lapIndex);
+        assertEquals(points[0] + points[1], leader.points);
+        assertEquals(points[2] + points[0], human.points);
         assertEquals(1, GameController.indexOfStanding(human));
         for (int i = 1; i < GameController.standings.size(); i++) {
-            assertTrue(((Racer) GameController.standings.elementAt(i - 1)).lapIndex
-                    >= ((Racer) GameController.standings.elementAt(i)).lapIndex);
+            assertTrue(((Racer) GameController.standings.elementAt(i - 1)).points
+                    >= ((Racer) GameController.standings.elementAt(i)).points);
         }
         afterRace();
         waitForScreen(CareerMenu.class);
