@@ -161,7 +161,7 @@ public final class AiCar extends Racer
 
       car.angle -= 25.0F * dot;
 
-      if (car.ticks < GameController.lapCount)
+      if (car.laps < GameController.lapCount)
       {
         if (car.speed > car.progress)
         {

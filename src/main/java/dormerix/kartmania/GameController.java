@@ -351,7 +351,7 @@ public final class GameController {
             final int standingIndex = indexOfStanding(racer = (Racer) racers.elementAt(i));
             SceneLoader.setDefaultCamera(start);
             racer.setPosition(start[0], 0.0F, start[1]);
-            racer.ticks = 0;
+            racer.laps = 0;
             racer.angle = 0.0F;
             racer.courseIndex = 0;
             racer.bestTime = 600000L;
@@ -577,7 +577,7 @@ public final class GameController {
 
             g3d.releaseTarget();
             if (DebugCheats.cheatFlagB) {
-                if (!Application.getGameController().paused && (racer = humanPlayer).ticks == 0 && racer.courseIndex < 8) {
+                if (!Application.getGameController().paused && (racer = humanPlayer).laps == 0 && racer.courseIndex < 8) {
                     LensFlare.renderFlare();
                 }
 

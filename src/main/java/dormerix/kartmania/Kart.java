@@ -144,7 +144,7 @@ public final class Kart extends Racer {
 
 		// make sure the transform is properly resetted:
 		resetTimes();
-		ticks = -1;
+		laps = -1;
 		setSpeed(0);
 
 		// assign new prize:
@@ -163,7 +163,7 @@ public final class Kart extends Racer {
 	public void resetState() {
 		courseIndex = 0;
 		resetTimes();
-		ticks = -1;
+		laps = -1;
 		setSpeed(0);
 	}
 
@@ -176,7 +176,7 @@ public final class Kart extends Racer {
 
 		// make sure the transform is properly resetted:
 		resetTimes();
-		ticks = -1;
+		laps = -1;
 		setSpeed(0);
 	}
 
@@ -380,7 +380,7 @@ public final class Kart extends Racer {
 				// update speed:
 				// check whether the cops are interrupting the kart or if the
 				// player has crossed the finish line:
-				if (ticks < GameController.lapCount && !isFirstPlace()) {
+				if (laps < GameController.lapCount && !isFirstPlace()) {
 					int action = 0;
 
 					// check if the player is braking:
@@ -451,7 +451,7 @@ public final class Kart extends Racer {
 						/ GameProgress.speedHigh);
 
 				// update the lap number:
-				GameHud.setLap(ticks, GameController.lapCount);
+				GameHud.setLap(laps, GameController.lapCount);
 
 				// update the nitro marker:
 				GameHud.setNitro(nitro);
@@ -553,7 +553,7 @@ public final class Kart extends Racer {
 		if (!boosting) {
 			// turbo boosters are charging:
 			if (nitro > 1f) {
-				if (ticks < GameController.lapCount) {
+				if (laps < GameController.lapCount) {
 					// play launch sound:
 					Application.soundManager.onEvent(13, null);
 				}
@@ -577,7 +577,7 @@ public final class Kart extends Racer {
 
 		// check whether the player is wanting to start boosting:
 		if (Application.isUpActive() && nitro == 1f) {
-			if (ticks < GameController.lapCount) {
+			if (laps < GameController.lapCount) {
 				// play boost sound:
 				Application.soundManager.onEvent(14, null);
 				boosting = true;

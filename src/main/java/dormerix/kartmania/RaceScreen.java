@@ -27,11 +27,11 @@ public final class RaceScreen implements Stage
   public final void tick(float dt)
   {
     GameHud.updateTime(dt);
-    if(GameController.getHumanPlayer().ticks == GameController.lapCount) {
+    if(GameController.getHumanPlayer().laps == GameController.lapCount) {
       elapsed += dt;
     }
     //Finish check
-    if((GameController.getHumanPlayer().ticks == GameController.lapCount || GameController.getHumanPlayer().isFirstPlace()) && (GameController.getHumanPlayer().speed > -0.1f || elapsed > 3.0f))
+    if((GameController.getHumanPlayer().laps == GameController.lapCount || GameController.getHumanPlayer().isFirstPlace()) && (GameController.getHumanPlayer().speed > -0.1f || elapsed > 3.0f))
     {
       if(GameModeMenu.mode == 5) {
         Application.getGameController().setScreen(new PlayerSetup());
@@ -113,7 +113,7 @@ public final class RaceScreen implements Stage
       boolean draw; 
       Racer r1 = GameController.getHumanPlayer();
       int pointCount = Track.pointCount();
-      if(r1.ticks + 1 == GameController.lapCount) {
+      if(r1.laps + 1 == GameController.lapCount) {
         if (r1.maxLaps > pointCount - 20) {
           int i = 1 + (pointCount - r1.maxLaps) / 2; 
           draw = (frame / i) % 2 == 0;
@@ -122,7 +122,7 @@ public final class RaceScreen implements Stage
         }
       }
       else
-        if(r1.ticks == GameController.lapCount) 
+        if(r1.laps == GameController.lapCount) 
           draw = true;
         else
           draw = false;

@@ -50,7 +50,7 @@ public abstract class Racer {
     float progress = 0.0f;
     float offsetZ = 0.0f;    
     /** Number of completed laps. */
-    public byte ticks = 0;
+    public byte laps = 0;
     /** Time of the fastest lap. */
     long bestTime = 600000;
     /** Time of the current lap. */
@@ -302,7 +302,7 @@ public abstract class Racer {
      * Removes one completed lap from the count.
      *
      */
-    public final void decrementTicks() { this.ticks--; }
+    public final void decrementLaps() { this.laps--; }
     
     /**
      * Adds time to the elapsedTime.
@@ -331,11 +331,11 @@ public abstract class Racer {
         this.elapsedTime = 0;
         
         // This is used for ending the race.
-        this.ticks++;
+        this.laps++;
     }
     
     public final boolean hasFinished() {
-        if (this.ticks >= GameController.lapCount) { return true; }
+        if (this.laps >= GameController.lapCount) { return true; }
         
         return false;
     }

@@ -272,7 +272,7 @@ public final class Track
                 else if( prevNode.pickAt( position ) )
                 {
                     if( currentIndex == 0 )
-                        GameController.getHumanPlayer().decrementTicks();
+                        GameController.getHumanPlayer().decrementLaps();
                     
                     GameController.getHumanPlayer().onEvent(currentIndex, prevIndex);
                     currentIndex = prevIndex;

@@ -35,7 +35,7 @@ public class RaceRulesTest {
         assertFalse(kart.hasFinished());
         kart.addElapsed(22000);
         kart.endLap();
-        assertEquals(3, kart.ticks);
+        assertEquals(3, kart.laps);
         assertEquals(92500, kart.totalTime);
         assertEquals(92500, kart.getCurrentTime());
         assertEquals(29500, kart.getBestTime());
