@@ -119,15 +119,15 @@ public final class AiCar extends Racer
           car.accel = car.targetLane;
         }
       }
-      car.maxLaps %= cc;
+      car.pointIndex %= cc;
 
-      int check = (car.maxLaps - 1 + cc) % cc;
+      int check = (car.pointIndex - 1 + cc) % cc;
 
       car.setCourseIndex(((Waypoint)Track.points.elementAt(check)).index);
 
-      Waypoint leftPoint = (Waypoint)Track.leftEdge.elementAt(car.maxLaps);
+      Waypoint leftPoint = (Waypoint)Track.leftEdge.elementAt(car.pointIndex);
 
-      Waypoint rightPoint = (Waypoint)Track.rightEdge.elementAt(car.maxLaps);
+      Waypoint rightPoint = (Waypoint)Track.rightEdge.elementAt(car.pointIndex);
 
       float xEdge = leftPoint.position[0] * car.accel + rightPoint.position[0] * (1.0F - car.accel);
 
@@ -183,12 +183,12 @@ public final class AiCar extends Racer
 
       if (targetDistance < 4.0F)
       {
-        car.maxLaps += 1;
-        if (car.maxLaps == 1) {
+        car.pointIndex += 1;
+        if (car.pointIndex == 1) {
           car.completeLap();
         }
       }
-      GameController.stage.setValue(car.index, car.maxLaps);
+      GameController.stage.setValue(car.index, car.pointIndex);
     }
   }
 
@@ -208,13 +208,13 @@ public final class AiCar extends Racer
 
     writeState(dos);
 
-    dos.writeInt(maxLaps);
+    dos.writeInt(pointIndex);
   }
 
   public final void load(DataInputStream dis) throws IOException {
     readState(dis);
 
-    this.maxLaps = dis.readInt();
+    this.pointIndex = dis.readInt();
   }
 
   public final boolean isActive()

@@ -367,7 +367,7 @@ public final class GameController {
                 ((Kart) racer).clearNitro();
             }
 
-            racer.maxLaps = 5;
+            racer.pointIndex = 5;
         }
 
         stage = new CoordNormalizer(4, Track.points);

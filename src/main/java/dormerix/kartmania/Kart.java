@@ -375,7 +375,7 @@ public final class Kart extends Racer {
 				}
 
 				// correct the angle for jumps:
-				angle = pickValue(previousAngle, angle, maxLaps);
+				angle = pickValue(previousAngle, angle, pointIndex);
 
 				// update speed:
 				// check whether the cops are interrupting the kart or if the
@@ -460,11 +460,11 @@ public final class Kart extends Racer {
 			}
 
 			// update the amount of progress:
-			maxLaps = GameController.track.animation.nearestPointIndex(position[0],
+			pointIndex = GameController.track.animation.nearestPointIndex(position[0],
 					position[2]);
 
-			GameController.stage.setValue(0, maxLaps);
-			accel = Track.getProgress(maxLaps, position[0],
+			GameController.stage.setValue(0, pointIndex);
+			accel = Track.getProgress(pointIndex, position[0],
 					position[2]);
 		} else {
 			// apply a slight gravity effect:
@@ -518,7 +518,7 @@ public final class Kart extends Racer {
 				Application.vibrate(50);
 
 				// correct the angle after the collision:
-				angle = pickValue(previousAngle, angle, maxLaps);
+				angle = pickValue(previousAngle, angle, pointIndex);
 
 				// the angle was put back, so the kart cannot turn away: it stops at the edge
 				if (angle == previousAngle) {

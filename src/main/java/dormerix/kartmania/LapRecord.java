@@ -6,7 +6,7 @@ public final class LapRecord
   public long time;
   public boolean finished = false;
   
-  public LapRecord(BestResults results) {
+  public LapRecord(BestResults configuration) {
     
   }
 }

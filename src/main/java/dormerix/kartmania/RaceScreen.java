@@ -114,8 +114,8 @@ public final class RaceScreen implements Stage
       Racer r1 = GameController.getHumanPlayer();
       int pointCount = Track.pointCount();
       if(r1.laps + 1 == GameController.lapCount) {
-        if (r1.maxLaps > pointCount - 20) {
-          int i = 1 + (pointCount - r1.maxLaps) / 2; 
+        if (r1.pointIndex > pointCount - 20) {
+          int i = 1 + (pointCount - r1.pointIndex) / 2; 
           draw = (frame / i) % 2 == 0;
         } else {
           draw = false;

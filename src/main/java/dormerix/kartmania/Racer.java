@@ -60,7 +60,7 @@ public abstract class Racer {
     long startTime = 0;
     public int points;
     public int courseIndex = 0;
-    public int maxLaps = 5;
+    public int pointIndex = 5;
     /** Racer's name. */
     private String name = "";
     /** Shadow model. */
